@@ -1,0 +1,34 @@
+package ad.view.internal;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.taiwanmobile.pt.adp.view.TWMAdActivity;
+
+public class TouchClickListener
+  implements View.OnTouchListener
+{
+  public final TWMAdActivity.VideoCallback holder;
+
+  public TouchClickListener(TWMAdActivity.VideoCallback holder)
+  {
+	this.holder = holder;
+  }
+
+  public boolean onTouch(View v, MotionEvent event)
+  {
+    int action = event.getAction();
+
+    switch (action) {
+    case 0:
+      break;
+    // Only ACTION_UP (1) triggers a click; returning true consumes every event, including down and
+    // move.
+    case 1:
+      v.performClick();
+    case 2:
+    }
+
+    return true;
+  }
+}

@@ -1,0 +1,155 @@
+package app.ad;
+
+import d.i.e.a.c_2;
+
+public class AdItem {
+
+    @c_2("title")
+    public String title;
+    @c_2("message")
+    public String message;
+    @c_2("btn_title")
+    public String btnTitle;
+    @c_2("web_url")
+    public String webUrl;
+    @c_2("web_title")
+    public String webTitle;
+    @c_2("light_img_url")
+    public String lightImgUrl;
+    @c_2("dark_img_url")
+    public String darkImgUrl;
+    /**
+     * The int flags count any nonzero value as true, so 1 and 2 both enable the option.
+     */
+    @c_2("is_need_login")
+    public int needLogin;
+    @c_2("msg_login")
+    public String msgLogin;
+    @c_2("disappear_time")
+    public int disappearTime;
+    @c_2("is_hide_after_click")
+    public int hideAfterClick;
+    @c_2("is_show_on_vip")
+    public int showOnVip;
+
+    /**
+     * Not part of the content comparison. It records whether the ad was already displayed, and
+     * saveAd carries it over when the content is unchanged.
+     */
+    public boolean shown = false;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getBtnTitle() {
+        return btnTitle;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public String getWebTitle() {
+        return webTitle;
+    }
+
+    public String getLightImgUrl() {
+        return lightImgUrl;
+    }
+
+    public String getDarkImgUrl() {
+        return darkImgUrl;
+    }
+
+    public String getMsgLogin() {
+        return msgLogin;
+    }
+
+    public int getDisappearTime() {
+        return disappearTime;
+    }
+
+    public boolean isHideAfterClick() {
+        return hideAfterClick != 0;
+    }
+
+    public boolean isShowOnVip() {
+        return showOnVip != 0;
+    }
+
+    public boolean isNeedLogin() {
+        return needLogin != 0;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    /**
+     * Compares every field except shown, so an ad whose shown state changed still matches a fresh
+     * copy of itself. Strings compare ignoring case, so "Sale" equals "SALE". Flags compare as
+     * booleans, so needLogin 1 and 2 count as equal. Every string field of this ad is dereferenced
+     * and must be non-null.
+     */
+    public boolean isSameContent(AdItem other) {
+        if (!this.getTitle().equalsIgnoreCase(other.getTitle())) {
+            return false;
+        }
+
+        if (!this.getMessage().equalsIgnoreCase(other.getMessage())) {
+            return false;
+        }
+
+        if (!this.getBtnTitle().equalsIgnoreCase(other.getBtnTitle())) {
+            return false;
+        }
+
+        if (!this.getWebUrl().equalsIgnoreCase(other.getWebUrl())) {
+            return false;
+        }
+
+        if (!this.getLightImgUrl().equalsIgnoreCase(other.getLightImgUrl())) {
+            return false;
+        }
+
+        if (!this.getDarkImgUrl().equalsIgnoreCase(other.getDarkImgUrl())) {
+            return false;
+        }
+
+        if (!this.getMsgLogin().equalsIgnoreCase(other.getMsgLogin())) {
+            return false;
+        }
+
+        if (!this.getWebTitle().equalsIgnoreCase(other.getWebTitle())) {
+            return false;
+        }
+
+        // disappearTime must match exactly.
+        if (this.getDisappearTime() != other.getDisappearTime()) {
+            return false;
+        }
+
+        if (this.isHideAfterClick() != other.isHideAfterClick()) {
+            return false;
+        }
+
+        if (this.isNeedLogin() != other.isNeedLogin()) {
+            return false;
+        }
+
+        if (this.isShowOnVip() != other.isShowOnVip()) {
+            return false;
+        }
+
+        return true;
+    }
+}

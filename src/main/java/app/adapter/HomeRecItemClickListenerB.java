@@ -1,0 +1,29 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import valneria.adapter.HomeRecAdapter;
+
+/**
+ * Bound to one row position of a HomeRecAdapter. A click goes to the adapter's listener if set,
+ * otherwise a toast reports the clicked position.
+ */
+public class HomeRecItemClickListenerB implements View.OnClickListener {
+    public final int position;
+    public final HomeRecAdapter adapter;
+
+    public HomeRecItemClickListenerB(HomeRecAdapter adaptera, int position) {
+        this.adapter = adaptera;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if( HomeRecAdapter.getListener(adapter) != null ){
+            HomeRecAdapter.getListener(adapter).onItemClick(view, position);
+        }else{
+            Toast.makeText(HomeRecAdapter.getContext(adapter), "Item " + position + " is clicked.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

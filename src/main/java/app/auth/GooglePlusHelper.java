@@ -1,0 +1,124 @@
+package app.auth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.a.a.l_2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.lib.valneria.R;
+
+/**
+ * context must be an Activity, because signIn casts it to start the sign-in screen.
+ */
+public class GooglePlusHelper implements
+        d.i.b.a.f.a.d_2.c_2 {
+
+    public interface SignInListener {
+
+        public void onSignInResult(boolean result, GoogleSignInAccount account);
+    }
+
+    public Context context = null;
+
+    /**
+     * onActivityResult ignores every other request code. The host activity must forward its
+     * results here.
+     */
+    private final static int RC_SIGN_IN = 9001;
+    public d.i.b.a.f.a.d_2 apiClient;
+    public SignInListener listener = null;
+
+    /**
+     * Registers this object for connection failures and requests sign-in using the server client
+     * id from resources.
+     */
+    public GooglePlusHelper(l_2 activity) {
+        context = activity;
+
+        // Sign-in options built with the server client id.
+        final String server_client_id = activity.getResources().getString(R.string.server_client_id);
+        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
+                .a(server_client_id)
+                .b()
+                .a();
+
+        // Build the API client with the sign-in options.
+        d.i.b.a.f.a.d_2.a_2 builder = new d.i.b.a.f.a.d_2.a_2(activity);
+        builder.a(activity, this);
+        builder.a(d.i.b.a.c.a.a_2.g, gso);
+        apiClient = builder.a();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == RC_SIGN_IN) {
+            d.i.b.a.c.a.d.b_2 result = d.i.b.a.c.a.a_2.j.a(data);
+            handleSignInResult(result);
+        }
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Log.d("GooglePlusHelper", "onConnectionFailed:" + connectionResult);
+    }
+
+    public void setSignInListener(SignInListener l) {
+        listener = l;
+    }
+
+    public final void handleSignInResult(d.i.b.a.c.a.d.b_2 result) {
+        Log.d("GooglePlusHelper", "handleSignInResult:" + result.c());
+        if (result.c()) {
+            // Signed in successfully.
+            GoogleSignInAccount acct = result.a();
+            acct.L();
+            notifyListener(true, acct);
+        } else {
+            // Signed out.
+            notifyListener(false, null);
+        }
+    }
+
+    /**
+     * The result comes back through the host's onActivityResult with RC_SIGN_IN.
+     */
+    public void signIn() {
+        Intent signInIntent = d.i.b.a.c.a.a_2.j.a(apiClient);
+        ((Activity)context).startActivityForResult(signInIntent, RC_SIGN_IN);
+    }
+
+    /**
+     * Exceptions while starting sign-out are printed. On completion, GoogleSignOutCallback reports
+     * false to the listener.
+     */
+    public void signOut() {
+        try {
+            d.i.b.a.c.a.a_2.j.c(apiClient).a(new GoogleSignOutCallback(GooglePlusHelper.this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A listener must be set before any result arrives, since it is used without a null check. A
+     * false result always passes a null account, whatever is given.
+     */
+    public final void notifyListener(boolean result, GoogleSignInAccount account) {
+        if (result) {
+            listener.onSignInResult(true, account);
+        } else {
+            listener.onSignInResult(false, null);
+        }
+    }
+
+    /*
+     * Forwards a result to the listener; used by GoogleSignOutCallback.
+     */
+    public static void relaySignInResult(GooglePlusHelper owner, boolean result, GoogleSignInAccount account) {
+        owner.notifyListener(result, account);
+    }
+}

@@ -1,0 +1,21 @@
+package app.backup;
+
+import android.content.DialogInterface;
+
+import valneria.helper.database.DBMethod;
+
+/**
+ * Cancel button for the backup prompt; it performs no action of its own.
+ */
+public class CancelBackupListener implements DialogInterface.OnClickListener {
+    public final DBMethod database;
+
+    public CancelBackupListener(DBMethod database) {
+        this.database = database;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.constants;
+
+public class Ratios {
+    public static float scale = 1.15f;
+}

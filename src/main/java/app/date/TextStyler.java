@@ -1,0 +1,38 @@
+package app.date;
+
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+public class TextStyler {
+    /**
+     * Example: with text size 40 px and scale 0.5 the range is 20 to 40 px, in steps of 2 px.
+     */
+    public static void setAutoSizeScaled(TextView tvContent, float scale) {
+        b.h.l.l_2.a(tvContent, 1);
+        b.h.l.l_2.a(tvContent,
+            (int) (scale * tvContent.getTextSize()),
+            (int) tvContent.getTextSize(),
+            2,
+            TypedValue.COMPLEX_UNIT_PX);
+    }
+    /**
+     * Same as above, with the lower bound fixed at half the current size.
+     */
+    public static void setAutoSizeDefault(TextView tvContent) {
+        b.h.l.l_2.a(tvContent, 1);
+        b.h.l.l_2.a(tvContent,
+            (int) tvContent.getTextSize() / 2,
+            (int) tvContent.getTextSize(),
+            2,
+            TypedValue.COMPLEX_UNIT_PX);
+    }
+    public static void enableMarquee(TextView tvContent) {
+        tvContent.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        tvContent.setSingleLine(true);
+        // Marquee text only scrolls while the view is selected or focused.
+        tvContent.setSelected(true);
+        tvContent.setFocusable(true);
+        tvContent.setFocusableInTouchMode(true);
+    }
+}

@@ -1,0 +1,82 @@
+package app.dialogs;
+
+import android.view.View;
+
+import com.lib.valneria.R;
+import com.lib.valneria.main;
+
+// Stores the picked income icon on the owning kind dialog and closes the picker.
+public class IncomeIconClickListener implements View.OnClickListener {
+	public final IncomeIconDialog dialog;
+	
+	public IncomeIconClickListener(IncomeIconDialog iconDialog) {
+		dialog = iconDialog;
+	}
+
+	/**
+	 * Matches the clicked view by reference against the icons of the most recently opened picker.
+	 * A click that matches no icon changes nothing but still closes the picker.
+	 */
+	public void onClick(View view) {
+		main.clickFeedback(KindDialog.getContext(dialog.owner));
+		if (view == IncomeIconDialog.getIcon1(dialog)) {
+			// The name given to setIconName and the drawable shown on the preview must stay the
+			// same pair, here i1.
+			KindDialog.setIconName(dialog.owner, "i1");
+			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i1);
+
+		}
+
+		if (view == IncomeIconDialog.getIcon2(dialog)) {
+			KindDialog.setIconName(dialog.owner, "i2");
+			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i2);
+		}
+
+		if (view == IncomeIconDialog.getIcon3(dialog)) {
+			KindDialog.setIconName(dialog.owner, "i3");
+			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i3);
+		}
+
+		if (view == IncomeIconDialog.getIcon4(dialog)) {
+			KindDialog.setIconName(dialog.owner, "i4");
+			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i4);
+		}
+
+		if (view == IncomeIconDialog.getIcon5(dialog)) {
+			KindDialog.setIconName(dialog.owner, "i5");
+			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i5);
+		}
+
+		if (view == IncomeIconDialog.getIcon6(dialog)) {
+			KindDialog.setIconName(dialog.owner, "i6");
+			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i6);
+		}
+
+		if (view == IncomeIconDialog.getIcon7(dialog)) {
+			KindDialog.setIconName(dialog.owner, "i7");
+			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i7);
+		}
+
+		if (view == IncomeIconDialog.getIcon8(dialog)) {
+			KindDialog.setIconName(dialog.owner, "i8");
+			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i8);
+		}
+
+		if (view == IncomeIconDialog.getIcon9(dialog)) {
+			KindDialog.setIconName(dialog.owner, "i9");
+			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i9);
+		}
+
+		if (view == IncomeIconDialog.getIcon99(dialog)) {
+			KindDialog.setIconName(dialog.owner, "i99");
+			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i99);
+		}
+
+
+
+		// The dialog field is assigned before any icon gets this listener, so it is set by the
+		// time a click arrives.
+		IncomeIconDialog.getDialog(dialog).dismiss();
+	}
+
+}

@@ -1,0 +1,19 @@
+package app.einvoice.listeners;
+
+import valneria.helper.einvoice.EInvoiceHelper;
+import valneria.viewcontroller.einvoice.EInvoiceRegisterActivity;
+
+public class RegisterCarrierCallback implements EInvoiceHelper.VerifyCallback {
+  public final RegisterNextClickListener parent;
+
+  public RegisterCarrierCallback(RegisterNextClickListener parent) { this.parent = parent; }
+
+  @Override
+  public void onResult(boolean success, String errMsg) {
+    // Progress closes on both outcomes. Only success shows a message, passing errMsg together with
+    // the pending code.
+    EInvoiceRegisterActivity.dismissProgress(parent.activity);
+    if (success)
+      EInvoiceRegisterActivity.showMessage(parent.activity, errMsg, parent.activity.pendingCode);
+  }
+}

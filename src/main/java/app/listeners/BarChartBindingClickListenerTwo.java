@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import valneria.viewcontroller.BarChartActivity;
+import valneria.viewcontroller.BarChartActivity_ViewBinding;
+
+/**
+ * A second route from a bound view to the bar chart activity's onViewClicked.
+ */
+public class BarChartBindingClickListenerTwo extends b_2 {
+    public final BarChartActivity activity;
+    public final BarChartActivity_ViewBinding binding;
+
+    public BarChartBindingClickListenerTwo(BarChartActivity_ViewBinding binding, BarChartActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    /**
+     * Any view passed in goes to onViewClicked.
+     */
+    @Override
+    public void a(View view) {
+        this.activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import valneria.viewcontroller.BudgetActivity;
+import valneria.viewcontroller.BudgetActivity_ViewBinding;
+
+/**
+ * Forwards the click to the activity, which picks the action from the view it receives.
+ */
+public class BudgetAddClickListener extends b_2 {
+
+    public final BudgetActivity_ViewBinding binding;
+    public final BudgetActivity activity;
+
+    public BudgetAddClickListener(BudgetActivity_ViewBinding binding, BudgetActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    public void a(View view) {
+        this.activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import valneria.viewcontroller.BudgetActivity;
+import valneria.viewcontroller.BudgetActivity_ViewBinding;
+
+/**
+ * Forwards the click to the activity, which tells the buttons apart by the view it receives.
+ */
+public class BudgetSelectClickListener extends b_2 {
+
+    public final BudgetActivity_ViewBinding binding;
+    public final BudgetActivity activity;
+
+    public BudgetSelectClickListener(BudgetActivity_ViewBinding binding, BudgetActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    public void a(View view) {
+        this.activity.onViewClicked(view);
+    }
+}

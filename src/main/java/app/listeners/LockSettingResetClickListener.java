@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.lib.valneria.R;
+
+import valneria.viewcontroller.LockSettingActivity;
+
+public class LockSettingResetClickListener implements View.OnClickListener {
+
+    public final LockSettingActivity activity;
+
+    public LockSettingResetClickListener(LockSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * In 784 a retry leaves the screen. In 904 it only clears the drawing and restores the hint.
+     * In other modes it just clears.
+     */
+    public void onClick(View view) {
+        LockSettingActivity.getPatternLockView(this.activity).c();
+        LockSettingActivity.getRetryButton(this.activity).setVisibility(View.GONE);
+        LockSettingActivity.getConfirmButton(this.activity).setVisibility(View.GONE);
+        if (LockSettingActivity.getMode(this.activity) == 784) {
+            this.activity.finish();
+        } else if (LockSettingActivity.getMode(this.activity) == 904) {
+            LockSettingActivity.getHintText(this.activity).setText(R.string.lock_choose_pattern);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import valneria.viewcontroller.NewsActivity;
+
+/**
+ * When the dialog is cancelled, stops the load task, dismisses the progress dialog and closes the
+ * news screen.
+ */
+public class NewsCancelListener implements DialogInterface.OnCancelListener {
+    public final NewsActivity.NewsLoadTask task;
+
+    public NewsCancelListener(NewsActivity.NewsLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onCancel(DialogInterface d) {
+        // true allows the running load to be interrupted.
+        task.cancel(true);
+        NewsActivity.getProgressDialog(task.activity).dismiss();
+        task.activity.setResult(0, task.activity.intent);
+        task.activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import valneria.viewcontroller.NewsWebActivity;
+import valneria.viewcontroller.NewsWebActivity_ViewBinding;
+
+/**
+ * Passes clicks on another bound news-web view, unchanged, to NewsWebActivity.onViewClicked.
+ */
+public class NewsWebViewClick2 extends b_2 {
+  public final NewsWebActivity_ViewBinding binding;
+
+  public final NewsWebActivity activity;
+
+  public NewsWebViewClick2(NewsWebActivity_ViewBinding binding, NewsWebActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.onViewClicked(view);
+  }
+}

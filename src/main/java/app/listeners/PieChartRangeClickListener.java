@@ -1,0 +1,95 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lib.valneria.R;
+
+import app.date.DateUtils;
+import app.date.PrefsHelper;
+
+import valneria.viewcontroller.PieChartActivity;
+
+/**
+ * 監聽圓餅圖上的按鍵 (lastmonth / nextmonth) 點擊
+ */
+public class PieChartRangeClickListener implements View.OnClickListener {
+
+    /**
+     * Moves the pie chart one period back or forward by closing this screen and opening a fresh
+     * one with the new offset.
+     */
+    public final PieChartActivity activity;
+
+    public PieChartRangeClickListener(PieChartActivity owner) {
+        this.activity = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PrefsHelper.performClickFeedback(activity);
+
+        // The offset is changed before the bundle is built, so the new dates use it. For example,
+        // an offset of 0 becomes -1 after "last". Any other view keeps the offset but still
+        // restarts the screen.
+        if (v == PieChartActivity.getLastMonthButton(activity)) { //上切
+            PieChartActivity.setAddRange(activity, PieChartActivity.getAddRange(activity) - 1);
+        } else if (v == PieChartActivity.getNextMonthButton(activity)) { // 下切
+            PieChartActivity.setAddRange(activity, PieChartActivity.getAddRange(activity) + 1);
+        }
+
+        // Result code 0 is Activity.RESULT_CANCELED.
+        activity.setResult(0, PieChartActivity.getCurrentIntent(activity));
+        activity.finish(); //結束
+
+        Intent intent = new Intent();
+        intent.setClass(activity, PieChartActivity.class);
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("piemode", PieChartActivity.getPieMode(activity).getValue());
+        bundle.putInt("mode", PieChartActivity.getMode(activity));//圖表樣式
+        bundle.putString("kind", PieChartActivity.getKind(activity));
+        bundle.putString("kindtxt", PieChartActivity.getKindText(activity));
+        bundle.putString("kindpic", PieChartActivity.getKindPic(activity));
+
+        // Argument 2 gives startDate and 3 gives endDate. Month mode uses billing ranges that
+        // depend on the activity, and Year mode does not. Any other mode leaves both dates out of
+        // the bundle.
+        switch (PieChartActivity.getPieMode(activity)) {
+            case Month: {
+                bundle.putString("startDate", DateUtils.getBillingRangeWithOffset(activity, 2, PieChartActivity.getAddRange(activity)));
+                bundle.putString("endDate", DateUtils.getBillingRangeWithOffset(activity, 3, PieChartActivity.getAddRange(activity)));
+            }
+            break;
+            case Year: {
+                bundle.putString("startDate", DateUtils.getYearRangeWithOffset(2, PieChartActivity.getAddRange(activity)));
+                bundle.putString("endDate", DateUtils.getYearRangeWithOffset(3, PieChartActivity.getAddRange(activity)));
+            }
+            break;
+        }
+
+        // The offset travels with the intent so the next screen can keep stepping from it.
+        bundle.putInt("addRange", PieChartActivity.getAddRange(activity));
+
+        intent.putExtras(bundle);
+
+        // 執行新的 activity, 並取得回傳值
+        int currentapiVersion = Integer.valueOf(Build.VERSION.SDK);
+
+        // The transition override must come right after starting the activity to replace the
+        // default animation. Any view other than "last" slides in from the right.
+        activity.startActivityForResult(intent, 1004);
+
+        if (v == PieChartActivity.getLastMonthButton(activity)) { //上切
+            if (currentapiVersion >= 5) {
+                activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+            }
+        } else { // 下切
+            if (currentapiVersion >= 5) {
+                activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            }
+        }
+    }
+}

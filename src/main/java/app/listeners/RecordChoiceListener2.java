@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import valneria.viewcontroller.RecordActivity;
+
+public class RecordChoiceListener2 implements DialogInterface.OnClickListener {
+
+    public final RecordActivity activity;
+
+    public RecordChoiceListener2(RecordActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The choice is stored before the reload, so the reload already uses it.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        RecordActivity.setSelectedChoice(this.activity, which);
+        RecordActivity.loadRecords(this.activity, this.activity.savedBundle);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import valneria.viewcontroller.RecordActivity;
+
+/**
+ * Stores the date picked in RecordDatePickOpenerTwo as the record's end date.
+ */
+public class RecordDateSetHandler implements DatePickerDialog.OnDateSetListener {
+    public final RecordDatePickOpenerTwo owner;
+
+    public RecordDateSetHandler(RecordDatePickOpenerTwo owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        // endMonth keeps the picker's zero-based month. Only the displayed text adds one.
+        this.owner.activity.endYear = year;
+        this.owner.activity.endMonth = month;
+        this.owner.activity.endDay = day;
+        // Month index 2 is stored as 2 and formatted from 3. The builder is stored before setText
+        // reads it back.
+        RecordActivity.setEndDateBuilder(
+            this.owner.activity,
+            new StringBuilder().append(year).append("/").append(RecordActivity.formatDatePart(this.owner.activity, month + 1)).append("/")
+                .append(RecordActivity.formatDatePart(this.owner.activity, day))
+        );
+        RecordActivity.getEndDateEdit(this.owner.activity).setText(RecordActivity.getEndDateBuilder(this.owner.activity));
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import valneria.viewcontroller.RecordActivity;
+
+/**
+ * Writes the picked date into the activity's start date field.
+ */
+public class RecordDateSetListener implements DatePickerDialog.OnDateSetListener
+{
+    public final RecordDatePickOpener opener;
+
+    public RecordDateSetListener(RecordDatePickOpener opener)
+    {
+        this.opener = opener;
+    }
+
+    @Override
+    public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+    {
+        this.opener.activity.startYear = paramInt1;
+        // DatePicker months are zero-based; the stored month stays zero-based.
+        this.opener.activity.startMonth = paramInt2;
+        this.opener.activity.startDay = paramInt3;
+        // Formats as year/MM/dd. Month 2 and day 5 become "03" and "05", the month shifted by one
+        // for display.
+        RecordActivity.setStartDateBuilder(this.opener.activity,
+                new StringBuilder().append(paramInt1).append("/")
+                        .append(RecordActivity.padTwoDigits(this.opener.activity, paramInt2 + 1)).append("/")
+                        .append(RecordActivity.padTwoDigits(this.opener.activity, paramInt3)));
+        RecordActivity.getStartDateEdit(this.opener.activity).setText(RecordActivity.getStartDateBuilder(this.opener.activity));
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import valneria.viewcontroller.RecordActivity;
+
+/**
+ * The activity closes only when handleExit returns true.
+ */
+public class RecordExitDialogListener implements DialogInterface.OnClickListener {
+
+    public final RecordActivity activity;
+
+    public RecordExitDialogListener(RecordActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        if (RecordActivity.handleExit(this.activity)) {
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import valneria.viewcontroller.SubKindActivity;
+import valneria.viewcontroller.SubKindActivity_ViewBinding;
+
+/**
+ * Click listener that forwards clicks to SubKindActivity.
+ */
+public class SubKindTapListener extends b_2
+{
+    /**
+     * Kept with the listener; which view was tapped is decided by the activity.
+     */
+    public final SubKindActivity_ViewBinding binding;
+    public final SubKindActivity activity;
+
+    public SubKindTapListener(SubKindActivity_ViewBinding binding, SubKindActivity activity)
+    {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View v)
+    {
+        // Every click goes to onViewClicked, which branches on the view.
+        activity.onViewClicked(v);
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.content.Context;
+
+import app.dialogs.LockDialogs;
+
+/**
+ * Removes the blur behind the lock dialog once it closes.
+ */
+public class TrackerPermissionListener implements LockDialogs.LockCallback
+{
+    public final RecordRefreshRunnable holder;
+
+    public TrackerPermissionListener(RecordRefreshRunnable holder)
+    {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onLockResult(boolean locked)
+    {
+        // The blur is cleared whatever the lock result; locked is not read.
+        LockDialogs.clearBlurBackground((Context) this.holder.activity);
+    }
+}

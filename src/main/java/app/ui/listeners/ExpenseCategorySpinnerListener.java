@@ -1,0 +1,50 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lib.valneria.R;
+import com.lib.valneria.main;
+
+import valneria.helper.MemberHelper;
+import valneria.viewcontroller.fragment.ExpenseFragment;
+
+import app.dialogs.KindEditDialog;
+import app.date.PrefsHelper;
+
+public class ExpenseCategorySpinnerListener implements AdapterView.OnItemSelectedListener {
+	public final ExpenseFragment fragment;
+
+	public ExpenseCategorySpinnerListener(ExpenseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		if (arg2 == -1) {
+			main.vibrate2(fragment.getActivity());
+
+			/* 沒有編輯類別的權限 */
+			if (MemberHelper.isRestrictedMember(fragment.getActivity())) {
+				PrefsHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.msg_cannot_modify_category));
+				return;
+			}
+
+			new KindEditDialog().showAddKindDialog(fragment.getActivity(), new ExpenseLoadCallback(this), ExpenseFragment.g(fragment));
+		} else {
+			int pos = fragment.mSpKind.getSelectedItemPosition();
+			ExpenseFragment.a(fragment, pos);
+			if (main.autoPop && (pos + 1) >= 1 && ExpenseFragment.h(fragment).getCount() >= 2) {
+				if (!ExpenseFragment.i(fragment)) {
+					// 類別autoPop
+					fragment.mSpKinds.performClick();
+				}
+			}
+			ExpenseFragment.a(fragment, false);
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+	}
+}

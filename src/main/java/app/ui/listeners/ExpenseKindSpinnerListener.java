@@ -1,0 +1,63 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lib.valneria.R;
+import com.lib.valneria.main;
+
+import valneria.helper.MemberHelper;
+import valneria.helper.database.DBMethod;
+import valneria.model.DataKind;
+import valneria.viewcontroller.fragment.ExpenseFragment;
+
+import app.dialogs.KindEditDialog;
+import app.date.PrefsHelper;
+
+public class ExpenseKindSpinnerListener implements AdapterView.OnItemSelectedListener {
+	public final ExpenseFragment fragment;
+
+	public ExpenseKindSpinnerListener(ExpenseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		if (arg2 == -1) {
+			/* 沒有編輯類別的權限 */
+			if (MemberHelper.isRestrictedMember(fragment.getActivity())) {
+				PrefsHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.msg_cannot_modify_category));
+				return;
+			}
+			/* -------------------------------------------- */
+
+			if (fragment.mSpKind.getSelectedItemPosition() >= 0) {
+				main.vibrate2(fragment.getActivity());
+				int selectedPos = fragment.mSpKind.getSelectedItemPosition();
+				DataKind kind = (DataKind) ExpenseFragment.a(fragment).get(selectedPos);
+				new KindEditDialog().showSubKindDialog(fragment.getActivity(), new CategoryLoadCallback(this), ExpenseFragment.g(fragment), kind);
+			}
+		} else {
+			String money = fragment.mEdMoney.getText().toString();
+			if (PrefsHelper.isEmpty(money) || money.equalsIgnoreCase("0")) {
+				fragment.focusInput(fragment.mEdMoney);
+			}
+
+			if (MemberHelper.isRestrictedMember(fragment.getActivity()) && ExpenseFragment.g(fragment) == DBMethod.EKindMode.expense) {
+				ExpenseFragment.k(fragment);
+				if (fragment.mStoreGroup.isShown()) {
+					fragment.mSpStore.performClick();
+				}
+			}
+			/* -------------------------------------------- */
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+		if (MemberHelper.isRestrictedMember(fragment.getActivity()) && ExpenseFragment.g(fragment) == DBMethod.EKindMode.expense) {
+			ExpenseFragment.k(fragment);
+		}
+		/* -------------------------------------------- */
+	}
+}

@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.lib.valneria.R;
+import com.lib.valneria.main;
+
+import app.date.PrefsHelper;
+
+import valneria.model.DataKind;
+import valneria.model.DataSubKind;
+import valneria.viewcontroller.fragment.TransFragment;
+
+public class FeeKindSaveListener implements DialogInterface.OnClickListener {
+    public final TransFragment fragment;
+
+    public FeeKindSaveListener(TransFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            // Both IDs come from the current spinner positions and are set on main before being
+            // written to preferences.
+            main.feeKind = ((DataKind) TransFragment.getKinds(this.fragment).get(TransFragment.getKindSpinner(this.fragment).getSelectedItemPosition())).ID;
+            main.feeSubKind = ((DataSubKind) TransFragment.getSubKinds(this.fragment).get(TransFragment.getSubKindSpinner(this.fragment).getSelectedItemPosition())).ID;
+            SharedPreferences.Editor editor = TransFragment.getPrefs(this.fragment).edit();
+            editor.putInt("keyFeeKind", main.feeKind);
+            editor.putInt("keyFeeSKind", main.feeSubKind);
+            // commit writes synchronously, so both keys are stored before the dialog is gone.
+            editor.commit();
+        } catch (NullPointerException e) {
+            PrefsHelper.showToast(this.fragment.g(), this.fragment.a(R.string.err_msg_reselect_fee));
+            e.printStackTrace();
+        }
+    }
+}

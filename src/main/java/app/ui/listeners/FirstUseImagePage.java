@@ -1,0 +1,65 @@
+package app.ui.listeners;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.lib.valneria.main;
+
+/**
+ * One full-screen image page of the first-use pager; a tap on it goes to FirstUseClickListener.
+ */
+public class FirstUseImagePage extends Fragment {
+    public static int getPageIndex(FirstUseImagePage p) {
+        return p.pageIndex;
+    }
+
+    /**
+     * Fields are set directly rather than through fragment arguments, so a fragment rebuilt by the
+     * framework starts with the defaults.
+     */
+    public static FirstUseImagePage newInstance(int index, String title, int imageRes) {
+        FirstUseImagePage p = new FirstUseImagePage();
+        p.title = title;
+        p.imageRes = imageRes;
+        p.pageIndex = index;
+        return p;
+    }
+
+    public String title = "???";
+    public int imageRes;
+    public int pageIndex;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ImageView iv = new ImageView(g());
+        iv.setImageResource(imageRes);
+        // -1 is MATCH_PARENT, so the image fills the page both ways.
+        iv.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+
+        LinearLayout v = new LinearLayout(this.g());
+        v.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        v.addView(iv);
+
+        // Building the page view also records the current time as the backup time, in main and in
+        // preferences under "keyBackupTime".
+        main.backupTime = System.currentTimeMillis();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.g());
+        prefs.edit();
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putLong("keyBackupTime", main.backupTime);
+        // commit writes synchronously, so the value is stored before the view is returned.
+        edit.commit();
+
+        v.setOnClickListener(new FirstUseClickListener(this));
+
+        return v;
+    }
+}

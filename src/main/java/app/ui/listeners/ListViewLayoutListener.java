@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import android.view.ViewTreeObserver;
+
+import valneria.viewcontroller.fragment.HomeFragment;
+
+import app.date.AppLogger;
+
+/**
+ * Measures the mListView height once and hands it to the menu adapter as the row height.
+ */
+public class ListViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final HomeFragment fragment;
+
+    public ListViewLayoutListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // While mListView is null, the listener stays registered and tries again on the next
+        // layout.
+        if (this.fragment.mListView == null) {
+            return;
+        }
+
+        AppLogger.log("ValneRia", "ListView Height: " + this.fragment.mListView.getHeight());
+        // Removed on the first layout that has a list, whatever its height, so a height of 200 or
+        // less is never measured again.
+        this.fragment.mListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        // Only a height above 200 with no stored height applies; e.g. 850 becomes the row height,
+        // then the adapter refreshes.
+        if (this.fragment.mListView.getHeight() > 200 && HomeFragment.getListHeight(this.fragment) <= 0) {
+            HomeFragment.setListHeight(this.fragment, this.fragment.mListView.getHeight());
+            HomeFragment.getMenuAdapter(this.fragment).setRowHeight(this.fragment.mListView.getHeight());
+            HomeFragment.getMenuAdapter(this.fragment).refresh();
+        }
+    }
+}

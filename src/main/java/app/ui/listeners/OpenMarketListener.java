@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import valneria.viewcontroller.fragment.HomeFragment;
+
+import app.analytics.EventTracker;
+
+public class OpenMarketListener implements DialogInterface.OnClickListener {
+
+    public final HomeFragment fragment;
+
+    public OpenMarketListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        EventTracker.trackGeneralEvent(this.fragment.ka(), "顯示版本更新資訊-前往打氣");
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + this.fragment.ka().getPackageName().toString()));
+        this.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import valneria.viewcontroller.fragment.TransFragment;
+
+public class TransConfirmListener implements DialogInterface.OnClickListener {
+    public final TransFragment fragment;
+
+    public TransConfirmListener(TransFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Saves only when the input checks pass; otherwise the click does nothing.
+        if (TransFragment.isInputValid(this.fragment)) {
+            TransFragment.doSave(this.fragment);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.listeners;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lib.valneria.R;
+
+import valneria.viewcontroller.fragment.TransFragment;
+
+public class TransRemarkTouchListener implements View.OnTouchListener {
+
+    public final TransFragment fragment;
+
+    public TransRemarkTouchListener(TransFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motion) {
+        if (view.getId() == R.id.tRemark) {
+            Log.e("valneria", "remark touch");
+            // When the remark is focused or longer than 10 characters, the parent stops
+            // intercepting touches so the field gets the gesture.
+            if (fragment.mEdRemark.isFocused() || fragment.mEdRemark.getText().toString().length() > 10) {
+                view.getParent().requestDisallowInterceptTouchEvent(true);
+                // Masking with 255 keeps the action code; 1 is ACTION_UP, which hands interception
+                // back.
+                if ((motion.getAction() & 255) == 1) {
+                    view.getParent().requestDisallowInterceptTouchEvent(false);
+                }
+            }
+        }
+        // Returning false lets the view still handle the touch itself.
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package valneria.enums;
+
+/**
+ * Constants carry no values, so ordinal() follows declaration order.
+ */
+public enum  EEditMode {
+	Normal,
+	Edit
+}

@@ -1,0 +1,10 @@
+package valneria.utils;
+
+/**
+ * Three outcomes; any switch over them must handle OK, Next and Cancel.
+ */
+public enum DialogUtilis$IReqFullCallback$EState {
+    OK,
+    Next,
+    Cancel
+}

@@ -1,0 +1,62 @@
+package valneria.viewcontroller;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import c.a.c_2;
+
+import app.listeners.WebViewClickListener;
+import app.listeners.WebViewClickListener2;
+
+public class WebViewController_ViewBinding implements Unbinder {
+  public WebViewController target;
+
+  public View refreshButtonView;
+
+  public View backButtonView;
+
+  public WebViewController_ViewBinding(final WebViewController target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTitle = c_2.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = c_2.a(source, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh' and method 'onViewClicked'");
+    target.mBtnRefresh = c_2.a(view, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
+    refreshButtonView = view;
+    view.setOnClickListener(new WebViewClickListener(this, target));
+    target.mHeader = c_2.b(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
+    target.mWebView = c_2.b(source, com.lib.valneria.R.id.webView, "field 'mWebView'", WebView.class);
+    target.mRoot = c_2.b(source, com.lib.valneria.R.id.root, "field 'mRoot'", LinearLayout.class);
+    target.mProgressBar = c_2.b(source, com.lib.valneria.R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    view = c_2.a(source, com.lib.valneria.R.id.btn_back, "method 'onViewClicked'");
+    backButtonView = view;
+    view.setOnClickListener(new WebViewClickListener2(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    WebViewController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitle = null;
+    target.mBtnRefresh = null;
+    target.mHeader = null;
+    target.mWebView = null;
+    target.mRoot = null;
+    target.mProgressBar = null;
+
+    refreshButtonView.setOnClickListener(null);
+    refreshButtonView = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+  }
+}

@@ -1,0 +1,124 @@
+package valneria.viewcontroller.einvoice;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+
+import c.a.c_2;
+
+import com.lib.valneria.R;
+
+import app.einvoice.listeners.BarcodeActivityClickListener1;
+import app.einvoice.listeners.BarcodeActivityClickListener2;
+import app.einvoice.listeners.BarcodeActivityClickListener3;
+import app.einvoice.listeners.BarcodeActivityClickListener4;
+import app.einvoice.listeners.BarcodeActivityClickListener5;
+import app.einvoice.listeners.BarcodeActivityClickListener6;
+import app.einvoice.listeners.BarcodeActivityClickListener7;
+
+/**
+ * Holds the views of one EInvoiceBarcodeActivity that have click listeners so unbind can detach
+ * them. Each instance serves a single target and can be unbound only once.
+ */
+public class EInvoiceBarcodeActivity_ViewBinding implements Unbinder {
+    public EInvoiceBarcodeActivity target;
+
+    public View viewBtnChoiceDate;
+
+    public View viewTextTeachWidget;
+
+    public View viewTextTeachAssign;
+
+    public View viewTextUnbind;
+
+    public View viewBtnSync;
+
+    public View viewBtnBack;
+
+    public View viewBtnFaq;
+
+    public EInvoiceBarcodeActivity_ViewBinding(final EInvoiceBarcodeActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mImgBarcode = c_2.b(source, R.id.img_barcode, "field 'mImgBarcode'", ImageView.class);
+        target.mTextBarcode = c_2.b(source, R.id.text_barcode, "field 'mTextBarcode'", TextView.class);
+        target.mTextSyncTime = c_2.b(source, R.id.text_sync_time, "field 'mTextSyncTime'", TextView.class);
+        // The same view object is cast into the activity field, kept here, and given the listener.
+        // This lets unbind clear the listener after the activity field has been nulled.
+        view = c_2.a(source, R.id.text_teach_widget, "field 'mTextTeachWidget' and method 'onViewClicked'");
+        target.mTextTeachWidget = c_2.a(view, R.id.text_teach_widget, "field 'mTextTeachWidget'", TextView.class);
+        viewTextTeachWidget = view;
+        view.setOnClickListener(new BarcodeActivityClickListener1(this, target));
+        view = c_2.a(source, R.id.text_teach_assign, "field 'mTextTeachAssign' and method 'onViewClicked'");
+        target.mTextTeachAssign = c_2.a(view, R.id.text_teach_assign, "field 'mTextTeachAssign'", TextView.class);
+        viewTextTeachAssign = view;
+        view.setOnClickListener(new BarcodeActivityClickListener2(this, target));
+        // The two switches get no listener here. Only the text and button views below have
+        // listeners attached.
+        target.mSwitchBrightness = c_2.b(source, R.id.switch_brightness, "field 'mSwitchBrightness'", SwitchCompat.class);
+        target.mSwitchAutosync = c_2.b(source, R.id.switch_autosync, "field 'mSwitchAutosync'", SwitchCompat.class);
+        view = c_2.a(source, R.id.text_unbind, "field 'mTextUnbind' and method 'onViewClicked'");
+        target.mTextUnbind = c_2.a(view, R.id.text_unbind, "field 'mTextUnbind'", TextView.class);
+        viewTextUnbind = view;
+        view.setOnClickListener(new BarcodeActivityClickListener3(this, target));
+        view = c_2.a(source, R.id.btn_choice_date, "field 'mBtnChoiceDate' and method 'onViewClicked'");
+        target.mBtnChoiceDate = c_2.a(view, R.id.btn_choice_date, "field 'mBtnChoiceDate'", Button.class);
+        viewBtnChoiceDate = view;
+        view.setOnClickListener(new BarcodeActivityClickListener4(this, target));
+        // Back, FAQ and sync have no activity field. These binding fields are the only references
+        // unbind uses to remove their listeners.
+        view = c_2.a(source, R.id.btn_back, "method 'onViewClicked'");
+        viewBtnBack = view;
+        view.setOnClickListener(new BarcodeActivityClickListener5(this, target));
+        view = c_2.a(source, R.id.btn_faq, "method 'onViewClicked'");
+        viewBtnFaq = view;
+        view.setOnClickListener(new BarcodeActivityClickListener6(this, target));
+        view = c_2.a(source, R.id.btn_sync, "method 'onViewClicked'");
+        viewBtnSync = view;
+        view.setOnClickListener(new BarcodeActivityClickListener7(this, target));
+    }
+
+    @Override
+    public void unbind() {
+        EInvoiceBarcodeActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Target is cleared before anything else, so a second unbind throws at the check above and
+        // never reaches the view fields that are already null.
+        this.target = null;
+
+        target.mImgBarcode = null;
+        target.mTextBarcode = null;
+        target.mTextSyncTime = null;
+        target.mTextTeachWidget = null;
+        target.mTextTeachAssign = null;
+        target.mSwitchBrightness = null;
+        target.mSwitchAutosync = null;
+        target.mTextUnbind = null;
+        target.mBtnChoiceDate = null;
+
+        // Each listener was built with this binding and the target. Removing it means a view that
+        // outlives the binding no longer reaches either of them through its listener.
+        viewTextTeachWidget.setOnClickListener(null);
+        viewTextTeachWidget = null;
+        viewTextTeachAssign.setOnClickListener(null);
+        viewTextTeachAssign = null;
+        viewTextUnbind.setOnClickListener(null);
+        viewTextUnbind = null;
+        viewBtnChoiceDate.setOnClickListener(null);
+        viewBtnChoiceDate = null;
+        viewBtnBack.setOnClickListener(null);
+        viewBtnBack = null;
+        viewBtnFaq.setOnClickListener(null);
+        viewBtnFaq = null;
+        viewBtnSync.setOnClickListener(null);
+        viewBtnSync = null;
+    }
+}

@@ -1,0 +1,18 @@
+package web.proximity;
+
+/**
+ * Asks the page to autoplay 'video'. Script errors are caught inside the page.
+ */
+public class AutoplayTask implements Runnable {
+
+    public final ProximityWebView.VideoWebHost owner;
+
+    public AutoplayTask(final ProximityWebView.VideoWebHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        ProximityWebView.VideoWebHost.getWebView(this.owner).loadUrl("javascript:try{autoplay('video');}catch(e){}");
+    }
+}

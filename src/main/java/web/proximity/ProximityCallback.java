@@ -1,0 +1,7 @@
+package web.proximity;
+
+/**
+ * Empty marker interface with no methods to implement.
+ */
+public interface ProximityCallback {
+}

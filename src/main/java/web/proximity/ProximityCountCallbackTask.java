@@ -1,0 +1,18 @@
+package web.proximity;
+
+/**
+ * Passes the current proximity count to the page's countProximityWithinTimeCallback. The try
+ * wrapper stops a page without that function from throwing.
+ */
+public class ProximityCountCallbackTask implements Runnable {
+    public final ProximityWebView.ProximityCountHost owner;
+
+    public ProximityCountCallbackTask(final ProximityWebView.ProximityCountHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        ProximityWebView.ProximityCountHost.getWebView(owner).loadUrl("javascript:try{countProximityWithinTimeCallback(" + ProximityWebView.getProximityCount(ProximityWebView.ProximityCountHost.getWebView(owner)) + ");}catch(e){}");
+    }
+}
