@@ -1,9 +1,10 @@
 package ad.request;
 
-import com.a.a.k_2;
-import com.a.a.l_2;
-
-import d.a.a.m_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -11,12 +12,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonRequest extends l_2
+public class JsonRequest extends Request
 {
-  public m_2.b_2 listener;
+  public Response.Listener listener;
   public Map headers;
 
-  public JsonRequest(int method, String url, Map headers, m_2.b_2 listener, m_2.a_2 errorListener)
+  public JsonRequest(int method, String url, Map headers, Response.Listener listener, Response.ErrorListener errorListener)
   {
     super(method, url, errorListener);
     this.listener = listener;
@@ -26,7 +27,7 @@ public class JsonRequest extends l_2
   /**
    * The response must be a JSONObject; any other type throws ClassCastException.
    */
-  public void a(Object response)
+  public void deliverResponse(Object response)
   {
     notifyListener((JSONObject)response);
   }
@@ -34,13 +35,13 @@ public class JsonRequest extends l_2
   /**
    * Dropping the listener here makes any later notifyListener call a no-op.
    */
-  public void c(String message)
+  public void cancel()
   {
-    super.c(message);
+    super.cancel();
     this.listener = null;
   }
 
-  public Map h()
+  public Map getHeaders()
   {
     return this.headers;
   }
@@ -48,23 +49,23 @@ public class JsonRequest extends l_2
   /**
    * Encoding and JSON errors come back as an error result rather than as thrown exceptions.
    */
-  public m_2 a(d.a.a.i_2 response)
+  public Response parseNetworkResponse(NetworkResponse response)
   {
     try
     {
-      String jsonString = new String(response.b, d.a.a.a.f_2.a(response.c));
-      return m_2.a(new JSONObject(jsonString), d.a.a.a.f_2.a(response));
+      String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+      return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
     }
     catch (UnsupportedEncodingException encodingException) {
-      return m_2.a(new k_2(encodingException));
+      return Response.error(new ParseError(encodingException));
     } catch (JSONException je) {
-      return m_2.a(new k_2(je));
+      return Response.error(new ParseError(je));
     }
   }
 
   public void notifyListener(JSONObject jsonObject)
   {
     if (this.listener != null)
-      this.listener.a(jsonObject);
+      this.listener.onResponse(jsonObject);
   }
 }

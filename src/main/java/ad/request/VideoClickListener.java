@@ -7,7 +7,7 @@ import android.view.View;
 
 import ad.view.internal.AdListener;
 import ad.view.internal.Stoppable;
-import app.sdk.ads.log.AdLog;
+import ad.util.AdLog;
 
 /**
  * Click handler for a video ad. It reports the click, then opens the url: "tel:" urls go to the

@@ -10,7 +10,7 @@ import android.widget.VideoView;
 
 import java.lang.ref.WeakReference;
 
-import app.sdk.ads.log.AdLog;
+import ad.util.AdLog;
 
 /**
  * Frame that holds one VideoView. The context is held weakly, so the container does not keep it

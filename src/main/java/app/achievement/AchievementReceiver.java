@@ -25,7 +25,7 @@ public class AchievementReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         String access_token = bundle.getString("access_token");
-        AppLogger.log("AchievementReceiver", "onReceive");
+        AppLogger.logTagged("AchievementReceiver", "onReceive");
 
         // A broadcast whose token differs from the stored one is dropped without any message.
         if (CloudBackupHelper.getToken(context).equals(access_token)) {

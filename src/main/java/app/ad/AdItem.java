@@ -1,35 +1,35 @@
 package app.ad;
 
-import d.i.e.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AdItem {
 
-    @c_2("title")
+    @SerializedName("title")
     public String title;
-    @c_2("message")
+    @SerializedName("message")
     public String message;
-    @c_2("btn_title")
+    @SerializedName("btn_title")
     public String btnTitle;
-    @c_2("web_url")
+    @SerializedName("web_url")
     public String webUrl;
-    @c_2("web_title")
+    @SerializedName("web_title")
     public String webTitle;
-    @c_2("light_img_url")
+    @SerializedName("light_img_url")
     public String lightImgUrl;
-    @c_2("dark_img_url")
+    @SerializedName("dark_img_url")
     public String darkImgUrl;
     /**
      * The int flags count any nonzero value as true, so 1 and 2 both enable the option.
      */
-    @c_2("is_need_login")
+    @SerializedName("is_need_login")
     public int needLogin;
-    @c_2("msg_login")
+    @SerializedName("msg_login")
     public String msgLogin;
-    @c_2("disappear_time")
+    @SerializedName("disappear_time")
     public int disappearTime;
-    @c_2("is_hide_after_click")
+    @SerializedName("is_hide_after_click")
     public int hideAfterClick;
-    @c_2("is_show_on_vip")
+    @SerializedName("is_show_on_vip")
     public int showOnVip;
 
     /**

@@ -2,7 +2,7 @@ package app.ad;
 
 import android.content.Context;
 
-import d.i.e.i_2;
+import com.google.gson.Gson;
 
 import app.ixbevio.ProductRegistration;
 import app.date.AppLogger;
@@ -16,15 +16,15 @@ public class BroadcastAdCache {
      */
     public static void saveAd(final Context context, String json) {
         try {
-            i_2 parser = new i_2();
-            AdItem newAd = parser.a(json.toString(), AdItem.class);
+            Gson parser = new Gson();
+            AdItem newAd = parser.fromJson(json.toString(), AdItem.class);
             AdItem cacheAd = loadAd(context);
 
             if (cacheAd != null && isSameAd(newAd, cacheAd)) {
                 newAd.setShown(cacheAd.isShown());
             }
 
-            PrefsHelper.putString(context, "key_home_ad_broadcast", parser.a(newAd));
+            PrefsHelper.putString(context, "key_home_ad_broadcast", parser.toJson(newAd));
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }
@@ -42,7 +42,7 @@ public class BroadcastAdCache {
             return false;
         }
 
-        if (PrefsHelper.isEmpty(ad.getMessage())) {
+        if (PrefsHelper.isBlank(ad.getMessage())) {
             return false;
         }
 
@@ -82,10 +82,10 @@ public class BroadcastAdCache {
      */
     public static void markAdShown(Context context) {
         try {
-            i_2 parser = new i_2();
+            Gson parser = new Gson();
             AdItem ad = loadAd(context);
             ad.setShown(true);
-            PrefsHelper.putString(context, "key_home_ad_broadcast", parser.a(ad));
+            PrefsHelper.putString(context, "key_home_ad_broadcast", parser.toJson(ad));
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }
@@ -96,9 +96,9 @@ public class BroadcastAdCache {
      */
     public static AdItem loadAd(Context context) {
         try {
-            String json = PrefsHelper.getString(context, "key_home_ad_broadcast", "");
-            i_2 jp = new i_2();
-            return jp.a(json.toString(), AdItem.class);
+            String json = PrefsHelper.getString2(context, "key_home_ad_broadcast", "");
+            Gson jp = new Gson();
+            return jp.fromJson(json.toString(), AdItem.class);
         } catch (Exception e) {
 
             AppLogger.log(e.getMessage());

@@ -2,8 +2,8 @@ package app.ad;
 
 import android.content.Context;
 
-import d.i.e.i_2;
-import d.i.e.p_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.ixbevio.ProductRegistration;
 import app.date.AppLogger;
@@ -17,15 +17,15 @@ public class ListAdCache {
      */
     public static void saveAd(final Context context, String json) {
         try {
-            i_2 parser = new i_2();
-            AdItem newAd = parser.a(json.toString(), AdItem.class);
+            Gson parser = new Gson();
+            AdItem newAd = parser.fromJson(json.toString(), AdItem.class);
             AdItem cacheAd = loadAd(context);
 
             if (cacheAd != null && isSameAd(newAd, cacheAd)) {
                 newAd.setShown(cacheAd.isShown());
             }
 
-            PrefsHelper.putString(context, "key_home_list_ad", parser.a(newAd));
+            PrefsHelper.putString(context, "key_home_list_ad", parser.toJson(newAd));
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }
@@ -42,12 +42,12 @@ public class ListAdCache {
             return false;
         }
 
-        if (PrefsHelper.isEmpty(ad.getTitle())) {
+        if (PrefsHelper.isBlank(ad.getTitle())) {
             return false;
         }
 
 
-        if (PrefsHelper.isEmpty(ad.getLightImgUrl())) {
+        if (PrefsHelper.isBlank(ad.getLightImgUrl())) {
             return false;
         }
 
@@ -87,10 +87,10 @@ public class ListAdCache {
      */
     public static void markAdShown(Context context) {
         try {
-            i_2 parser = new i_2();
+            Gson parser = new Gson();
             AdItem ad = loadAd(context);
             ad.setShown(true);
-            PrefsHelper.putString(context, "key_home_list_ad", parser.a(ad));
+            PrefsHelper.putString(context, "key_home_list_ad", parser.toJson(ad));
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }
@@ -101,9 +101,9 @@ public class ListAdCache {
      */
     public static AdItem loadAd(Context context) {
         try {
-            String json = PrefsHelper.getString(context, "key_home_list_ad", "");
-            i_2 jp = new i_2();
-            return jp.a(json.toString(), AdItem.class);
+            String json = PrefsHelper.getString2(context, "key_home_list_ad", "");
+            Gson jp = new Gson();
+            return jp.fromJson(json.toString(), AdItem.class);
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }
@@ -118,9 +118,9 @@ public class ListAdCache {
      * Read-only check that never writes. It returns false when nothing usable is stored, when the
      * content differs, or on any exception, so callers cannot tell a failure from a different ad.
      */
-    public static boolean isSameAsStored(Context context, p_2 json) {
+    public static boolean isSameAsStored(Context context, JsonObject json) {
         try {
-            AdItem newAd = new i_2().a(json.toString(), AdItem.class);
+            AdItem newAd = new Gson().fromJson(json.toString(), AdItem.class);
             AdItem currentAd = loadAd(context);
             return currentAd != null && isSameAd(newAd, currentAd);
         } catch (Exception e) {

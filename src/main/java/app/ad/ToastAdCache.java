@@ -2,7 +2,7 @@ package app.ad;
 
 import android.content.Context;
 
-import d.i.e.i_2;
+import com.google.gson.Gson;
 
 import app.ixbevio.ProductRegistration;
 import app.date.AppLogger;
@@ -15,15 +15,15 @@ public class ToastAdCache {
      */
     public static void saveAd(final Context context, String json) {
         try {
-            i_2 parser = new i_2();
-            AdItem newAd = parser.a(json.toString(), AdItem.class);
+            Gson parser = new Gson();
+            AdItem newAd = parser.fromJson(json.toString(), AdItem.class);
             AdItem cacheAd = loadAd(context);
 
             if (cacheAd != null && isSameAd(newAd, cacheAd)) {
                 newAd.setShown(cacheAd.isShown());
             }
 
-            PrefsHelper.putString(context, "key_home_toast_ad", parser.a(newAd));
+            PrefsHelper.putString(context, "key_home_toast_ad", parser.toJson(newAd));
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }
@@ -40,12 +40,12 @@ public class ToastAdCache {
             return false;
         }
 
-        if (PrefsHelper.isEmpty(ad.getMessage())) {
+        if (PrefsHelper.isBlank(ad.getMessage())) {
             return false;
         }
 
 
-        if (PrefsHelper.isEmpty(ad.getWebUrl())) {
+        if (PrefsHelper.isBlank(ad.getWebUrl())) {
             return false;
         }
 
@@ -85,10 +85,10 @@ public class ToastAdCache {
      */
     public static void markAdShown(Context context) {
         try {
-            i_2 parser = new i_2();
+            Gson parser = new Gson();
             AdItem ad = loadAd(context);
             ad.setShown(true);
-            PrefsHelper.putString(context, "key_home_toast_ad", parser.a(ad));
+            PrefsHelper.putString(context, "key_home_toast_ad", parser.toJson(ad));
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }
@@ -99,9 +99,9 @@ public class ToastAdCache {
      */
     public static AdItem loadAd(Context context) {
         try {
-            String json = PrefsHelper.getString(context, "key_home_toast_ad", "");
-            i_2 jp = new i_2();
-            return jp.a(json.toString(), AdItem.class);
+            String json = PrefsHelper.getString2(context, "key_home_toast_ad", "");
+            Gson jp = new Gson();
+            return jp.fromJson(json.toString(), AdItem.class);
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }

@@ -75,7 +75,7 @@ public class AccountAdapter extends BaseAdapter implements Marker, ValueChangeLi
 
 	    if (sortMode == ESortMode.Normal) {
 
-            boolean isOpenAccountTool = PrefsHelper.getBooleanPref(App.getContext(), "keyOpenAccountTool", true);
+            boolean isOpenAccountTool = PrefsHelper.getBoolean2(App.getContext(), "keyOpenAccountTool", true);
             boolean isTaiwanLocale = LocaleCheck.isTraditionalChinese();
 
             // an extra row for the account tool follows the accounts
@@ -125,7 +125,7 @@ public class AccountAdapter extends BaseAdapter implements Marker, ValueChangeLi
             holder.toolText = (TextView) convertView.findViewById(R.id.tv_tool);
             holder.toolIcon = (ImageView) convertView.findViewById(R.id.img_tool_action);
 
-            TextStyler.applyTextStyle(holder.initView);
+            TextStyler.setAutoSizeDefault(holder.initView);
             ThemeUtil.applyIconsAndText(convertView);
             convertView.setTag(holder);
 
@@ -133,7 +133,7 @@ public class AccountAdapter extends BaseAdapter implements Marker, ValueChangeLi
             holder = (AccountViewHolder) convertView.getTag();
         }
 
-	    boolean isOpenAccountTool = PrefsHelper.getBooleanPref(App.getContext(), "keyOpenAccountTool", true);
+	    boolean isOpenAccountTool = PrefsHelper.getBoolean2(App.getContext(), "keyOpenAccountTool", true);
         // Only the preference is checked here. getCount decides whether a position at or past
         // accounts.size() exists at all. Both layouts are set on every bind because a recycled row
         // may last have shown the other one.

@@ -3,6 +3,7 @@ package app.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.valneria.R;
@@ -22,8 +24,8 @@ import app.date.PrefsHelper;
 import app.model.response.AppEntry;
 import app.theme.ThemeUtil;
 
-import d.e.a.d_2;
-import d.e.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -104,7 +106,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
             holder.pointText.setTextSize(PrefsHelper.getScaledTextSize((Activity) context, 5));
         } else {
             holder.checkButton.setBackgroundResource(R.drawable.rounded_border_button_achievement_undo);
-            holder.pointText.setTextColor(b.h.b.a_2.a(context, R.color.colorLightBlue));
+            holder.pointText.setTextColor(ContextCompat.getColor(context, R.color.colorLightBlue));
             holder.signView.setImageResource(R.drawable.achievement_plus);
             holder.pointText.setTextSize(PrefsHelper.getScaledTextSize((Activity) context, 7));
         }
@@ -116,13 +118,13 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
         int placeholder = achieved ? R.drawable.achievement_icon_bg_done : R.drawable.achievement_icon_bg_undo;
 
         if (!url.isEmpty()) {
-            d_2 request = i_2
-                    .b(context)
-                    .a(PrefsHelper.getImageUrl(url));
+            RequestBuilder<Drawable> request = Glide
+                    .with(context)
+                    .load(PrefsHelper.toFullUrl(url));
 
-            request.a_8(placeholder);
-            request.b_5(placeholder);
-            request.a(holder.iconView);
+            request.placeholder(placeholder);
+            request.error(placeholder);
+            request.into(holder.iconView);
 
         } else {
             holder.iconView.setImageResource(placeholder);
@@ -172,9 +174,9 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
 
         @Override
         public void onClick(View v) {
-            // Passes the clicked view and the value of j(). Without a listener the click is
+            // Passes the clicked view and the adapter position. Without a listener the click is
             // ignored.
-            if (listener != null) listener.onEvent(v, j());
+            if (listener != null) listener.onEvent(v, getAdapterPosition());
         }
     }
 

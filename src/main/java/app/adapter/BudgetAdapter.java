@@ -98,12 +98,12 @@ public class BudgetAdapter extends BaseAdapter implements Marker, ValueChangeLis
 
         DataKind kind = kinds.get(position);
         holder.titleView.setText(kind.Title);
-        holder.moneyView.setText(context.getResources().getString(R.string.pre_value1) + " "+ main.currencySign + " " + main.formatAmount(MoneyCalc.toMoneyString(kind.PreMoney)));
+        holder.moneyView.setText(context.getResources().getString(R.string.pre_value1) + " "+ main.currencySign + " " + main.formatAmount(MoneyCalc.formatFloat(kind.PreMoney)));
         if (kindMode == EKindMode.expense) {
-            holder.outView.setText(main.expenseSign + " " + main.currencySign + " " + main.formatAmount(MoneyCalc.toMoneyString(kind.ExpenseMoney)));
+            holder.outView.setText(main.expenseSign + " " + main.currencySign + " " + main.formatAmount(MoneyCalc.formatFloat(kind.ExpenseMoney)));
             ThemeUtil.applyMoneyOutColor(holder.outView);
         } else {
-            holder.outView.setText(main.incomeSign + " " + main.currencySign + " " + main.formatAmount(MoneyCalc.toMoneyString(kind.ExpenseMoney)));
+            holder.outView.setText(main.incomeSign + " " + main.currencySign + " " + main.formatAmount(MoneyCalc.formatFloat(kind.ExpenseMoney)));
             ThemeUtil.applyMoneyInColor(holder.outView);
         }
 

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,7 +17,7 @@ import com.lib.valneria.R;
 import com.lib.valneria.main;
 
 import app.backup.ValneRiaDbHelper;
-import app.date.DensityUtils;
+import app.date.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -98,12 +99,12 @@ public class CalendarAdapter extends BaseAdapter {
         // days gives 34, so 42 cells. Column 5 with 31 days gives 36, so 49 cells.
         if (m_sunday_id + gregorianCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) <= 35) {
             android.view.ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
-            layoutParams.height = DensityUtils.dpToPx(m_context, 226);
+            layoutParams.height = PrefsHelper.dpToPx((Activity) m_context, 226);
             gridView.setLayoutParams(layoutParams);
             m_daymax = 42;
         } else {
             android.view.ViewGroup.LayoutParams layoutParams =  gridView.getLayoutParams();
-            layoutParams.height = DensityUtils.dpToPx(m_context, 268);
+            layoutParams.height = PrefsHelper.dpToPx((Activity) m_context, 268);
             gridView.setLayoutParams(layoutParams);
             m_daymax = 49;
         }

@@ -63,12 +63,12 @@ public class ChoiceListAdapter extends BaseAdapter {
                 DataAccount acc = (DataAccount) bases.get(i);
 
                 titles.add(acc.TitleMoney);
-                icons.add(PrefsHelper.getIconResId(context, acc.Icon));
+                icons.add(PrefsHelper.getDrawableId(context, acc.Icon));
             }
         } else {
             for (DataBase base : bases) {
                 titles.add(base.Title);
-                icons.add(PrefsHelper.getIconResId(context, base.Icon));
+                icons.add(PrefsHelper.getDrawableId(context, base.Icon));
             }
         }
     }

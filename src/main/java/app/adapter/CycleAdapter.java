@@ -21,11 +21,11 @@ import valneria.model.DataKind;
 import valneria.model.DataSubKind;
 
 import app.dialogs.CycleNotice;
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 import app.date.PrefsHelper;
 import app.model.response.CycleListResponse;
 import app.theme.ThemeUtil;
-import d.i.e.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,13 +92,13 @@ public class CycleAdapter extends BaseAdapter {
                 // Type 1 is resolved against the expense kind lists and Type 2 against the income
                 // lists; any other type keeps whatever Icon and titles it already had.
                 if (dataCycle.Type == 1) {
-                    dataCycle.Icon = m_ExpenseKinds.get(KindEditDialog.findIndexById(m_ExpenseKinds, dataCycle.KindID)).Icon;
-                    dataCycle.SubKindTitle = m_ExpenseSubKinds.get(KindEditDialog.findIndexById(m_ExpenseSubKinds, dataCycle.SubKindID)).Title;
-                    dataCycle.AccountTitle = m_Accounts.get(KindEditDialog.findIndexById(m_Accounts, dataCycle.AccountID)).Title;
+                    dataCycle.Icon = m_ExpenseKinds.get(KindDialog.findIndexById(m_ExpenseKinds, dataCycle.KindID)).Icon;
+                    dataCycle.SubKindTitle = m_ExpenseSubKinds.get(KindDialog.findIndexById(m_ExpenseSubKinds, dataCycle.SubKindID)).Title;
+                    dataCycle.AccountTitle = m_Accounts.get(KindDialog.findIndexById(m_Accounts, dataCycle.AccountID)).Title;
                 } else if (dataCycle.Type == 2) {
-                    dataCycle.Icon = m_IncomeKinds.get(KindEditDialog.findIndexById(m_IncomeKinds, dataCycle.KindID)).Icon;
-                    dataCycle.SubKindTitle = m_IncomeSubKinds.get(KindEditDialog.findIndexById(m_IncomeSubKinds, dataCycle.SubKindID)).Title;
-                    dataCycle.AccountTitle = m_Accounts.get(KindEditDialog.findIndexById(m_Accounts, dataCycle.AccountID)).Title;
+                    dataCycle.Icon = m_IncomeKinds.get(KindDialog.findIndexById(m_IncomeKinds, dataCycle.KindID)).Icon;
+                    dataCycle.SubKindTitle = m_IncomeSubKinds.get(KindDialog.findIndexById(m_IncomeSubKinds, dataCycle.SubKindID)).Title;
+                    dataCycle.AccountTitle = m_Accounts.get(KindDialog.findIndexById(m_Accounts, dataCycle.AccountID)).Title;
                 }
             }
         }
@@ -165,11 +165,11 @@ public class CycleAdapter extends BaseAdapter {
             return;
         }
         if (index < m_Cycles.size()) {
-            i_2 parser = new i_2();
+            Gson parser = new Gson();
             m_Cycles.remove(index);
             CycleListResponse array = new CycleListResponse();
             array.list = m_Cycles;
-            PrefsHelper.saveString(m_context, "CycleDatas", parser.a(array));
+            PrefsHelper.putString(m_context, "CycleDatas", parser.toJson(array));
             notifyDataSetChanged();
         }
     }

@@ -24,7 +24,7 @@ import valneria.model.DataSubKind;
 import app.calculator.Marker;
 import app.calculator.ValueChangeListener;
 import app.dialogs.CycleStorage;
-import app.dialogs.DataLookup;
+import app.dialogs.KindDialog;
 import app.date.PrefsHelper;
 import app.theme.ThemeUtil;
 
@@ -95,20 +95,20 @@ public class CycleListAdapter extends BaseAdapter implements Marker, ValueChange
 
             switch (cycle.Type) {
                 case 1:
-                    cycle.Icon = expenseKinds.get(DataLookup.findIndexById(expenseKinds, cycle.KindID)).Icon;
-                    cycle.SubKindTitle = expenseSubkinds.get(DataLookup.findIndexById(expenseSubkinds, cycle.SubKindID)).Title;
-                    cycle.AccountTitle = accounts.get(DataLookup.findIndexById(accounts, cycle.AccountID)).Title;
+                    cycle.Icon = expenseKinds.get(KindDialog.findIndexById(expenseKinds, cycle.KindID)).Icon;
+                    cycle.SubKindTitle = expenseSubkinds.get(KindDialog.findIndexById(expenseSubkinds, cycle.SubKindID)).Title;
+                    cycle.AccountTitle = accounts.get(KindDialog.findIndexById(accounts, cycle.AccountID)).Title;
                     break;
                 case 2:
-                    cycle.Icon = incomeKinds.get(DataLookup.findIndexById(incomeKinds, cycle.KindID)).Icon;
-                    cycle.SubKindTitle = incomeSubkinds.get(DataLookup.findIndexById(incomeSubkinds, cycle.SubKindID)).Title;
-                    cycle.AccountTitle = accounts.get(DataLookup.findIndexById(accounts, cycle.AccountID)).Title;
+                    cycle.Icon = incomeKinds.get(KindDialog.findIndexById(incomeKinds, cycle.KindID)).Icon;
+                    cycle.SubKindTitle = incomeSubkinds.get(KindDialog.findIndexById(incomeSubkinds, cycle.SubKindID)).Title;
+                    cycle.AccountTitle = accounts.get(KindDialog.findIndexById(accounts, cycle.AccountID)).Title;
                     break;
                 case 3:
                     cycle.Icon = null;
                     cycle.SubKindTitle = null;
-                    cycle.AccountTitle = accounts.get(DataLookup.findIndexById(accounts, cycle.AccountID)).Title;
-                    cycle.AccountDestTitle = accounts.get(DataLookup.findIndexById(accounts, cycle.AccountDestID)).Title;
+                    cycle.AccountTitle = accounts.get(KindDialog.findIndexById(accounts, cycle.AccountID)).Title;
+                    cycle.AccountDestTitle = accounts.get(KindDialog.findIndexById(accounts, cycle.AccountDestID)).Title;
                     break;
             }
         }
@@ -273,7 +273,7 @@ public class CycleListAdapter extends BaseAdapter implements Marker, ValueChange
         } else {
             //NOTE CONTENT
             //標題
-            if (PrefsHelper.isEmpty(cycle.Name)) {
+            if (PrefsHelper.isBlank(cycle.Name)) {
                 holder.titleView.setText(cycle.Remark);
             } else {
                 holder.titleView.setText(cycle.Name);
@@ -286,7 +286,7 @@ public class CycleListAdapter extends BaseAdapter implements Marker, ValueChange
             switch (cycle.Type) {
                 case 1:
                     ThemeUtil.applyMoneyOutColor(holder.moneyView);
-                    holder.moneyView.setText(main.expenseSymbol + " " + main.currencySymbol + " " + main.formatAmount(cycle.Money));
+                    holder.moneyView.setText(main.expenseSign + " " + main.currencySign + " " + main.formatAmount(cycle.Money));
                     holder.iconView.setImageResource(main.getDrawableId(context, cycle.Icon));
                     //帳戶，副科
                     String remarkText = String.format("%s,%s", cycle.AccountTitle, cycle.SubKindTitle);
@@ -294,13 +294,13 @@ public class CycleListAdapter extends BaseAdapter implements Marker, ValueChange
                     break;
                 case 2:
                     ThemeUtil.applyMoneyInColor(holder.moneyView);
-                    holder.moneyView.setText(main.incomeSymbol + " " + main.currencySymbol + " " + main.formatAmount(cycle.Money));
+                    holder.moneyView.setText(main.incomeSign + " " + main.currencySign + " " + main.formatAmount(cycle.Money));
                     holder.iconView.setImageResource(main.getDefaultDrawableId(context, cycle.Icon));
                     holder.remarkView.setText(String.format("%s,%s", cycle.AccountTitle, cycle.SubKindTitle));
                     break;
                 case 3:
-                    holder.moneyView.setTextColor(ThemeUtil.getTheme().transferColor);
-                    holder.moneyView.setText(main.currencySymbol + " " + main.formatAmount(cycle.Money));
+                    holder.moneyView.setTextColor(ThemeUtil.getTheme().primaryTextColor);
+                    holder.moneyView.setText(main.currencySign + " " + main.formatAmount(cycle.Money));
                     holder.remarkView.setText(String.format(context.getString(R.string.template_trans_remark_format), cycle.AccountTitle, cycle.AccountDestTitle));
                     break;
             }

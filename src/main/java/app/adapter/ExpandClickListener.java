@@ -19,15 +19,15 @@ public class ExpandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        main.newScanEngine(slidingMenuAdapter.getContext());
+        main.vibrate2(slidingMenuAdapter.context);
         int intValue = ((Integer) view.getTag()).intValue();
         DataExpandModel item = (DataExpandModel)slidingMenuAdapter.items.get(intValue);
-        // An expanded group collapses through rebuildMenu(0). Otherwise the menu is rebuilt around
+        // An expanded group collapses through buildMenu(0). Otherwise the menu is rebuilt around
         // this item's expandId.
         if (item.expanded) {
-            slidingMenuAdapter.rebuildMenu(0);
+            slidingMenuAdapter.buildMenu(0);
         } else {
-            slidingMenuAdapter.rebuildMenu(item.expandId);
+            slidingMenuAdapter.buildMenu(item.expandId);
         }
         slidingMenuAdapter.notifyDataSetChanged();
     }

@@ -20,10 +20,10 @@ public class HomeRecItemClickListenerD implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if( HomeRecAdapter.getListener(adapter) != null ){
-            HomeRecAdapter.getListener(adapter).onItemClick(view, position);
+        if( adapter.listener != null ){
+            adapter.listener.onEvent(view, position);
         }else{
-            Toast.makeText(HomeRecAdapter.getContext(adapter), "Item " + position + " is clicked.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, "Item " + position + " is clicked.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -118,7 +118,7 @@ public class RecordListAdapter extends BaseAdapter {
 			holder.dateView = (TextView) view.findViewById(R.id.fDate);
 			holder.kindView = (TextView) view.findViewById(R.id.fKind);
 			holder.iconView = (ImageView) view.findViewById(R.id.fIcon);
-			TextStyler.applyStyle(holder.moneyView);
+			TextStyler.setAutoSizeDefault(holder.moneyView);
 			ThemeUtil.applyIconsAndText(view);
 			view.setTag(holder);
 		}else{
@@ -162,7 +162,7 @@ public class RecordListAdapter extends BaseAdapter {
 
 		// With image display on, a stored photo replaces the kind icon.
 		if( main.displayImage ){
-			if( !PrefsHelper.isEmpty(photoPaths.get(i)) ){
+			if( !PrefsHelper.isBlank(photoPaths.get(i)) ){
 				Bitmap bmp = main.decodeScaledBitmap(photoPaths.get(i));
 				holder.iconView.setImageBitmap(bmp);
 			}
@@ -225,7 +225,7 @@ public class RecordListAdapter extends BaseAdapter {
 	 * 1.5 and 2.5.
 	 */
 	public void showMap(Activity activity, int mPosition) {
-		if( !PrefsHelper.isEmpty(locations.get(mPosition)) ){
+		if( !PrefsHelper.isBlank(locations.get(mPosition)) ){
 			// map location
 			Intent intent = new Intent();
 			intent.setClass(activity, CashMapActivity.class);
@@ -236,7 +236,7 @@ public class RecordListAdapter extends BaseAdapter {
 			intent.putExtras(bundle);
 			activity.startActivityForResult(intent, 1001);
 		}else{
-			PrefsHelper.showMessage(activity, activity.getString(R.string.map_hint));
+			PrefsHelper.showToast(activity, activity.getString(R.string.map_hint));
 		}
 	}
 

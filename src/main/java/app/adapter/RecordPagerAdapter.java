@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-
-import b.n.a.m_2;
-import b.n.a.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.lib.valneria.R;
@@ -25,20 +24,20 @@ import java.util.ArrayList;
 
 /**
  * Pager for the add-record screen. The titles and fragments arrays are built separately and must
- * stay the same length and order, since a(int) indexes titles and c(int) indexes fragments by the
+ * stay the same length and order, since getPageTitle indexes titles and getItem indexes fragments by the
  * same position.
  */
-public class RecordPagerAdapter extends w {
+public class RecordPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<ExpenseInputFragment> fragments;
     public String[] titles = null;
     public boolean directEntry = false;
     public ERecordMode recordMode = ERecordMode.Normal;
 
-    public RecordPagerAdapter(Context context, m_2 fm) {
+    public RecordPagerAdapter(Context context, FragmentManager fm) {
         this(context, fm, null);
     }
 
-    public RecordPagerAdapter(Context context, m_2 fm, Bundle bundle) {
+    public RecordPagerAdapter(Context context, FragmentManager fm, Bundle bundle) {
         super(fm);
         String mode = null;
         String modeId = null;
@@ -64,7 +63,7 @@ public class RecordPagerAdapter extends w {
         if (bundle != null) {
             // Direct entry needs mode "1" and a non-empty modeId. modeId must parse as a decimal
             // integer, or Integer.valueOf throws NumberFormatException.
-            if (!PrefsHelper.isEmpty(mode) && !PrefsHelper.isEmpty(modeId)) {
+            if (!PrefsHelper.isBlank(mode) && !PrefsHelper.isBlank(modeId)) {
                 if (mode.equalsIgnoreCase("1")) {
                     // This is set before modeType is checked. With a modeType outside 1–3 the list
                     // stays empty, the default page list below is skipped, and the pager shows no
@@ -126,17 +125,17 @@ public class RecordPagerAdapter extends w {
     }
 
     // page title
-    @Override public CharSequence a(int position) {
+    @Override public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     // page count
-    @Override public int a() {
+    @Override public int getCount() {
         return fragments.size();
     }
 
     // page fragment
-    @Override public Fragment c(int position) {
+    @Override public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -24,35 +24,35 @@ public class ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		if (Constants.traceEnabled) {
-			Log2.trace(AdView.getTag(), "ImageView.onClick()");
+			Log2.trace(AdView.TAG, "ImageView.onClick()");
 		}
 		
-		if (AdView.peekExtras(adView)==null) {
+		if (adView.extras==null) {
 			return;
 		}
 		
 		// Send the feedback URL request.
-		final String feedbackURL = (AdView.peekExtras(adView)).getString(AdView.getFeedbackUrlKey());
+		final String feedbackURL = adView.extras.getString(AdView.FEEDBACK_URL_KEY);
 		if (Constants.traceEnabled) {
-			Log2.trace(AdView.getTag(), "feedbackURL="+feedbackURL);
+			Log2.trace(AdView.TAG, "feedbackURL="+feedbackURL);
 		}
 		
 		if (feedbackURL!=null && feedbackURL.length()>0) {
 			synchronized(adView) {
-				if (AdView.peekWorkHandler(adView)!=null) {
+				if (adView.workHandler!=null) {
 					final String url = new String(feedbackURL);
 					final Message msg = new Message();
 					msg.what = 5004;
 					msg.obj = url;
-					(AdView.peekWorkHandler(adView)).sendMessage(msg);
+					adView.workHandler.sendMessage(msg);
 				}
 			}
 		}
 		
 		// Load the target URL.
-		final String targetURL = (AdView.peekExtras(adView)).getString(AdView.getTargetUrlKey());
+		final String targetURL = adView.extras.getString(AdView.TARGET_URL_KEY);
 		if (Constants.traceEnabled) {
-			Log2.trace(AdView.getTag(), "targetURL="+targetURL);
+			Log2.trace(AdView.TAG, "targetURL="+targetURL);
 		}
 		
 		if (targetURL!=null && targetURL.length()>0) {
@@ -62,10 +62,10 @@ public class ClickListener implements View.OnClickListener {
 				final Uri u = Uri.parse(targetURL);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.setData(u);
-				(AdView.peekContext(adView)).startActivity(i);
+				adView.context.startActivity(i);
 			} catch (Exception ex) {
 				if (Constants.errorEnabled) {
-					Log2.error(AdView.getTag(), ex.toString());
+					Log2.error(AdView.TAG, ex.toString());
 				}
 			}
 		}

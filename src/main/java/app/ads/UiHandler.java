@@ -26,11 +26,11 @@ public class UiHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		if (Constants.traceEnabled) {
 			if (msg.what==5002) {
-				Log2.trace(AdView.getTag(), "handleMessage(), msg.what=M_UPDATE_UI");
+				Log2.trace(AdView.TAG, "handleMessage(), msg.what=M_UPDATE_UI");
 			} else if (msg.what==5003) {
-				Log2.trace(AdView.getTag(), "handleMessage(), msg.what=M_WORK_THREAD_RUNNING");
+				Log2.trace(AdView.TAG, "handleMessage(), msg.what=M_WORK_THREAD_RUNNING");
 			} else {
-				Log2.trace(AdView.getTag(), "handleMessage(), msg.what=M_UNKNOWN_EVENT");
+				Log2.trace(AdView.TAG, "handleMessage(), msg.what=M_UNKNOWN_EVENT");
 			}
 		}
 		
@@ -42,47 +42,47 @@ public class UiHandler extends Handler {
 			}
 			
 			// First ad: swap the text view for the image view.
-			if (AdView.peekExtras(adView)==null) {
-				(AdView.peekTextView(adView)).setVisibility(View.GONE);
-				(AdView.peekImageView(adView)).setVisibility(View.VISIBLE);
+			if (adView.extras==null) {
+				adView.adTextView.setVisibility(View.GONE);
+				adView.adImageView.setVisibility(View.VISIBLE);
 			}
 			
 			// Save the bundle.
-			AdView.setExtras(adView, extras);
+			adView.extras = extras;
 			
 			// Get image bitmap.
-			if (AdView.peekAdBitmap(adView)!=null) {
-				(AdView.peekAdBitmap(adView)).recycle();
+			if (adView.adBitmap!=null) {
+				adView.adBitmap.recycle();
 				System.gc();
-				AdView.setAdBitmap(adView, null);
+				adView.adBitmap = null;
 			}
 			
-			final byte[] imageBytes = (AdView.peekExtras(adView)).getByteArray(AdView.getImageKey());
-			AdView.setAdBitmap(adView, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
+			final byte[] imageBytes = adView.extras.getByteArray(AdView.IMAGE_KEY);
+			adView.adBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 			
 			// Update image view.
-			(AdView.peekImageView(adView)).setImageBitmap(AdView.peekAdBitmap(adView));
+			adView.adImageView.setImageBitmap(adView.adBitmap);
 			
 			break;
 		case 5003:
-			if (AdView.peekWorkHandler(adView)==null) {
+			if (adView.workHandler==null) {
 				break;
 			}
 			
 			// Tell the work thread whether the view is visible.
 			final Message msgWorker = new Message();
 			msgWorker.what = 0;
-			if (AdView.peekVisibility(adView)==View.VISIBLE) {
+			if (adView.visibility==View.VISIBLE) {
 				msgWorker.what = 5001;
-			} else if (AdView.peekVisibility(adView)==View.INVISIBLE) {
+			} else if (adView.visibility==View.INVISIBLE) {
 				msgWorker.what = 5002;
-			} else if (AdView.peekVisibility(adView)==View.GONE) {
+			} else if (adView.visibility==View.GONE) {
 				msgWorker.what = 5002;
 			}
 			
 			if (msgWorker.what!=0) {
-				msgWorker.obj = (Object)new Boolean(AdView.isTestMode(adView));
-				(AdView.peekWorkHandler(adView)).sendMessage(msgWorker);
+				msgWorker.obj = (Object)new Boolean(adView.testMode);
+				adView.workHandler.sendMessage(msgWorker);
 			}
 			
 			break;

@@ -44,72 +44,72 @@ public class WorkHandler extends Handler {
 		
 		switch (msg.what) {
 		case 5001:
-			WorkThread.setInterval(workThread, 1);
+			workThread.interval = 1;
 			
 			final Boolean visibleTestMode = (Boolean)msg.obj;
-			if (visibleTestMode!=null && WorkThread.isTestMode(workThread)!=visibleTestMode) {
-				WorkThread.setTestMode(workThread, visibleTestMode);
-				WorkThread.setLastUpdateTime(workThread, 0);
+			if (visibleTestMode!=null && workThread.testMode!=visibleTestMode) {
+				workThread.testMode = visibleTestMode;
+				workThread.lastUpdateTime = 0;
 			}
 			
 			// Update data NOW.
-			synchronized(WorkThread.peekAdView(workThread)) {
-				if (AdView.peekWorkHandler(WorkThread.peekAdView(workThread))!=null) {
+			synchronized(workThread.adView) {
+				if (workThread.adView.workHandler!=null) {
 					final Message msgWorker = new Message();
 					msgWorker.what = 5003;
-					(AdView.peekWorkHandler(WorkThread.peekAdView(workThread))).sendMessage(msgWorker);
+					workThread.adView.workHandler.sendMessage(msgWorker);
 				}
 			}
 			
 			break;
 		case 5002:
-			WorkThread.setInterval(workThread, 2);
+			workThread.interval = 2;
 			
 			final Boolean invisibleTestMode = (Boolean)msg.obj;
 			if (invisibleTestMode==null) {
 				break;
 			}
-			if (WorkThread.isTestMode(workThread)!=invisibleTestMode) {
-				WorkThread.setTestMode(workThread, invisibleTestMode);
-				WorkThread.setLastUpdateTime(workThread, 0);
+			if (workThread.testMode!=invisibleTestMode) {
+				workThread.testMode = invisibleTestMode;
+				workThread.lastUpdateTime = 0;
 			}
 			
 			break;
 		case 5003:
 			// Only update while visible.
-			if (WorkThread.peekInterval(workThread)!=1) {
+			if (workThread.interval!=1) {
 				break;
 			}
 			
-			if (SystemClock.elapsedRealtime()<WorkThread.peekLastUpdateTime(workThread)) {
+			if (SystemClock.elapsedRealtime()<workThread.lastUpdateTime) {
 				break;
 			}
 			
 			boolean updated = false;
 			byte[] imageBytes = null;
-			final AdInfo adInfo = WorkThread.peekAdInfo(workThread);
+			final AdInfo adInfo = workThread.getAdInfo();
 			if (adInfo!=null) {
-				imageBytes = WorkThread.downloadRemoteImage(workThread, adInfo.getAdUrl());
+				imageBytes = workThread.getRemoteImage(adInfo.getAdUrl());
 				if (imageBytes!=null) {
 					updated = true;
 				}
 			}
 			
-			synchronized(WorkThread.peekAdView(workThread)) {
-				if (AdView.peekUiHandler(WorkThread.peekAdView(workThread))!=null && updated) {
+			synchronized(workThread.adView) {
+				if (workThread.adView.uiHandler!=null && updated) {
 					final String fwdUrl = adInfo.getFwdUrl();
 					final String ctId = adInfo.getCtId();
 					final String chId = adInfo.getChId();
 					
 					final Bundle extras = new Bundle();
-					extras.putByteArray(AdView.getImageKey(), imageBytes);
-					extras.putString(AdView.getTargetUrlKey(), fwdUrl);
+					extras.putByteArray(AdView.IMAGE_KEY, imageBytes);
+					extras.putString(AdView.TARGET_URL_KEY, fwdUrl);
 					if (fwdUrl!=null && fwdUrl.length()>0) {
 						final StringBuilder urlBuilder = new StringBuilder();
 						urlBuilder.append("http://ads.example/AdaClient/apbn_click?");
 						urlBuilder.append("appname");
 						urlBuilder.append("=");
-						urlBuilder.append(WorkThread.peekPackageName(workThread));
+						urlBuilder.append(workThread.packageName);
 						final String publisherId = AdsManager.getPublisherId();
 						urlBuilder.append("&");
 						urlBuilder.append("pid");
@@ -129,30 +129,30 @@ public class WorkHandler extends Handler {
 						urlBuilder.append("chid");
 						urlBuilder.append("=");
 						urlBuilder.append(chId);
-						if (WorkThread.peekImsi(workThread)!=null && WorkThread.peekImsi(workThread).length()>=0) {
+						if (workThread.imsi!=null && workThread.imsi.length()>=0) {
 							urlBuilder.append("&");
 							urlBuilder.append("imsi");
 							urlBuilder.append("=");
-							urlBuilder.append(WorkThread.peekImsi(workThread));
+							urlBuilder.append(workThread.imsi);
 						}
-						extras.putString(AdView.getFeedbackUrlKey(), urlBuilder.toString());
+						extras.putString(AdView.FEEDBACK_URL_KEY, urlBuilder.toString());
 					}
 					final Message msgUI = new Message();
 					msgUI.what = 5002;
 					msgUI.obj = (Object)extras;
-					(AdView.peekUiHandler(WorkThread.peekAdView(workThread))).sendMessage(msgUI);
+					workThread.adView.uiHandler.sendMessage(msgUI);
 				}
 				
 				// Schedule the next update.
-				if (AdView.peekWorkHandler(WorkThread.peekAdView(workThread))!=null) {
+				if (workThread.adView.workHandler!=null) {
 					final Message msgWorker = new Message();
 					msgWorker.what = 5003;
 					long delayMillis = 20000L;
 					if (updated) {
 						delayMillis = adInfo.getInterval()*1000;
 					}
-					WorkThread.setLastUpdateTime(workThread, SystemClock.elapsedRealtime()+delayMillis);
-					(AdView.peekWorkHandler(WorkThread.peekAdView(workThread))).sendMessageDelayed(msgWorker, delayMillis);
+					workThread.lastUpdateTime = SystemClock.elapsedRealtime()+delayMillis;
+					workThread.adView.workHandler.sendMessageDelayed(msgWorker, delayMillis);
 				}
 			}
 			
@@ -160,7 +160,7 @@ public class WorkHandler extends Handler {
 		case 5004:
 			final String feedbackURL = (String)msg.obj;
 			if (feedbackURL!=null && feedbackURL.length()>0) {
-				WorkThread.triggerAdFeedback(workThread, feedbackURL);
+				workThread.sendAdFeedback(feedbackURL);
 			}
 		
 			break;
@@ -169,16 +169,16 @@ public class WorkHandler extends Handler {
 			if (sizeChangeTestMode==null) {
 				break;
 			}
-			if (WorkThread.isTestMode(workThread)!=sizeChangeTestMode) {
-				WorkThread.setTestMode(workThread, sizeChangeTestMode);
-				WorkThread.setLastUpdateTime(workThread, 0);
+			if (workThread.testMode!=sizeChangeTestMode) {
+				workThread.testMode = sizeChangeTestMode;
+				workThread.lastUpdateTime = 0;
 				
 				// Update data NOW.
-				synchronized(WorkThread.peekAdView(workThread)) {
-					if (AdView.peekWorkHandler(WorkThread.peekAdView(workThread))!=null) {
+				synchronized(workThread.adView) {
+					if (workThread.adView.workHandler!=null) {
 						final Message msgWorker = new Message();
 						msgWorker.what = 5003;
-						(AdView.peekWorkHandler(WorkThread.peekAdView(workThread))).sendMessage(msgWorker);
+						workThread.adView.workHandler.sendMessage(msgWorker);
 					}
 				}
 			}

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.g.a.b_2;
-import d.g.a.e_2;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryPerformance;
 
 import app.ixbevio.ProductRegistration;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends each event to Firebase Analytics and to a second tracker through b_2, which is set up
+ * Sends each event to Firebase Analytics and to a second tracker through FlurryAgent, which is set up
  * lazily by initFlurry.
  */
 public class EventTracker {
@@ -72,7 +72,7 @@ public class EventTracker {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put("Screen", eventname);
             articleParams.put("ClassName", context.getClass().getSimpleName());
-            b_2.b("Screen", articleParams);
+            FlurryAgent.logEvent("Screen", articleParams);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -101,7 +101,7 @@ public class EventTracker {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put("Event", eventname);
             articleParams.put("ClassName", context.getClass().getSimpleName());
-            b_2.b("Event", articleParams);
+            FlurryAgent.logEvent("Event", articleParams);
         } catch (Exception e) {
             mFirebaseAnalytics.logEvent("flurry_exception", bundle);
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class EventTracker {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put("referralEvent", eventname);
             articleParams.put("referrer_url", referrer);
-            b_2.b("ReferralEvent", articleParams);
+            FlurryAgent.logEvent("ReferralEvent", articleParams);
         } catch (Exception e) {
             mFirebaseAnalytics.logEvent("flurry_exception", bundle);
             e.printStackTrace();
@@ -142,12 +142,12 @@ public class EventTracker {
             String apiKey = ProductRegistration.isExPackage(context) ?
                     "YOUR_FLURRY_API_KEY_EX" : "YOUR_FLURRY_API_KEY";
 
-            b_2.a_2 builder = new b_2.a_2();
-            builder.a(true);
-            builder.b(true);
-            builder.a(2);
-            builder.b(e_2.d);
-            builder.a(context, apiKey);
+            FlurryAgent.Builder builder = new FlurryAgent.Builder();
+            builder.withLogEnabled(true);
+            builder.withCaptureUncaughtExceptions(true);
+            builder.withLogLevel(2);
+            builder.withPerformanceMetrics(FlurryPerformance.ALL);
+            builder.build(context, apiKey);
 
             flurryReady = true;
         } catch (Exception e) {

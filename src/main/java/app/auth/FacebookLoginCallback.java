@@ -4,14 +4,14 @@ import com.facebook.FacebookException;
 
 import valneria.helper.oauth.FacebookHelper;
 
-import d.f.e.B;
-import d.f.o_2;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
 
 /**
  * Turns login outcomes into FacebookHelper state plus a listener call. With a null listener, all
  * three callbacks do nothing, not even a state change.
  */
-public class FacebookLoginCallback implements o_2<B> {
+public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final FacebookHelper helper;
     public final FacebookHelper.LoginCallback listener;
 
@@ -21,28 +21,28 @@ public class FacebookLoginCallback implements o_2<B> {
     }
 
     @Override
-    public void onSuccess(B result) {
+    public void onSuccess(LoginResult result) {
         if (listener != null) {
             // State is set before notifying, so the listener sees Login. The result is passed on
             // only afterwards.
-            FacebookHelper.setState(helper, FacebookHelper.FBState.Login);
+            helper.state = FacebookHelper.FBState.Login;
             listener.onStateChanged(FacebookHelper.FBState.Login);
-            FacebookHelper.handleLoginResult(helper, FacebookHelper.getContext(helper), result, listener);
+            helper.handleLoginResult(helper.context, result, listener);
         }
     }
 
     @Override
     public void onCancel() {
         if (listener != null) {
-            FacebookHelper.setState(helper, FacebookHelper.FBState.Logout);
+            helper.state = FacebookHelper.FBState.Logout;
             listener.onStateChanged(FacebookHelper.FBState.Logout);
         }
     }
 
     @Override
-    public void a(FacebookException error) {
+    public void onError(FacebookException error) {
         if (listener != null) {
-            FacebookHelper.setState(helper, FacebookHelper.FBState.Logout);
+            helper.state = FacebookHelper.FBState.Logout;
             listener.onStateChanged(FacebookHelper.FBState.Logout);
         }
     }

@@ -10,7 +10,7 @@ import valneria.helper.oauth.FacebookHelper;
 
 import org.json.JSONObject;
 
-public class FacebookProfileCallback implements GraphRequest.c_2 {
+public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     public final FacebookHelper helper;
     public final FacebookHelper.LoginCallback listener;
 
@@ -24,10 +24,10 @@ public class FacebookProfileCallback implements GraphRequest.c_2 {
      * "token" before the bundle is handed over.
      */
     @Override
-    public void a(JSONObject object, GraphResponse response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
         Log.i("LoginActivity", response.toString());
-        Bundle profile = FacebookHelper.getProfileBundle(helper, object);
-        profile.putString("token", FacebookHelper.getAccessToken(helper));
+        Bundle profile = helper.getProfileBundle(object);
+        profile.putString("token", helper.accessToken);
         listener.onProfileLoaded(profile);
     }
 }

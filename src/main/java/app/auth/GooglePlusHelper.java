@@ -5,18 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.a.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.lib.valneria.R;
 
 /**
  * context must be an Activity, because signIn casts it to start the sign-in screen.
  */
 public class GooglePlusHelper implements
-        d.i.b.a.f.a.d_2.c_2 {
+        GoogleApiClient.OnConnectionFailedListener {
 
     public interface SignInListener {
 
@@ -30,33 +33,33 @@ public class GooglePlusHelper implements
      * results here.
      */
     private final static int RC_SIGN_IN = 9001;
-    public d.i.b.a.f.a.d_2 apiClient;
+    public GoogleApiClient apiClient;
     public SignInListener listener = null;
 
     /**
      * Registers this object for connection failures and requests sign-in using the server client
      * id from resources.
      */
-    public GooglePlusHelper(l_2 activity) {
+    public GooglePlusHelper(AppCompatActivity activity) {
         context = activity;
 
         // Sign-in options built with the server client id.
         final String server_client_id = activity.getResources().getString(R.string.server_client_id);
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                .a(server_client_id)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(server_client_id)
+                .requestEmail()
+                .build();
 
         // Build the API client with the sign-in options.
-        d.i.b.a.f.a.d_2.a_2 builder = new d.i.b.a.f.a.d_2.a_2(activity);
-        builder.a(activity, this);
-        builder.a(d.i.b.a.c.a.a_2.g, gso);
-        apiClient = builder.a();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
+        builder.enableAutoManage(activity, this);
+        builder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+        apiClient = builder.build();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RC_SIGN_IN) {
-            d.i.b.a.c.a.d.b_2 result = d.i.b.a.c.a.a_2.j.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
     }
@@ -70,12 +73,12 @@ public class GooglePlusHelper implements
         listener = l;
     }
 
-    public final void handleSignInResult(d.i.b.a.c.a.d.b_2 result) {
-        Log.d("GooglePlusHelper", "handleSignInResult:" + result.c());
-        if (result.c()) {
+    public final void handleSignInResult(GoogleSignInResult result) {
+        Log.d("GooglePlusHelper", "handleSignInResult:" + result.isSuccess());
+        if (result.isSuccess()) {
             // Signed in successfully.
-            GoogleSignInAccount acct = result.a();
-            acct.L();
+            GoogleSignInAccount acct = result.getSignInAccount();
+            acct.getIdToken();
             notifyListener(true, acct);
         } else {
             // Signed out.
@@ -87,7 +90,7 @@ public class GooglePlusHelper implements
      * The result comes back through the host's onActivityResult with RC_SIGN_IN.
      */
     public void signIn() {
-        Intent signInIntent = d.i.b.a.c.a.a_2.j.a(apiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
         ((Activity)context).startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -97,7 +100,7 @@ public class GooglePlusHelper implements
      */
     public void signOut() {
         try {
-            d.i.b.a.c.a.a_2.j.c(apiClient).a(new GoogleSignOutCallback(GooglePlusHelper.this));
+            Auth.GoogleSignInApi.signOut(apiClient).setResultCallback(new GoogleSignOutCallback(GooglePlusHelper.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

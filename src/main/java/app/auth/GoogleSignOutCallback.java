@@ -2,9 +2,9 @@ package app.auth;
 
 import com.google.android.gms.common.api.Status;
 
-import d.i.b.a.f.a.i_2;
+import com.google.android.gms.common.api.ResultCallback;
 
-public class GoogleSignOutCallback implements i_2<Status> {
+public class GoogleSignOutCallback implements ResultCallback<Status> {
     public final GooglePlusHelper owner;
 
     public GoogleSignOutCallback(GooglePlusHelper owner) {
@@ -16,7 +16,7 @@ public class GoogleSignOutCallback implements i_2<Status> {
      * listener are printed and dropped.
      */
     @Override
-    public void a(Status status) {
+    public void onResult(Status status) {
         try {
             GooglePlusHelper.relaySignInResult(owner, false, null);
         } catch (Exception e) {

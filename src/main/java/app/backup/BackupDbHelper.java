@@ -122,7 +122,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 						values.remove("accsort");
 						// Empty becomes 0. Any other value must parse as an int, or
 						// Integer.valueOf throws NumberFormatException.
-						if (!PrefsHelper.isEmpty(accSort))
+						if (!PrefsHelper.isBlank(accSort))
 							values.put("accsort", Integer.valueOf(accSort));
 						else
 							values.put("accsort", 0);
@@ -133,7 +133,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 					if (values.containsKey("premoney")) {
 						String preMoney = values.getAsString("premoney");
 						values.remove("premoney");
-						if (PrefsHelper.isEmpty(preMoney))
+						if (PrefsHelper.isBlank(preMoney))
 							preMoney = "0";
 						values.put("premoney", preMoney);
 					} else {
@@ -146,7 +146,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 						
 						// A non-empty sort is parsed through getAsInteger and stored as an
 						// Integer, so the INTEGER column gets a number rather than text.
-						if (!PrefsHelper.isEmpty(sort))
+						if (!PrefsHelper.isBlank(sort))
 							sort = values.getAsInteger("sort").toString();
 						else
 							sort = "0";
@@ -158,7 +158,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 					// in_kind_table. kinds_table and in_kinds_table keep pic unchanged.
 					if (tableName.equalsIgnoreCase("kind_table")) {
 						if (values.containsKey("pic")) {
-							if (PrefsHelper.isEmpty(values.getAsString("pic"))) {
+							if (PrefsHelper.isBlank(values.getAsString("pic"))) {
 								values.remove("pic");
 								values.put("pic", "k99");
 							}
@@ -168,7 +168,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 					}
 					if (tableName.equalsIgnoreCase("in_kind_table")) {
 						if (values.containsKey("pic")) {
-							if (PrefsHelper.isEmpty(values.getAsString("pic"))) {
+							if (PrefsHelper.isBlank(values.getAsString("pic"))) {
 								values.remove("pic");
 								values.put("pic", "i99");
 							}
@@ -228,7 +228,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 						if (values.containsKey("i_gps")) {
 							String i_gps = values.getAsString("i_gps");
 							values.remove("i_gps");
-							if (PrefsHelper.isEmpty(i_gps)) {
+							if (PrefsHelper.isBlank(i_gps)) {
 								i_gps = "0,0";
 							}
 							values.put("i_gps", i_gps);
@@ -237,7 +237,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 						}
 						if (values.containsKey("i_rev2")) {
 							String i_rev2 = values.getAsString("i_rev2");
-							if (PrefsHelper.isEmpty(i_rev2)) {
+							if (PrefsHelper.isBlank(i_rev2)) {
 								i_rev2 = "";
 							}
 							values.put("i_rev2", i_rev2);
@@ -299,7 +299,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 	                	if (values.containsKey("accsort")) {
 		                	String accSort = values.getAsString("accsort");
 		                	values.remove("accsort");
-		                	if (!PrefsHelper.isEmpty(accSort))
+		                	if (!PrefsHelper.isBlank(accSort))
 		                		values.put("accsort", Integer.valueOf(accSort));
 		                	else
 		                		values.put("accsort", 0);		                		
@@ -310,7 +310,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 	                	if (values.containsKey("premoney")) {
 		                	String preMoney = values.getAsString("premoney");
 		                	values.remove("premoney");
-		                	if (PrefsHelper.isEmpty(preMoney))
+		                	if (PrefsHelper.isBlank(preMoney))
 		                		preMoney = "0";
 		                	values.put("premoney", preMoney);		                	
 	                	} else {
@@ -322,7 +322,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 	                	if (values.containsKey("sort")) {
 		                	String sort = values.getAsString("sort");
 		                	
-		                	if (!PrefsHelper.isEmpty(sort))
+		                	if (!PrefsHelper.isBlank(sort))
 		                		sort = values.getAsInteger("sort").toString();
 		                	else
 		                		sort = "0";
@@ -333,7 +333,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 	                	}
 						if (tableName.equalsIgnoreCase("kind_table")) {
 							if (values.containsKey("pic")) {
-								if (PrefsHelper.isEmpty(values.getAsString("pic"))) {
+								if (PrefsHelper.isBlank(values.getAsString("pic"))) {
 									values.remove("pic");
 									values.put("pic", "k99");
 								}
@@ -343,7 +343,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 						}
 						if (tableName.equalsIgnoreCase("in_kind_table")) {
 							if (values.containsKey("pic")) {
-								if (PrefsHelper.isEmpty(values.getAsString("pic"))) {
+								if (PrefsHelper.isBlank(values.getAsString("pic"))) {
 									values.remove("pic");
 									values.put("pic", "i99");
 								}
@@ -440,7 +440,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 	                	if (values.containsKey("accsort")) {
 		                	String accSort = values.getAsString("accsort");
 		                	values.remove("accsort");
-		                	if (!PrefsHelper.isEmpty(accSort))
+		                	if (!PrefsHelper.isBlank(accSort))
 		                		values.put("accsort", Integer.valueOf(accSort));
 		                	else
 		                		values.put("accsort", 0);		                		
@@ -498,8 +498,8 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 								// stack trace is printed and the original text is kept.
 								try {
 									// Store the record date as seconds
-									if (!PrefsHelper.isEmpty(value)) {
-										long recDate = PrefsHelper.parseDateMillis(value);
+									if (!PrefsHelper.isBlank(value)) {
+										long recDate = PrefsHelper.parseDateToMillis(value);
 										value = DateFormat.format("MM/dd/yyyy", new Date(recDate)).toString();
 										// Millis become whole seconds, so 1000000000000 is stored
 										// as "1000000000".
@@ -519,7 +519,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 						if (values.containsKey("i_gps")) {
 							String i_gps = values.getAsString("i_gps");
 							values.remove("i_gps");
-							if (PrefsHelper.isEmpty(i_gps)) {
+							if (PrefsHelper.isBlank(i_gps)) {
 								i_gps = "0,0";
 							}
 							values.put("i_gps", i_gps);
@@ -528,7 +528,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 						}
 						if (values.containsKey("i_rev2")) {
 							String i_rev2 = values.getAsString("i_rev2");
-							if (PrefsHelper.isEmpty(i_rev2))
+							if (PrefsHelper.isBlank(i_rev2))
 								i_rev2 = "";
 							values.put("i_rev2", i_rev2);
 						} else {
@@ -561,7 +561,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 						} else if (values.containsKey("i_rate")) {
 							String i_kind = values.getAsString("i_kind");
 							String i_rate = values.getAsString("i_rate");
-							if (PrefsHelper.isEmpty(i_rate) && (!i_kind.equalsIgnoreCase("0"))) {
+							if (PrefsHelper.isBlank(i_rate) && (!i_kind.equalsIgnoreCase("0"))) {
 								values.put("i_rate", 1);
 							} else if (i_kind.equalsIgnoreCase("0")){
 								values.remove("i_rate");

@@ -34,7 +34,7 @@ public class BackupResultChecker implements Runnable {
             for (Object o : bundles) {
                 Bundle bundle = (Bundle) o;
                 String dbName = bundle.getString("DBName");
-                if (!PrefsHelper.isNullOrEmpty(dbName) && dbName.equalsIgnoreCase(context.activity.getString(R.string.database2))) {
+                if (!PrefsHelper.isBlank(dbName) && dbName.equalsIgnoreCase(context.activity.getString(R.string.database2))) {
                     if (bundle.getInt("SourceCount") == 0) {
                         needAlert = true;
                     }

@@ -24,13 +24,13 @@ public class BackupResultTask implements Runnable {
 	@Override
 	public void run() {
 		BackupThread host = this.host;
-		if (PrefsHelper.isEmpty(this.message.toString())) {
+		if (PrefsHelper.isBlank(this.message.toString())) {
 			main.showToastDuration(host.owner.activity, host.owner.activity.getResources().getString(R.string.main_backupok), false);
 			// Showing a dialog on a finished activity throws, so the share prompt appears only
 			// while it is alive.
 			if (DialogHelper.isActivityAlive(host.owner.activity)) {
 					new AlertDialog.Builder(host.owner.activity)
-					.setTitle(host.owner.callback)
+					.setTitle(host.owner.fileName)
 					.setMessage(host.owner.activity.getResources().getString(R.string.senddb))
 					.setPositiveButton("OK", new SendBackupListener(this))
 					.setNegativeButton("Cancel", new CancelClickListener(this))

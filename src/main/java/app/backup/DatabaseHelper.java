@@ -196,7 +196,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                         // Blank accsort becomes 0; non-numeric text makes Integer.valueOf throw,
                         // and nothing here catches it.
-                        if (!PrefsHelper.isEmpty(temp)) index = Integer.valueOf(temp);
+                        if (!PrefsHelper.isBlank(temp)) index = Integer.valueOf(temp);
                         Values.put("accsort", index);
                     } else {
                         Values.put("accsort", index);
@@ -211,7 +211,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         Values.remove("premoney");
 
                         // Blank premoney is stored as "0".
-                        self = PrefsHelper.isEmpty(self) ? "0" : self;
+                        self = PrefsHelper.isBlank(self) ? "0" : self;
                         Values.put("premoney", self);
                     } else {
                         Values.put("premoney", 0);
@@ -228,7 +228,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (Values.containsKey("sort")) {
                         String sort = Values.getAsString("sort");
                         // Blank sort becomes 0.
-                        index = PrefsHelper.isEmpty(sort) ? 0 : Values.getAsInteger("sort");
+                        index = PrefsHelper.isBlank(sort) ? 0 : Values.getAsInteger("sort");
 
                         Values.put("sort", index);
                     } else {
@@ -240,7 +240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (TableName.equalsIgnoreCase("kind_table")) {
                         if (Values.containsKey("pic")) {
                             String self = Values.getAsString("pic");
-                            if (PrefsHelper.isEmpty(self)) {
+                            if (PrefsHelper.isBlank(self)) {
                                 Values.remove("pic");
                                 Values.put("pic", "k99");
                             }
@@ -252,7 +252,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (TableName.equalsIgnoreCase("in_kind_table")) {
                         if (Values.containsKey("pic")) {
                             String self = Values.getAsString("pic");
-                            if (PrefsHelper.isEmpty(self)) {
+                            if (PrefsHelper.isBlank(self)) {
                                 Values.remove("pic");
                                 Values.put("pic", "i99");
                             }
@@ -302,8 +302,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         // original text is kept.
                         if (needFormat&& (i == 2 || i == 8)) {  // i_date, i_create
                             try {
-                                if (!PrefsHelper.isEmpty(data)) {
-                                    long ms = PrefsHelper.toMillis(data);
+                                if (!PrefsHelper.isBlank(data)) {
+                                    long ms = PrefsHelper.parseDateToMillis(data);
                                     DateFormat.format("MM/dd/yyyy", new Date(ms)).toString();
                                     data = Long.toString(ms/1000);
                                 }
@@ -320,14 +320,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             String gps = values.getAsString("i_gps");
                             values.remove("i_gps");
                             // Missing or blank GPS becomes "0,0".
-                            gps = PrefsHelper.isEmpty(gps) ? "0,0" : gps;
+                            gps = PrefsHelper.isBlank(gps) ? "0,0" : gps;
                             values.put("i_gps", gps);
                         } else {
                             values.put("i_gps", "0,0");
                         }
 
                         if (values.containsKey("i_rev2")) {
-                            String ref2 = PrefsHelper.isEmpty(values.getAsString("i_rev2")) ? "" : values.getAsString("i_rev2");
+                            String ref2 = PrefsHelper.isBlank(values.getAsString("i_rev2")) ? "" : values.getAsString("i_rev2");
                             values.put("i_rev2", ref2);
                         } else {
                             values.put("i_rev2", "");
@@ -376,7 +376,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             // equalsIgnoreCase throws.
                             if (values.containsKey("i_rate")) {
                                 String kind = values.getAsString("i_kind");
-                                if (PrefsHelper.isEmpty(values.getAsString("i_rate")) && (!kind.equalsIgnoreCase("0"))) {
+                                if (PrefsHelper.isBlank(values.getAsString("i_rate")) && (!kind.equalsIgnoreCase("0"))) {
                                     values.put("i_rate", 1);
                                 } else {
                                     if (kind.equalsIgnoreCase("0")) {

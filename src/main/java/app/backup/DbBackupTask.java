@@ -58,13 +58,13 @@ public class DbBackupTask extends Thread {
             backup_bundle.putString("DBName", fileName);
 
             if (backup_bundle.getBoolean("isSuccess")) {
-                Log.v("BudgetApp BackupDB", String.format("$s success", fileName));
+                Log.v("BudgetApp BackupDB", String.format("%s success", fileName));
                 backup_logs.add(backup_bundle);
             }
             else {
                 // A failure is reported only when it carries an error message; other failures are
                 // logged but left out of the report and the count.
-                if(!PrefsHelper.isEmpty(backup_bundle.getString("errorMsg"))) {
+                if(!PrefsHelper.isBlank(backup_bundle.getString("errorMsg"))) {
                     backup_logs.add(backup_bundle);
                 }
 

@@ -24,11 +24,11 @@ public class ExportCsvListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Bundle extra = new Bundle();
-        extra.putString("startDate", DBMethod.getStartDateText(database).toString());
-        extra.putString("endDate", DBMethod.getEndDateText(database).toString());
+        extra.putString("startDate", database.startDateText.toString());
+        extra.putString("endDate", database.endDateText.toString());
         String timestamp = DateUtils.getCurrentDateString(2);
         // The dates are read from the shared DBMethod, as last set by the date listeners.
-        DBMethod.exportCsvWith(database, activity, ValneRiaDbHelper.databaseName + "_CSV_" + timestamp + ".csv", DBMethod.getStartDateText(database).toString(),
-                DBMethod.getEndDateText(database).toString());
+        database.exportCsv(activity, ValneRiaDbHelper.databaseName + "_CSV_" + timestamp + ".csv", database.startDateText.toString(),
+                database.endDateText.toString());
     }
 }

@@ -24,11 +24,11 @@ public class ExportXmlListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Bundle extra = new Bundle();
-        extra.putString("startDate", DBMethod.getStartDateText(database).toString());
-        extra.putString("endDate", DBMethod.getEndDateText(database).toString());
+        extra.putString("startDate", database.startDateText.toString());
+        extra.putString("endDate", database.endDateText.toString());
         String timestamp = DateUtils.getCurrentDateString(2);
         // The dates are read from the shared DBMethod, as last set by the date listeners.
-        database.exportXml(activity, ValneRiaDbHelper.databaseName + "_XML_" + timestamp + ".xml", DBMethod.getStartDateText(database).toString(),
-                DBMethod.getEndDateText(database).toString());
+        database.exportXml(activity, ValneRiaDbHelper.databaseName + "_XML_" + timestamp + ".xml", database.startDateText.toString(),
+                database.endDateText.toString());
     }
 }

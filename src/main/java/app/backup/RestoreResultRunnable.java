@@ -24,7 +24,7 @@ public class RestoreResultRunnable implements Runnable {
         restoreThread.progressDialog.dismissDialog();
         ((HomeActivity) restoreThread.owner.activity).refreshData();
         // An empty error buffer means every table was imported, so the success text is shown.
-        if (PrefsHelper.isNullOrEmpty(sbErr.toString())) {
+        if (PrefsHelper.isBlank(sbErr.toString())) {
             main.showToastDuration(restoreThread.owner.activity, restoreThread.owner.activity.getResources().getString(R.string.main_restoreok), false);
         } else {
             main.showToastDuration(restoreThread.owner.activity, sbErr.toString(), false);

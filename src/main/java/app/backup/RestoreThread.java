@@ -44,7 +44,7 @@ public class RestoreThread extends Thread {
             try {
                 // The import mode follows sourceName's extension, matched against ".iDB" ignoring
                 // case. The file actually opened is built from fileName.
-                if (PrefsHelper.getFileExtension(owner.sourceName).equalsIgnoreCase(".iDB")) { //iDB
+                if (PrefsHelper.getExtension(owner.sourceName).equalsIgnoreCase(".iDB")) { //iDB
                     owner.database.dbTransfer.importTableStrict(owner.activity, owner.database.dbTransfer, owner.database.dbHelper, "kind_table");
                     owner.database.dbTransfer.importTableStrict(owner.activity, owner.database.dbTransfer, owner.database.dbHelper, "kinds_table");
                     owner.database.dbTransfer.importTableStrict(owner.activity, owner.database.dbTransfer, owner.database.dbHelper, "in_kind_table");

@@ -26,7 +26,7 @@ public class SendBackupListener implements DialogInterface.OnClickListener {
 		try {
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("*/*");
-			final String filePath = Environment.getExternalStorageDirectory() + "/valneria/backup/" + this.owner.host.owner.callback;
+			final String filePath = Environment.getExternalStorageDirectory() + "/valneria/backup/" + this.owner.host.owner.fileName;
 			File temp = new File(filePath);
 			// The authority must match a FileProvider declared for the app. Any failure is
 			// ignored, so the user sees nothing.

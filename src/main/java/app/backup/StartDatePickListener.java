@@ -18,6 +18,6 @@ public class StartDatePickListener implements  DatePicker.OnDateChangedListener 
                               int dayOfMonth) {
         // Saved as year/month/day text. DatePicker months start at 0, so January's 0 is stored as
         // 1.
-        DBMethod.setStartDateText(database, new StringBuilder().append(year).append("/").append(main.padTwoDigits(monthOfYear + 1)).append("/").append(main.padTwoDigits(dayOfMonth)));
+        database.startDateText = new StringBuilder().append(year).append("/").append(main.padTwoDigits(monthOfYear + 1)).append("/").append(main.padTwoDigits(dayOfMonth));
     }
 }

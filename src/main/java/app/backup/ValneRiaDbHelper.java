@@ -359,9 +359,9 @@ public class ValneRiaDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase  oDB=this.getWritableDatabase();
         ContentValues value=new ContentValues();
 
-        // Whenever main.parseFloat yields 0, rate "1" is stored instead of the given text.
+        // Whenever main.parseFloatSafe yields 0, rate "1" is stored instead of the given text.
         String accRateData = accRate;
-        if (main.parseFloat(accRate) == 0) {
+        if (main.parseFloatSafe(accRate) == 0) {
             accRateData = "1";
         }
         value.put("accText", accText);
@@ -409,7 +409,7 @@ public class ValneRiaDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase  oDB=this.getWritableDatabase();
         ContentValues value=new ContentValues();
         String accRateData = accRate;
-        if (main.parseFloat(accRate) == 0) {
+        if (main.parseFloatSafe(accRate) == 0) {
             accRateData = "1";
         }
         value.put("accText", accText);

@@ -66,7 +66,7 @@ public final class CalcButtonListener implements View.OnClickListener {
 				String result = Calculator.evaluateExpression(Calculator.getDisplay().getText().toString());
 				// Any result failing isNumber becomes 0, such as input returned unchanged by the
 				// evaluator or an error message.
-				if (MoneyCalc.isNumber(result)) {
+				if (MoneyCalc.isNumeric(result)) {
 					Calculator.getDisplay().setText(result);
 				} else {
 					// If result is not valid, fallback to "0".

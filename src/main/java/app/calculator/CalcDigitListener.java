@@ -118,7 +118,7 @@ public class CalcDigitListener implements View.OnClickListener {
 		// Notify optional listener with current display text after modification.
 		if (CWCalcuaotrView.getCalcListener(calcView) != null) {
 			// Fires even when the max-length toast was shown and nothing was appended.
-			CWCalcuaotrView.getCalcListener(calcView).onInputChanged(calcView.display.getText().toString());
+			CWCalcuaotrView.getCalcListener(calcView).onInput(calcView.display.getText().toString());
 		}
 	}
 }

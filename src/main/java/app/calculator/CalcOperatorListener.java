@@ -136,16 +136,16 @@ public class CalcOperatorListener implements View.OnClickListener {
 				// The state is already Ans when the listener runs, so a listener that reads
 				// ansState sees Ans.
 				if (CWCalcuaotrView.getCalcListener(calcView) != null) {
-					CWCalcuaotrView.getCalcListener(calcView).onResultCalculated(calcView.display.getText().toString());
+					CWCalcuaotrView.getCalcListener(calcView).onResult(calcView.display.getText().toString());
 				}
 			} else if (calcView.ansState == CWCalcuaotrView.AnsState.Ans) {
 				// In Ans state: reset the dot cursor and report the shown result.
 				CWCalcuaotrView.setCursor(calcView, 0);
 				if (CWCalcuaotrView.getCalcListener(calcView) != null) {
-					CWCalcuaotrView.getCalcListener(calcView).onResultConfirmed(calcView.display.getText().toString());
+					CWCalcuaotrView.getCalcListener(calcView).onOperator(calcView.display.getText().toString());
 				}
 			}
-			// Returning here keeps Ans presses from also firing onInputChanged below.
+			// Returning here keeps Ans presses from also firing onInput below.
 			return;
 		}
 
@@ -153,7 +153,7 @@ public class CalcOperatorListener implements View.OnClickListener {
 		if (CWCalcuaotrView.getCalcListener(calcView) != null) {
 			// Runs for dot, backspace, clear and operator presses, and for any view matching no
 			// button.
-			CWCalcuaotrView.getCalcListener(calcView).onInputChanged(calcView.display.getText().toString());
+			CWCalcuaotrView.getCalcListener(calcView).onInput(calcView.display.getText().toString());
 		}
 	}
 }

@@ -22,7 +22,7 @@ import valneria.viewcontroller.RecordActivity;
 import app.network.ApiRepository;
 import app.date.DateUtils;
 import app.date.DialogHelper;
-import app.date.LoadingHelper;
+import app.date.LoadingDialog;
 import app.date.PrefsHelper;
 
 import java.util.ArrayList;
@@ -169,12 +169,12 @@ public class InvoicePrizeDialog {
     /** 查詢電子發票中獎號碼 */
     public final void search() {
         // Skipped while a loading indicator is already showing, so two requests never overlap.
-        if (PrefsHelper.isLoading()) return;
+        if (LoadingDialog.dialog != null && LoadingDialog.dialog.isShowing()) return;
         selectedIndex = (int) termSpinner.getSelectedItemId();
         // Cleared before each fetch because buildPrizeHtml appends to it.
         selectedNumbers.delete(0, selectedNumbers.length());
         String strDateTerm = termCodes.get(selectedIndex);
-        LoadingHelper.showLoading(context);
+        LoadingDialog.show(context);
         ApiRepository.getInstance().fetchPrize(strDateTerm,
                 priceBean -> {
                     prizeWebView.loadDataWithBaseURL(null,
@@ -184,8 +184,8 @@ public class InvoicePrizeDialog {
                     // the loading indicator is hidden and the previous term's page and numbers
                     // remain.
                     invoiceNumber = selectedNumbers.toString();
-                    LoadingHelper.hideLoading();
-                }, throwable -> LoadingHelper.hideLoading());
+                    LoadingDialog.dismiss();
+                }, throwable -> LoadingDialog.dismiss());
     }
 
     /**

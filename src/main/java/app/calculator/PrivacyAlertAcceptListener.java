@@ -22,7 +22,7 @@ public final class PrivacyAlertAcceptListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same as the k_2 variant: rapid repeats are ignored, then the dialog closes and the
         // callback gets true.
-        if (PrefsHelper.isFastClick()) return;
+        if (PrefsHelper.isRapidClick()) return;
         dialog.dismiss();
         callback.onChoice(true);
     }

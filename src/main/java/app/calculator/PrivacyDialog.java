@@ -13,7 +13,6 @@ import com.lib.valneria.R;
 import app.date.DialogHelper;
 import app.date.PrefsHelper;
 
-import b.a.a.k_2;
 
 /**
  * Shows the privacy terms page in a dialog and reports through the callback whether it was
@@ -28,10 +27,10 @@ public class PrivacyDialog {
      */
     public static void showPrivacyDialog(final Activity act, DialogHelper.ChoiceCallback callback) {
         try {
-            k_2.a_2 builder = new k_2.a_2(act);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act);
             View view = act.getLayoutInflater().inflate(R.layout.dialog_privacy, null);
-            builder.b(view);
-            final k_2 dialog = builder.a();
+            builder.setView(view);
+            final androidx.appcompat.app.AlertDialog dialog = builder.create();
             // A ColorDrawable of 0 is fully transparent, so only the inflated layout's own
             // background is visible.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -52,7 +51,7 @@ public class PrivacyDialog {
             webView.loadUrl("https://www.finance-app.example/copyright");
             dialog.show();
         } catch (Exception ex) {
-            // Any failure building the k_2 dialog falls back to a plain AlertDialog with the same
+            // Any failure building the AppCompat dialog falls back to a plain AlertDialog with the same
             // layout.
             Log.e(tag, ex.getMessage());
             showFallbackDialog(act, callback);

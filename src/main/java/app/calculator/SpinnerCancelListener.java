@@ -32,7 +32,7 @@ public class SpinnerCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Let the helper react to the picker closing.
-		PrefsHelper.onPickerClosed(CWSpinner.getHostContext(spinner));
+		PrefsHelper.hideKeyboard(spinner.context);
 
 		// Close the picker dialog and signal cancel to the spinner via callback (-1).
 		dialog.dismiss();

@@ -35,7 +35,7 @@ public class SpinnerItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// Let the helper react to the picker closing.
-		PrefsHelper.onPickerClosed(CWSpinner.getHostContext(spinner));
+		PrefsHelper.hideKeyboard(spinner.context);
 
 		// Dismiss the dialog since selection is complete.
 		dialog.dismiss();

@@ -34,8 +34,8 @@ public class SpinnerSelectionListener implements CWSpinner.OnPositionPickedListe
 				CWSpinner.getOnItemSelectedListener(spinner).onItemSelected(null, null, -1, 0);
 			} else {
 				// Apply the icon & title of the chosen position from the spinner's adapter onto the spinner view.
-				CWSpinner.applyIconAndTitle(spinner, CWSpinner.getAdapter(spinner).getItemIcon(position),
-						CWSpinner.getAdapter(spinner).getItemName(position));
+				CWSpinner.setIconAndTitle(spinner, CWSpinner.getAdapter(spinner).getIconResource(position),
+						CWSpinner.getAdapter(spinner).getTitle(position));
 
 				// Record and broadcast selection so any registered AdapterView.OnItemSelectedListener is notified.
 				CWSpinner.setSelectedPosition(spinner, position);

@@ -6,13 +6,12 @@ import android.graphics.drawable.Drawable;
 
 import com.lib.valneria.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-
-import ui.calendar.decoration.DayDecoration;
-import ui.calendar.decoration.DayDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import app.theme.ThemeUtil;
 
-public class AllDaysDecorator implements DayDecorator {
+public class AllDaysDecorator implements DayViewDecorator {
 
     public Drawable drawable;
 
@@ -21,13 +20,13 @@ public class AllDaysDecorator implements DayDecorator {
     }
 
     @Override
-    public boolean appliesTo(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return true;
     }
 
     @Override
-    public void decorate(DayDecoration view) {
-        view.setDrawable(drawable);
+    public void decorate(DayViewFacade view) {
+        view.setSelectionDrawable(drawable);
     }
 
     public void loadDrawable(Context context) {

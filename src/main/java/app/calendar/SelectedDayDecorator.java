@@ -5,36 +5,35 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-
-import ui.calendar.decoration.DayDecoration;
-import ui.calendar.decoration.DayDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import app.theme.ThemeUtil;
 
 import java.util.Date;
 
-public class SelectedDayDecorator implements DayDecorator {
+public class SelectedDayDecorator implements DayViewDecorator {
 
     public Drawable drawable;
     public CalendarDay selectedDay;
 
     public SelectedDayDecorator(Activity context) {
-        selectedDay = CalendarDay.f();
+        selectedDay = CalendarDay.today();
         loadDrawable(context);
     }
 
     @Override
-    public boolean appliesTo(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return selectedDay != null && day.equals(selectedDay);
     }
 
     @Override
-    public void decorate(DayDecoration view) {
-        view.setDrawable(drawable);
+    public void decorate(DayViewFacade view) {
+        view.setBackgroundDrawable(drawable);
     }
 
     public void setSelectedDate(Date date) {
-        selectedDay = CalendarDay.a(date.getTime());
+        selectedDay = CalendarDay.from(date);
     }
 
     public void loadDrawable(Context context) {

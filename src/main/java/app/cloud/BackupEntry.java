@@ -1,15 +1,15 @@
 package app.cloud;
 
-import d.i.e.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BackupEntry {
-    @c_2("fileName")
+    @SerializedName("fileName")
     public String fileName;
-    @c_2("records")
+    @SerializedName("records")
     public int records;
-    @c_2("container")
+    @SerializedName("container")
     public String container;
-    @c_2("fileId")
+    @SerializedName("fileId")
     public int fileId;
     public String summary;
 

@@ -10,7 +10,7 @@ import com.lib.valneria.R;
 
 import app.date.DialogHelper;
 
-import d.i.e.i_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,15 +72,15 @@ public class BackupListTask extends AsyncTask<String, Void, Boolean> {
 
         HttpResponse response;
         try {
-            String userInfoURL = ServerConfig.getBaseUrl() + "/Members/" + userId + "/uploadHistory" + "?access_token=" + token + "&" + Uri.encode("filter={\"where\":{\"container\":\"android\"}}");
+            String userInfoURL = CloudBackupHelper.getApiUrl() + "/Members/" + userId + "/uploadHistory" + "?access_token=" + token + "&" + Uri.encode("filter={\"where\":{\"container\":\"android\"}}");
             HttpClient httpclient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(userInfoURL);
             response = httpclient.execute(httpGet);
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == 200) {
                 String jsonStr = EntityUtils.toString(response.getEntity());
-                i_2 parser = new i_2();
-                BackupEntry[] entryArray = parser.a(jsonStr, BackupEntry[].class);
+                Gson parser = new Gson();
+                BackupEntry[] entryArray = parser.fromJson(jsonStr, BackupEntry[].class);
                 entries.clear();
                 // newest entries first
                 for (int i = entryArray.length - 1; i >= 0; i--) {

@@ -89,7 +89,7 @@ public class BackupUploadTask extends AsyncTask<String, Void, Boolean> {
     }
 
     public final Boolean uploadBackup() throws IOException {
-        String backupURL = ServerConfig.getBaseUrl() + "/db/android/upload" + "?access_token=" + this.token + "&member_type=" + MemberHelper.getMemberLevel(context);
+        String backupURL = CloudBackupHelper.getApiUrl() + "/db/android/upload" + "?access_token=" + this.token + "&member_type=" + MemberHelper.getMemberLevel(context);
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(backupURL);
 
@@ -156,8 +156,8 @@ public class BackupUploadTask extends AsyncTask<String, Void, Boolean> {
             String nowstr = DateUtils.getCurrentDateString(2);
             main.showToast(context, context.getResources().getString(R.string.cwc_backup_ok) + ", DB=" + dbHelper.databaseName + "_" + nowstr + ".iDB");
 
-            PrefsHelper.saveValue(context, "keyBackupTime", System.currentTimeMillis());
-            PrefsHelper.saveFlag(context, "keyIsBackupSuccess", true);
+            PrefsHelper.putLong(context, "keyBackupTime", System.currentTimeMillis());
+            PrefsHelper.putBoolean(context, "keyIsBackupSuccess", true);
 
             LayoutInflater inflater = LayoutInflater.from(context);
             View cwcloudView = inflater.inflate(R.layout.dialog_cloud_backup_webview, null);

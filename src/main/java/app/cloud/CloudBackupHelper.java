@@ -31,11 +31,11 @@ public class CloudBackupHelper {
     }
 
     public static String getUserName(Context context) {
-        String userName = PrefsHelper.getString(context, "key_user_name", "");
-        String email = PrefsHelper.getString(context, "keyCWC_email", "");
-        if (!PrefsHelper.isEmpty(userName)) {
+        String userName = PrefsHelper.getString2(context, "key_user_name", "");
+        String email = PrefsHelper.getString2(context, "keyCWC_email", "");
+        if (!PrefsHelper.isBlank(userName)) {
             return userName;
-        } else if (!PrefsHelper.isEmpty(email)) {
+        } else if (!PrefsHelper.isBlank(email)) {
             return email.split("@")[0];
         }
         return "";
@@ -43,8 +43,8 @@ public class CloudBackupHelper {
 
     public static String getToken(Context context) {
         String value = "";
-        String encryptedToken = PrefsHelper.getString(context, "key_token", "");
-        if (!PrefsHelper.isEmpty(encryptedToken)) {
+        String encryptedToken = PrefsHelper.getString2(context, "key_token", "");
+        if (!PrefsHelper.isBlank(encryptedToken)) {
             String key = PrefsHelper.getCryptKey(context);
             value = AesUtil.decryptHex(encryptedToken, key);
         }
@@ -53,8 +53,8 @@ public class CloudBackupHelper {
 
     public static String getUserId(Context context) {
         String value = "";
-        String encryptedId = PrefsHelper.getString(context, "key_userid", "");
-        if (!PrefsHelper.isEmpty(encryptedId)) {
+        String encryptedId = PrefsHelper.getString2(context, "key_userid", "");
+        if (!PrefsHelper.isBlank(encryptedId)) {
             String key = PrefsHelper.getCryptKey(context);
             value = AesUtil.decryptHex(encryptedId, key);
         }
@@ -62,21 +62,21 @@ public class CloudBackupHelper {
     }
 
     public static int getPoints(Context context) {
-        return PrefsHelper.getInt(context, "Pref_Point", 0);
+        return PrefsHelper.getInt2(context, "Pref_Point", 0);
     }
 
     public static String getAvatarUrl(Context context) {
-        return PrefsHelper.getString(context, "key_user_avatar", "");
+        return PrefsHelper.getString2(context, "key_user_avatar", "");
     }
 
     public static boolean isBoundToCloud(Context context) {
-        return PrefsHelper.getBoolean(context, "keySuccessBindCWCloud", false);
+        return PrefsHelper.getBoolean2(context, "keySuccessBindCWCloud", false);
     }
 
     public static boolean isLoggedIn(Context context) {
         String user = getToken(context);
         String id = getUserId(context);
-        return !PrefsHelper.isEmpty(user) && !PrefsHelper.isEmpty(id);
+        return !PrefsHelper.isBlank(user) && !PrefsHelper.isBlank(id);
     }
 
     public static void clearLoginData(Context context) {
@@ -121,8 +121,8 @@ public class CloudBackupHelper {
     }
 
     public static String getEmail(Context context) {
-        String email = PrefsHelper.getString(context, "keyCWC_email", "");
-        if (!PrefsHelper.isEmpty(email)) {
+        String email = PrefsHelper.getString2(context, "keyCWC_email", "");
+        if (!PrefsHelper.isBlank(email)) {
             return email;
         }
         return "";
@@ -174,9 +174,9 @@ public class CloudBackupHelper {
     }
 
     public final boolean startLogin(CWCloudLoginAsync.EMode emode, TaskCallback tcb) {
-        String email = PrefsHelper.getString(context, "keyCWC_email", "");
-        String pass = PrefsHelper.getString(context, "keyCWC_pass", "");
-        if (!PrefsHelper.isEmpty(email) && !PrefsHelper.isEmpty(pass)) {
+        String email = PrefsHelper.getString2(context, "keyCWC_email", "");
+        String pass = PrefsHelper.getString2(context, "keyCWC_pass", "");
+        if (!PrefsHelper.isBlank(email) && !PrefsHelper.isBlank(pass)) {
             CWCloudLoginAsync loginTask = new CWCloudLoginAsync(context, tcb, emode);
             loginTask.execute(new String[]{"https://sync.ledger.example/api", email, pass});
             return true;

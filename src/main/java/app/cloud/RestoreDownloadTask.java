@@ -46,7 +46,7 @@ public class RestoreDownloadTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public Boolean doInBackground(String... params) {
         try {
-            String downloadUrl = ServerConfig.getBaseUrl() + "/Members/" + userId + "/download/" + params[2] + "/" + params[0] + "?access_token=" + this.token;
+            String downloadUrl = CloudBackupHelper.getApiUrl() + "/Members/" + userId + "/download/" + params[2] + "/" + params[0] + "?access_token=" + this.token;
             HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response = httpclient.execute(new HttpGet(downloadUrl));
             BufferedOutputStream bos = null;

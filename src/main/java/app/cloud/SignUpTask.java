@@ -39,8 +39,8 @@ public class SignUpTask extends AsyncTask<String, Void, Boolean> {
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
                 JSONObject response_json = new JSONObject(response.body().string());
-                PrefsHelper.saveValue(context, "keyCWC_email", params[1]);
-                PrefsHelper.saveValue(context, "keyCWC_pass", params[2]);
+                PrefsHelper.putString(context, "keyCWC_email", params[1]);
+                PrefsHelper.putString(context, "keyCWC_pass", params[2]);
                 callback.onSuccess(context.getResources().getString(R.string.cwc_signup_ok));
                 return true;
             } else {

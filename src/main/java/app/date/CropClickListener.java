@@ -23,14 +23,14 @@ public class CropClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent iResult = new Intent();
-        Bitmap cropBmp = CameraActivity.cropBitmapOf(activity, bitmap);
+        Bitmap cropBmp = CameraActivity.getCroppedBitmap(activity, bitmap);
         if (cropBmp != null) {
             activity.saveBitmap(activity, cropBmp, savePath);
             activity.setResult(Activity.RESULT_OK, iResult);
             activity.finish();
             bitmap.recycle();
         } else {
-            PrefsHelper.showMessage(activity, activity.getString(R.string.err_msg_crop_bmp));
+            PrefsHelper.showToast(activity, activity.getString(R.string.err_msg_crop_bmp));
         }
     }
 }

@@ -122,12 +122,12 @@ public class DialogHelper {
             cancelString = "拒絕";
         }
 
-        b.a.a.k_2.a_2 builder = new b.a.a.k_2.a_2(act);
-        builder.b(title);
-        builder.a(message);
-        builder.b(okString, new ChoiceCallbackListener(callback));
-        builder.a(cancelString, new ChoiceCancelListener(callback));
-        Dialog dialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(okString, new ChoiceCallbackListener(callback));
+        builder.setNegativeButton(cancelString, new ChoiceCancelListener(callback));
+        Dialog dialog = builder.create();
 
         // act is already typed Activity, so the instanceof only rejects null. The dialog is built
         // even when show is skipped.

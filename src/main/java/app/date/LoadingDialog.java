@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lib.valneria.R;
 
 /**
@@ -17,7 +19,7 @@ import com.lib.valneria.R;
  */
 public class LoadingDialog {
     public static Handler mainHandler;
-    public static b.a.a.k_2 dialog;
+    public static AlertDialog dialog;
 
     public static Handler getMainHandler() {
         if (mainHandler == null) {
@@ -32,14 +34,14 @@ public class LoadingDialog {
      */
     public static void show(Context context) {
         if (dialog == null) {
-            dialog = new b.a.a.k_2
-                .a_2(context, R.style.CustomProgressDialog)
-                .a();
+            dialog = new AlertDialog
+                .Builder(context, R.style.CustomProgressDialog)
+                .create();
         }
 
         getMainHandler().post(() -> {
             View v = LayoutInflater.from(context).inflate(R.layout.dialog_custom_progress, null);
-            dialog.a(v, 0, 0, 0, 0);
+            dialog.setView(v, 0, 0, 0, 0);
             dialog.setCanceledOnTouchOutside(false);
 
             TextView tvTip = v.findViewById(R.id.tvTip);
@@ -60,9 +62,9 @@ public class LoadingDialog {
             View v = LayoutInflater.from(context).inflate(R.layout.dialog_custom_progress, null);
 
             if (dialog == null) {
-                dialog = new b.a.a.k_2.a_2(context, R.style.CustomProgressDialog).a();
+                dialog = new AlertDialog.Builder(context, R.style.CustomProgressDialog).create();
             }
-            dialog.a(v, 0, 0, 0, 0);
+            dialog.setView(v, 0, 0, 0, 0);
             dialog.setCanceledOnTouchOutside(false);
 
             TextView tvTip = v.findViewById(R.id.tvTip);

@@ -30,7 +30,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.lib.valneria.App;
 import com.lib.valneria.main;
 
-import j.a.a.a.d_2;
+import me.drakeet.support.toast.ToastCompat;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -131,10 +131,10 @@ public class PrefsHelper {
      */
     public static void vibrateIfEnabled(Context act) {
         try {
-            if (main.vibrationEnabled) {
+            if (main.vibrateEnabled) {
 
                 Vibrator v = (Vibrator) act.getSystemService(Context.VIBRATOR_SERVICE);
-                v.vibrate(main.vibrationMillis);
+                v.vibrate(main.vibrateDuration);
             }
         } catch (java.lang.Exception e) {
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class PrefsHelper {
             float sDurationScale = (Float) sDurationScaleField.get(null);
             if (sDurationScale == 0f) {
                 sDurationScaleField.set(null, 1f);
-                DebugLog.info("Utils", "setAnimatorsEnabled: Animators are enabled now!");
+                Log.i("Utils", "setAnimatorsEnabled: Animators are enabled now!");
             }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -324,6 +324,24 @@ public class PrefsHelper {
         }
         return appName;
     }
+    /** Hides the soft keyboard of the focused view; a context that is no Activity is ignored. */
+    public static void hideKeyboard(Context context) {
+        if (context instanceof Activity) {
+            View view = ((Activity) context).getCurrentFocus();
+            if (view != null) {
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        }
+    }
+    /** Pref key of the update status "0".."5", one per app version. */
+    public static String getUpdateStatusKey() {
+        return "key_update_status" + getAppVersionName();
+    }
+    /** AES key of the stored cloud token and user ID: this device's ID. */
+    public static String getCryptKey(Context context) {
+        return getUniqueId(context);
+    }
     public static Long getLong2(Context context, String key, Long def){
 
         return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, def);
@@ -389,7 +407,7 @@ public class PrefsHelper {
         } else {
             // new Handler() binds to the calling thread's Looper. Callers with a non-Activity
             // context must be on a thread that has one.
-            new Handler().post(() -> d_2
+            new Handler().post(() -> ToastCompat
                 .makeText(context, message, Toast.LENGTH_SHORT)
                 .show());
         }
@@ -439,6 +457,20 @@ public class PrefsHelper {
         cal.setTimeInMillis(timeInMillis);
         SimpleDateFormat sdf = new SimpleDateFormat(simpleDateFormat);
         return sdf.format(cal.getTime());
+    }
+    /**
+     * A text size in sp that is percent % of the screen width, so the text keeps its share of the
+     * row on any screen.
+     */
+    public static float getScaledTextSize(Activity activity, int percent) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return metrics.widthPixels * percent / 100f / metrics.scaledDensity;
+    }
+    /**
+     * E-invoice mobile barcode: "/" and 7 of 0-9, A-Z, ".", "+", "-" (e.g. "/AB12+.-").
+     */
+    public static boolean isCellPhoneBarcode(String code) {
+        return code != null && code.matches("/[0-9A-Z.+\\-]{7}");
     }
     public static int dpToPx(Activity activity, int dp) {
         Resources resources = activity.getResources();

@@ -5,6 +5,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class ResponseParser {
     public String result = "0";
     public String message = "";
+    public String code = "";
     public volatile boolean loading = true;
 
     public String getMessage() {
@@ -15,8 +16,12 @@ public class ResponseParser {
         return this.result;
     }
 
+    public String getCode() {
+        return this.code;
+    }
+
     /**
-     * Keeps the last TEXT event's content and stores it when a closing result or message tag
+     * Keeps the last TEXT event's content and stores it when a closing result, message or code tag
      * arrives. 1, 2, 3 and 4 are END_DOCUMENT, START_TAG, END_TAG and TEXT.
      */
     public void parseXml(XmlPullParser xmlPullParser) {
@@ -34,6 +39,8 @@ public class ResponseParser {
                         this.result = text;
                     } else if (tagName.equals("message")) {
                         this.message = text;
+                    } else if (tagName.equals("code")) {
+                        this.code = text;
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.date;
 import android.content.Context;
 import android.widget.Toast;
 
-import j.a.a.a.d_2;
+import me.drakeet.support.toast.ToastCompat;
 
 /**
  * Carries the context and message so they can be used later from a UI-thread callback.
@@ -19,7 +19,7 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        d_2.makeText(context, message, Toast.LENGTH_SHORT)
+        ToastCompat.makeText(context, message, Toast.LENGTH_SHORT)
             .show();
     }
 }

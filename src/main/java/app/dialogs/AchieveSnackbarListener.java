@@ -20,9 +20,9 @@ public final class AchieveSnackbarListener
 
     @Override
     public void onClick(View v) {
-        if (this.snackbar.f()) {
+        if (this.snackbar.isCurrent()) {
             EventTracker.trackGeneralEvent(this.activity, "\u6210\u5c31\u63d0\u9192-\u9ede\u64ca\u63d0\u9192\u524d\u5f80\u6210\u5c31\u7cfb\u7d71");
-            this.snackbar.c();
+            this.snackbar.dismiss();
             Intent i = new Intent();
             i.setClass(this.activity, AchieveStoreActivity.class);
             i.putExtra("viewMode", 1);

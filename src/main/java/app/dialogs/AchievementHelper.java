@@ -20,7 +20,7 @@ public class AchievementHelper {
 
     public static void checkAndShowSnackbar(Activity activity, String achievementId) {
         String access_token = CloudBackupHelper.getToken(activity);
-        if (!PrefsHelper.isEmpty(access_token) && LocaleCheck.isTraditionalChinese()) {
+        if (!PrefsHelper.isBlank(access_token) && LocaleCheck.isTraditionalChinese()) {
             ApiRepository.getInstance().claimBonus(achievementId, resp -> {
                 if (resp.equalsIgnoreCase("200")) {
                     String msg = "";
@@ -35,9 +35,9 @@ public class AchievementHelper {
             return;
 
         View rootView = activity.findViewById(android.R.id.content);
-        TSnackbar snackbar = TSnackbar.a(rootView, TSnackbar.ShowStyle.TopIcon, msg, 0);
-        View snackbarView = snackbar.d();
-        snackbar.h();
+        TSnackbar snackbar = TSnackbar.make(rootView, TSnackbar.ShowStyle.TopIcon, msg, 0);
+        View snackbarView = snackbar.getView();
+        snackbar.show();
         snackbarView.setOnClickListener(new AchieveSnackbarListener(snackbar, activity));
     }
 
@@ -45,7 +45,7 @@ public class AchievementHelper {
     public static synchronized void resendQueuedAchievements(Context context) {
         String access_token = CloudBackupHelper.getToken(context);
         if (isRunning) return;
-        if (PrefsHelper.isEmpty(access_token)) {
+        if (PrefsHelper.isBlank(access_token)) {
             return;
         }
         isRunning = true;
@@ -56,14 +56,14 @@ public class AchievementHelper {
                 ApiRepository.getInstance().claimBonus(achievementId, resp -> {
                     int code = Integer.valueOf(resp);
                     if (code == 200) {
-                        AppLogger.log("AchievementHelper", "resend bonus Success");
+                        AppLogger.logTagged("AchievementHelper", "resend bonus Success");
                         Intent intent = new Intent("com.lib.valneria.ACHIEVEMENT");
                         Bundle bundle = new Bundle();
                         bundle.putString("access_token", access_token);
                         bundle.putString("msg", "");
                         intent.putExtras(bundle);
                         context.sendBroadcast(intent);
-                        AppLogger.log("AchievementHelper", "sendBroadcast" + bundle.getString("msg"));
+                        AppLogger.logTagged("AchievementHelper", "sendBroadcast" + bundle.getString("msg"));
                         removeQueuedAchievement(context, achievementId);
                     } else if (code == 403) {
                         removeQueuedAchievement(context, achievementId);
@@ -76,8 +76,8 @@ public class AchievementHelper {
 
     public static void enqueueAchievement(Context context, String achievementId) {
         String access_token = CloudBackupHelper.getToken(context);
-        if (!PrefsHelper.isEmpty(access_token) && LocaleCheck.isTraditionalChinese()) {
-            String queue = PrefsHelper.getString(context, "achievement_queue", "");
+        if (!PrefsHelper.isBlank(access_token) && LocaleCheck.isTraditionalChinese()) {
+            String queue = PrefsHelper.getString2(context, "achievement_queue", "");
             if (!queue.isEmpty()) {
                 queue = queue + "," + achievementId;
             } else {
@@ -99,7 +99,7 @@ public class AchievementHelper {
     }
 
     public static ArrayList<String> getAchievementQueue(Context context) {
-        String queue = PrefsHelper.getString(context, "achievement_queue", "");
+        String queue = PrefsHelper.getString2(context, "achievement_queue", "");
         String[] arr = queue.split(",");
         return new ArrayList<String>(Arrays.asList(arr));
     }

@@ -30,7 +30,7 @@ public class BudgetAlertHelper {
         boolean isExPkg = ProductRegistration.isExPackage(App.getContext());
         if (isExPkg) return false;
 
-        int lastDay = PrefsHelper.getInt(App.getContext(), monthKey, -1);
+        int lastDay = PrefsHelper.getInt2(App.getContext(), monthKey, -1);
         int today = Integer.valueOf(new SimpleDateFormat("MM").format(new Date()));
         if (lastDay != today) {
             PrefsHelper.putInt(App.getContext(), monthKey, today);

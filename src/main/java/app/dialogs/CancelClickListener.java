@@ -15,7 +15,7 @@ public final class CancelClickListener
 
     @Override
     public void onClick(DialogInterface dlg, int i) {
-        PrefsHelper.putString(this.activity, PrefsHelper.getAppVersion(this.activity), "-1");
+        PrefsHelper.putString(this.activity, PrefsHelper.getVersionNameOf(this.activity), "-1");
         dlg.cancel();
     }
 }

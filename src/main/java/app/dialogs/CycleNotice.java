@@ -37,7 +37,7 @@ public class CycleNotice {
 
 		Gson gson = new Gson();
 		CycleListResponse msg = gson.fromJson(
-				PrefsHelper.getString(context, "CycleDatas", ""),
+				PrefsHelper.getString2(context, "CycleDatas", ""),
 				CycleListResponse.class);
 
 		int noticeItems = 0;
@@ -152,7 +152,7 @@ public class CycleNotice {
 
 		// Written back even when nothing was due, because LastUpdateDate may have been set or
 		// reset above.
-		PrefsHelper.setString(context, "CycleDatas", gson.toJson(msg));
+		PrefsHelper.putString(context, "CycleDatas", gson.toJson(msg));
 
 		if (noticeItems > 0) {
 			StringBuffer s = new StringBuffer();
@@ -163,8 +163,8 @@ public class CycleNotice {
 				s.append(String.format("[%s] %s : %s%s%s \n\n",
 						item.LastUpdateDate,
 						item.Remark,
-						item.Type == 1 ? main.expensePrefix : main.incomePrefix,
-						main.moneyPrefix,
+						item.Type == 1 ? main.expenseSign : main.incomeSign,
+						main.currencySign,
 						item.Money));
 			}
 			// Shown only while the activity is alive; the advanced dates are already saved either
@@ -204,7 +204,7 @@ public class CycleNotice {
     public ArrayList<DataCycle> loadCycles(Context context) {
         Gson gson = new Gson();
         String component = "CycleDatas";
-        String json = PrefsHelper.getString(context, component, "");
+        String json = PrefsHelper.getString2(context, component, "");
         CycleListResponse cycles;
         try {
             cycles = gson.fromJson(json, CycleListResponse.class);
@@ -225,7 +225,7 @@ public class CycleNotice {
      */
 	public boolean saveCycle(Context context, DataCycle cycle,  boolean is_new) {
 		Gson gson = new Gson();
-		String json = PrefsHelper.getString(context, "CycleDatas", "");
+		String json = PrefsHelper.getString2(context, "CycleDatas", "");
 		boolean update = false;
 		CycleListResponse cycles = gson.fromJson(json, CycleListResponse.class);
 		if (cycles == null)
@@ -246,13 +246,13 @@ public class CycleNotice {
 			update = true;
 		}
 		if(update)
-        	PrefsHelper.setString(context, "CycleDatas", gson.toJson(cycles));
+        	PrefsHelper.putString(context, "CycleDatas", gson.toJson(cycles));
 		return update;
 	}
     /** Returns the next available cycle ID (max + 1). */
     public static int getNextCycleId(Context context) {
         Gson gson = new Gson();
-        String json = PrefsHelper.getString(context, "CycleDatas", "");
+        String json = PrefsHelper.getString2(context, "CycleDatas", "");
         int max = 1;
         try {
             CycleListResponse cycles = gson.fromJson(json, CycleListResponse.class);
@@ -271,7 +271,7 @@ public class CycleNotice {
 	 */
 	public DataCycle findCycle(Context context, int keyId) {
 		Gson gson = new Gson();
-		String json = PrefsHelper.getString(context, "CycleDatas", "");
+		String json = PrefsHelper.getString2(context, "CycleDatas", "");
 
 		try {
 			CycleListResponse cycles = gson.fromJson(json,

@@ -24,6 +24,6 @@ public final class CycleNoticePassListener implements DialogInterface.OnClickLis
         EventTracker.trackGeneralEvent(context, "首頁-提醒固定收支-略過");
         // Only records the skip under the cycle_notice_pass key. No records are inserted and no
         // balance changes.
-        PrefsHelper.skipNotice(context, context.getString(R.string.cycle_notice_pass));
+        PrefsHelper.showToast(context, context.getString(R.string.cycle_notice_pass));
     }
 }

@@ -50,9 +50,9 @@ public final class CycleNoticePayListener implements DialogInterface.OnClickList
                 int accIndex = KindDialog.findIndexById(accounts, c.AccountID);
                 String money = accounts.get(accIndex).Money;
                 if (c.Type == 1) {
-                    money = MoneyCalc.subtract(money, c.Money);
+                    money = MoneyCalc.subtract2(money, c.Money);
                 } else {
-                    money = MoneyCalc.add(money, c.Money);
+                    money = MoneyCalc.add2(money, c.Money);
                 }
                 accounts.get(accIndex).Money = money;
 

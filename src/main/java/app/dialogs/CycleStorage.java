@@ -7,7 +7,7 @@ import valneria.model.DataCycle;
 import app.date.PrefsHelper;
 import app.model.response.CycleListResponse;
 
-import d.i.e.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,11 +22,11 @@ public class CycleStorage {
      */
     public static ArrayList<DataCycle> getCycles(Context activity) {
 
-        i_2 parser = new i_2();
-        String cycleData = PrefsHelper.getString(activity, "TempletDatas", "");
+        Gson parser = new Gson();
+        String cycleData = PrefsHelper.getString2(activity, "TempletDatas", "");
 
         try {
-            CycleListResponse response = parser.a(cycleData, CycleListResponse.class);
+            CycleListResponse response = parser.fromJson(cycleData, CycleListResponse.class);
             if (response == null)
                 response = new CycleListResponse();
             Collections.sort(response.list, new CycleComparator());
@@ -43,13 +43,13 @@ public class CycleStorage {
      * @param cycleId  cycle id
      */
     public boolean deleteCycle(Context activity, int cycleId) {
-        i_2 parser = new i_2();
-        String cycleData = PrefsHelper.getString(activity, "TempletDatas", "");
+        Gson parser = new Gson();
+        String cycleData = PrefsHelper.getString2(activity, "TempletDatas", "");
 
 
         CycleListResponse response;
         try {
-            response = parser.a(cycleData, CycleListResponse.class);
+            response = parser.fromJson(cycleData, CycleListResponse.class);
             if (response == null)
                 response = new CycleListResponse();
 
@@ -59,7 +59,7 @@ public class CycleStorage {
             }
 
             // Write results
-            PrefsHelper.putString(activity, "TempletDatas", parser.a(response));
+            PrefsHelper.putString(activity, "TempletDatas", parser.toJson(response));
             return true;
         } catch (Exception e) {
             return false;
@@ -71,13 +71,13 @@ public class CycleStorage {
      * Store active cycle
      */
     public boolean saveCycle(Context activity, DataCycle cycle, boolean addNew) {
-        i_2 parser = new i_2();
-        String cycleData = PrefsHelper.getString(activity, "TempletDatas", "");
+        Gson parser = new Gson();
+        String cycleData = PrefsHelper.getString2(activity, "TempletDatas", "");
 
 
         CycleListResponse response;
 
-        response = parser.a(cycleData, CycleListResponse.class);
+        response = parser.fromJson(cycleData, CycleListResponse.class);
         if (response == null)
             response = new CycleListResponse();
 
@@ -99,7 +99,7 @@ public class CycleStorage {
             response.list.add(cycle);
         }
         if (modified) {
-            PrefsHelper.putString(activity, "TempletDatas", parser.a(response));
+            PrefsHelper.putString(activity, "TempletDatas", parser.toJson(response));
         }
         return modified;
     }
@@ -107,12 +107,12 @@ public class CycleStorage {
     public static int nextCycleId(Context activity) {
         // Get new id
         int newId = 0;
-        i_2 parser = new i_2();
-        String cycleData = PrefsHelper.getString(activity, "TempletDatas", "");
+        Gson parser = new Gson();
+        String cycleData = PrefsHelper.getString2(activity, "TempletDatas", "");
 
         try {
             CycleListResponse response;
-            response = parser.a(cycleData, CycleListResponse.class);
+            response = parser.fromJson(cycleData, CycleListResponse.class);
             if (response == null)
                 response = new CycleListResponse();
             newId = 1;
@@ -132,14 +132,14 @@ public class CycleStorage {
      */
     public DataCycle findCycle(Context activity, int cycleId) {
 
-        i_2 parser = new i_2();
-        String cycleData = PrefsHelper.getString(activity, "TempletDatas", "");
+        Gson parser = new Gson();
+        String cycleData = PrefsHelper.getString2(activity, "TempletDatas", "");
 
 
         CycleListResponse response;
         try {
 
-            response = parser.a(cycleData, CycleListResponse.class);
+            response = parser.fromJson(cycleData, CycleListResponse.class);
             if (response == null)
                 response = new CycleListResponse();
 

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 public class DialogCallbackListener
         implements DialogInterface.OnClickListener {
     
-    public final KindEditDialog owner;
-    public final KindEditDialog.DialogCallback callback;
+    public final KindDialog owner;
+    public final KindDialog.DialogCallback callback;
 
-    public DialogCallbackListener(KindEditDialog owner, KindEditDialog.DialogCallback callback) {
+    public DialogCallbackListener(KindDialog owner, KindDialog.DialogCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dlg, int i) {
-        KindEditDialog.DialogCallback callback = this.callback;
+        KindDialog.DialogCallback callback = this.callback;
         if (callback != null) {
-            if (callback != null && callback instanceof KindEditDialog.ItemListCallback) {
-                KindEditDialog.ItemListCallback itemListCallback = (KindEditDialog.ItemListCallback) callback;
+            if (callback != null && callback instanceof KindDialog.ItemListCallback) {
+                KindDialog.ItemListCallback itemListCallback = (KindDialog.ItemListCallback) callback;
                 itemListCallback.onRefresh();
             }
         }

@@ -102,8 +102,8 @@ public class EInvoiceParser {
                 DateUtils.getCurrentDateString(1),
                 "", "", "", "", "0", "1", "", "", "");
 
-        // Update total money
-        dbHelper.updateRow("acc_table", accAllList.get(0).ID, "accMoney", MoneyCalc.add(accAllList.get(0).Money, kv.get("amount")));
+        // Update total money: the expense comes off the account
+        dbHelper.updateRow("acc_table", accAllList.get(0).ID, "accMoney", MoneyCalc.subtract2(accAllList.get(0).Money, kv.get("amount")));
 
     }
 

@@ -37,7 +37,7 @@ public class ExchangeRateManager {
      */
     public final ItemWrapper loadExchangeRate(Context context) {
         try {
-            String json = PrefsHelper.getString(context, "key_exchange_rate", "");
+            String json = PrefsHelper.getString2(context, "key_exchange_rate", "");
             Gson gson = new Gson();
             return gson.fromJson(json.toString(), ItemWrapper.class);
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class ExchangeRateManager {
             ItemWrapper dataWrapper = gson
                     .fromJson(jsonString, ItemWrapper.class);
             PrefsHelper
-                    .setString(context, "key_exchange_rate", gson.toJson(dataWrapper));
+                    .putString(context, "key_exchange_rate", gson.toJson(dataWrapper));
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }
@@ -102,7 +102,7 @@ public class ExchangeRateManager {
     }
 
     public final String fetchRate(ItemWrapper data, String currency) {
-        data.getItem().getCount();
+        data.getItem().getItems().size();
         // throws a NullPointerException
         throw null;
     }

@@ -211,12 +211,12 @@ public class ExpenseIconDialog implements View.OnClickListener{
 	/**
 	 * Each call inflates a new layout and a new dialog and overwrites every icon field and the
 	 * dialog field. The click listener therefore compares against the most recently opened picker.
-	 * Feedback goes through main.clickFeedback, unlike the direct vibration in the income picker.
+	 * Feedback goes through main.vibrate2, unlike the direct vibration in the income picker.
 	 */
 	public void onClick(View view) {
-			main.clickFeedback(KindDialog.getContext(owner));
+			main.vibrate2(owner.context);
 
-			LayoutInflater inflater_in_kind = LayoutInflater.from(KindDialog.getContext(owner));
+			LayoutInflater inflater_in_kind = LayoutInflater.from(owner.context);
 			// Inflated without a parent. The dialog becomes its parent through setContentView.
 			View layout_in_kind_icon = inflater_in_kind.inflate(R.layout.dialog_kind_icon_expense, null);
 			// Dark themes swap the background, while the top strip always takes its background
@@ -224,7 +224,7 @@ public class ExpenseIconDialog implements View.OnClickListener{
 			if (!ThemeUtil.isLightTheme()) {
 				layout_in_kind_icon.setBackgroundResource(R.drawable.cus_dlg_bg_dark);
 			}
-			layout_in_kind_icon.findViewById(R.id.top).setBackgroundResource(ThemeUtil.getTheme().topBackground);
+			layout_in_kind_icon.findViewById(R.id.top).setBackgroundResource(ThemeUtil.getTheme().dialogTopBg);
 
 			// Any of these IDs missing from dialog_kind_icon_expense yields null, and the matching
 			// setOnClickListener below then throws. A view that is not an ImageView fails the
@@ -360,7 +360,7 @@ public class ExpenseIconDialog implements View.OnClickListener{
 
 			icon120.setOnClickListener(clickListener);
 
-			dialog = new Dialog(KindDialog.getContext(owner), R.style.NewDialog);
+			dialog = new Dialog(owner.context, R.style.NewDialog);
 			// Must come before setContentView, because Android refuses window features requested
 			// after content is added.
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -18,58 +18,58 @@ public class IncomeIconClickListener implements View.OnClickListener {
 	 * A click that matches no icon changes nothing but still closes the picker.
 	 */
 	public void onClick(View view) {
-		main.clickFeedback(KindDialog.getContext(dialog.owner));
+		main.vibrate2(dialog.owner.context);
 		if (view == IncomeIconDialog.getIcon1(dialog)) {
-			// The name given to setIconName and the drawable shown on the preview must stay the
+			// The name stored in iconName and the drawable shown on the preview must stay the
 			// same pair, here i1.
-			KindDialog.setIconName(dialog.owner, "i1");
-			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i1);
+			dialog.owner.iconName = "i1";
+			dialog.owner.mImageView_PreIcon.setImageResource(R.drawable.i1);
 
 		}
 
 		if (view == IncomeIconDialog.getIcon2(dialog)) {
-			KindDialog.setIconName(dialog.owner, "i2");
-			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i2);
+			dialog.owner.iconName = "i2";
+			dialog.owner.mImageView_PreIcon.setImageResource(R.drawable.i2);
 		}
 
 		if (view == IncomeIconDialog.getIcon3(dialog)) {
-			KindDialog.setIconName(dialog.owner, "i3");
-			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i3);
+			dialog.owner.iconName = "i3";
+			dialog.owner.mImageView_PreIcon.setImageResource(R.drawable.i3);
 		}
 
 		if (view == IncomeIconDialog.getIcon4(dialog)) {
-			KindDialog.setIconName(dialog.owner, "i4");
-			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i4);
+			dialog.owner.iconName = "i4";
+			dialog.owner.mImageView_PreIcon.setImageResource(R.drawable.i4);
 		}
 
 		if (view == IncomeIconDialog.getIcon5(dialog)) {
-			KindDialog.setIconName(dialog.owner, "i5");
-			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i5);
+			dialog.owner.iconName = "i5";
+			dialog.owner.mImageView_PreIcon.setImageResource(R.drawable.i5);
 		}
 
 		if (view == IncomeIconDialog.getIcon6(dialog)) {
-			KindDialog.setIconName(dialog.owner, "i6");
-			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i6);
+			dialog.owner.iconName = "i6";
+			dialog.owner.mImageView_PreIcon.setImageResource(R.drawable.i6);
 		}
 
 		if (view == IncomeIconDialog.getIcon7(dialog)) {
-			KindDialog.setIconName(dialog.owner, "i7");
-			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i7);
+			dialog.owner.iconName = "i7";
+			dialog.owner.mImageView_PreIcon.setImageResource(R.drawable.i7);
 		}
 
 		if (view == IncomeIconDialog.getIcon8(dialog)) {
-			KindDialog.setIconName(dialog.owner, "i8");
-			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i8);
+			dialog.owner.iconName = "i8";
+			dialog.owner.mImageView_PreIcon.setImageResource(R.drawable.i8);
 		}
 
 		if (view == IncomeIconDialog.getIcon9(dialog)) {
-			KindDialog.setIconName(dialog.owner, "i9");
-			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i9);
+			dialog.owner.iconName = "i9";
+			dialog.owner.mImageView_PreIcon.setImageResource(R.drawable.i9);
 		}
 
 		if (view == IncomeIconDialog.getIcon99(dialog)) {
-			KindDialog.setIconName(dialog.owner, "i99");
-			KindDialog.getIconView(dialog.owner).setImageResource(R.drawable.i99);
+			dialog.owner.iconName = "i99";
+			dialog.owner.mImageView_PreIcon.setImageResource(R.drawable.i99);
 		}
 
 

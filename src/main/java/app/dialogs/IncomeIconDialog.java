@@ -82,11 +82,11 @@ public class IncomeIconDialog implements View.OnClickListener {
 	public void onClick(View view) {
 		// Vibrates only when enabled in main. vibrateDuration is passed as milliseconds.
 		if (main.vibrateEnabled) {
-			Vibrator vibrator = (Vibrator) KindDialog.getContext(owner).getSystemService(Service.VIBRATOR_SERVICE);	
+			Vibrator vibrator = (Vibrator) owner.context.getSystemService(Service.VIBRATOR_SERVICE);	
 			vibrator.vibrate(main.vibrateDuration);	
 		}
 
-		LayoutInflater inflater_in_kind = LayoutInflater.from(KindDialog.getContext(owner));
+		LayoutInflater inflater_in_kind = LayoutInflater.from(owner.context);
 		// Inflated without a parent. The dialog becomes its parent through setContentView.
 		View layout_in_kind_icon = inflater_in_kind.inflate(R.layout.dialog_kind_icon_income, null);
 		// Dark themes swap the background, while the top strip always takes its background from
@@ -94,7 +94,7 @@ public class IncomeIconDialog implements View.OnClickListener {
 		if (!ThemeUtil.isLightTheme()) {
 			layout_in_kind_icon.setBackgroundResource(R.drawable.cus_dlg_bg_dark);
 		}
-		layout_in_kind_icon.findViewById(R.id.top).setBackgroundResource(ThemeUtil.getTheme().topBackground);
+		layout_in_kind_icon.findViewById(R.id.top).setBackgroundResource(ThemeUtil.getTheme().dialogTopBg);
 
 		// An ID absent from dialog_kind_icon_income leaves the field null, and the listener
 		// registration below then throws.
@@ -131,7 +131,7 @@ public class IncomeIconDialog implements View.OnClickListener {
 
 		icon99.setOnClickListener(clickListener);
 
-		dialog = new Dialog(KindDialog.getContext(owner), R.style.NewDialog);
+		dialog = new Dialog(owner.context, R.style.NewDialog);
 		// Must come before setContentView, because Android rejects window features requested after
 		// content is added.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -16,12 +16,12 @@ import java.util.List;
 
 public class ItemAddClickListener
         implements DialogInterface.OnClickListener {
-    public final KindEditDialog owner;
+    public final KindDialog owner;
     public final EditText nameEdit;
     public final Context context;
-    public final KindEditDialog.ItemListCallback callback;
+    public final KindDialog.ItemListCallback callback;
 
-    public ItemAddClickListener(KindEditDialog owner, EditText nameEdit, Context context, KindEditDialog.ItemListCallback callback) {
+    public ItemAddClickListener(KindDialog owner, EditText nameEdit, Context context, KindDialog.ItemListCallback callback) {
         this.owner = owner;
         this.nameEdit = nameEdit;
         this.context = context;
@@ -30,9 +30,9 @@ public class ItemAddClickListener
 
     @Override
     public void onClick(DialogInterface dlg, int i) {
-        if (PrefsHelper.isEmpty(this.nameEdit.getText().toString())) {
+        if (PrefsHelper.isBlank(this.nameEdit.getText().toString())) {
             DialogHelper.showMessageDialog(this.context, this.context.getString(R.string.alert_title), this.context.getString(R.string.msg_addnull));
-            KindEditDialog.ItemListCallback callback = this.callback;
+            KindDialog.ItemListCallback callback = this.callback;
             if (callback != null) {
 
                 callback.onPrepared();
@@ -48,7 +48,7 @@ public class ItemAddClickListener
         }
         sameNamedatabase.close();
         List<DataItem> items = new DBMethod().getItems(this.context);
-        KindEditDialog.ItemListCallback callback = this.callback;
+        KindDialog.ItemListCallback callback = this.callback;
         if (callback != null) {
 
             callback.onItemsChanged(items);

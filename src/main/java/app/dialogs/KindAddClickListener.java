@@ -18,15 +18,15 @@ import java.util.List;
 public class KindAddClickListener
         implements DialogInterface.OnClickListener {
     
-    public final KindEditDialog owner;
+    public final KindDialog owner;
     public final EditText nameEdit;
     public final Context context;
-    public final KindEditDialog.DialogCallback callback;
+    public final KindDialog.DialogCallback callback;
     public final DataKind kind;
     public final DBMethod.EKindMode mode;
     public final boolean isEdit;
 
-    public KindAddClickListener(KindEditDialog owner, EditText nameEdit, Context context, KindEditDialog.DialogCallback callback, DataKind kind, DBMethod.EKindMode mode, boolean isEdit) {
+    public KindAddClickListener(KindDialog owner, EditText nameEdit, Context context, KindDialog.DialogCallback callback, DataKind kind, DBMethod.EKindMode mode, boolean isEdit) {
         this.owner = owner;
         this.nameEdit = nameEdit;
         this.context = context;
@@ -38,12 +38,12 @@ public class KindAddClickListener
 
     @Override
     public void onClick(DialogInterface dlg, int i) {
-        if (PrefsHelper.isEmpty(this.nameEdit.getText().toString())) {
+        if (PrefsHelper.isBlank(this.nameEdit.getText().toString())) {
             DialogHelper.showMessageDialog(this.context, this.context.getString(R.string.alert_title), this.context.getString(R.string.msg_addnull));
-            KindEditDialog.DialogCallback callback = this.callback;
+            KindDialog.DialogCallback callback = this.callback;
             if (callback != null) {
-                if (callback != null && callback instanceof KindEditDialog.ItemListCallback) {
-                    KindEditDialog.ItemListCallback itemListCallback = (KindEditDialog.ItemListCallback) callback;
+                if (callback != null && callback instanceof KindDialog.ItemListCallback) {
+                    KindDialog.ItemListCallback itemListCallback = (KindDialog.ItemListCallback) callback;
                     itemListCallback.onPrepared();
                 }
             }
@@ -51,31 +51,31 @@ public class KindAddClickListener
         }
         ValneRiaDbHelper sameNamedatabase = new ValneRiaDbHelper(this.context);
         ((DataBase) this.kind).Title = this.nameEdit.getText().toString();
-        this.kind.Icon = KindEditDialog.getIconName(this.owner);
+        this.kind.Icon = this.owner.iconName;
         switch (mode) {
             case expense: {
                 if (this.isEdit) {
                     if (!DBMethod.kindExists(this.context, this.mode, this.nameEdit.getText().toString()))
-                        sameNamedatabase.insertKind(this.nameEdit.getText().toString(), KindEditDialog.getIconName(this.owner));
+                        sameNamedatabase.insertKind(this.nameEdit.getText().toString(), this.owner.iconName);
                     else {
                         PrefsHelper.showToast(this.context, this.context.getString(R.string.err_kind_already_exist));
                     }
                 } else {
                     sameNamedatabase.updateRow("kind_table", ((DataBase) this.kind).ID, "kindtext", this.nameEdit.getText().toString());
-                    sameNamedatabase.updateRow("kind_table", ((DataBase) this.kind).ID, "pic", KindEditDialog.getIconName(this.owner).toString());
+                    sameNamedatabase.updateRow("kind_table", ((DataBase) this.kind).ID, "pic", this.owner.iconName.toString());
                 }
             }
             break;
             case income: {
                 if (this.isEdit) {
                     if (!DBMethod.kindExists(this.context, this.mode, this.nameEdit.getText().toString()))
-                        sameNamedatabase.insertIncomeKind(this.nameEdit.getText().toString(), KindEditDialog.getIconName(this.owner));
+                        sameNamedatabase.insertIncomeKind(this.nameEdit.getText().toString(), this.owner.iconName);
                     else {
                         PrefsHelper.showToast(this.context, this.context.getString(R.string.err_kind_already_exist));
                     }
                 } else {
                     sameNamedatabase.updateRow("in_kind_table", ((DataBase) this.kind).ID, "kindtext", this.nameEdit.getText().toString());
-                    sameNamedatabase.updateRow("in_kind_table", ((DataBase) this.kind).ID, "pic", KindEditDialog.getIconName(this.owner).toString());
+                    sameNamedatabase.updateRow("in_kind_table", ((DataBase) this.kind).ID, "pic", this.owner.iconName.toString());
                 }
             }
             break;
@@ -83,17 +83,17 @@ public class KindAddClickListener
                 break;
         }
         sameNamedatabase.close();
-        KindEditDialog.DialogCallback callback = this.callback;
+        KindDialog.DialogCallback callback = this.callback;
         if (callback != null) {
-            if (callback != null && callback instanceof KindEditDialog.CompleteCallback) {
-                KindEditDialog.CompleteCallback completeCallback = (KindEditDialog.CompleteCallback) callback;
+            if (callback != null && callback instanceof KindDialog.CompleteCallback) {
+                KindDialog.CompleteCallback completeCallback = (KindDialog.CompleteCallback) callback;
                 completeCallback.onDone();
             } else {
                 List<DataKind> kinds = new DBMethod().getKinds(this.context, this.mode);
-                KindEditDialog.DialogCallback callback2 = this.callback;
+                KindDialog.DialogCallback callback2 = this.callback;
                 if (callback2 != null) {
-                    if (callback2 != null && callback2 instanceof KindEditDialog.ItemListCallback) {
-                        KindEditDialog.ItemListCallback itemListCallback = (KindEditDialog.ItemListCallback) callback2;
+                    if (callback2 != null && callback2 instanceof KindDialog.ItemListCallback) {
+                        KindDialog.ItemListCallback itemListCallback = (KindDialog.ItemListCallback) callback2;
                         itemListCallback.onItemsChanged(kinds);
                     }
                 }

@@ -20,7 +20,7 @@ import valneria.helper.fingerprint.FingerHelper;
 
 import app.date.PrefsHelper;
 
-import g.a.a.b_2;
+import jp.wasabeef.blurry.Blurry;
 
 public class LockDialogs {
     // These must be global, so we can dismiss this elsewhere
@@ -60,7 +60,7 @@ public class LockDialogs {
 
 
     public static String loadLockNumber(Context co) {
-        return PrefsHelper.getString(co, "key_user_lock_number", "");
+        return PrefsHelper.getString2(co, "key_user_lock_number", "");
     }
 
     public static void saveLockNumber(Context co, String val) {
@@ -105,18 +105,18 @@ public class LockDialogs {
             Button btnForget = lockDialog.findViewById(R.id.btn_forget);
 
             // check Haptic is disabled?
-            if (!PrefsHelper.isHapticEnabled(context))
+            if (!PrefsHelper.isVibrateEnabled(context))
                 mPatternLockView.setEnableHapticFeedback(false);
 
             // Set listener for the lock
-            mPatternLockView.a(new PatternLockListener(title, context, password, mPatternLockView, callback));
+            mPatternLockView.addPatternLockListener(new PatternLockListener(title, context, password, mPatternLockView, callback));
 
             // Sub-dialog
             btnForget.setOnClickListener(new UnlockButtonListener(context, callback));
 
             // Check for the support right here
             if (Build.VERSION.SDK_INT >= 23 &&
-                    PrefsHelper.getBoolean(context, "key_open_finger_printer", false)) {
+                    PrefsHelper.getBoolean2(context, "key_open_finger_printer", false)) {
                 try {
                     fingerHelper = new FingerHelper(context);
                     if (fingerHelper.getErrorState() == FingerHelper.FingerErrorState.None) {
@@ -152,20 +152,20 @@ public class LockDialogs {
      * Apply blur background
      */
     public static void applyBlurBackground(Activity activity) {
-        b_2.a_2 builder = b_2.a(activity);
+        Blurry.Composer builder = Blurry.with(activity);
 
-        builder.a(15);
+        builder.radius(15);
 
-        builder.b(2);
+        builder.sampling(2);
 
-        builder.a((ViewGroup) activity.findViewById(android.R.id.content));
+        builder.onto((ViewGroup) activity.findViewById(android.R.id.content));
     }
 
     public static void clearBlurBackground(Context context) {
         try {
             if (context != null) {
                 if (context instanceof Activity) {
-                    b_2.a((ViewGroup) ((Activity) context).findViewById(android.R.id.content));
+                    Blurry.delete((ViewGroup) ((Activity) context).findViewById(android.R.id.content));
                 }
             }
         } catch (Exception e) {

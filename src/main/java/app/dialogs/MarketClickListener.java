@@ -17,7 +17,7 @@ public final class MarketClickListener
 
     @Override
     public void onClick(DialogInterface dlg, int i) {
-        PrefsHelper.putString(this.activity, PrefsHelper.getAppVersion(this.activity), "-1");
+        PrefsHelper.putString(this.activity, PrefsHelper.getVersionNameOf(this.activity), "-1");
         Intent in = new Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("market://details?id="

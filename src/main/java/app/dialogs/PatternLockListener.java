@@ -6,7 +6,8 @@ import android.widget.TextView;
 import com.andrognito.patternlockview.PatternLockView;
 import com.lib.valneria.R;
 
-import d.c.a.a.a_2;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * Pattern lock callback
  */
 
-public final class PatternLockListener implements a_2 {
+public final class PatternLockListener implements PatternLockViewListener {
     public final TextView title;
     public final Context context;
     public final String password;
@@ -30,18 +31,18 @@ public final class PatternLockListener implements a_2 {
     }
 
     @Override
-    public void b() {
+    public void onStarted() {
         title.setText(context.getString(R.string.lock_release_after_complete));
     }
 
     @Override
-    public void b(List<PatternLockView.Dot> progressPattern) {
+    public void onProgress(List<PatternLockView.Dot> progressPattern) {
         // no ops
     }
 
     @Override
-    public void a(List<PatternLockView.Dot> pattern) {
-        if (password.equals(d.c.a.b.a_2.a(lockView, pattern))) {
+    public void onComplete(List<PatternLockView.Dot> pattern) {
+        if (password.equals(PatternLockUtils.patternToString(lockView, pattern))) {
             LockDialogs.dismissLockDialog();
             callback.onLockResult(true);
 
@@ -52,7 +53,7 @@ public final class PatternLockListener implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onCleared() {
         // no ops
     }
 }

@@ -10,9 +10,9 @@ import android.provider.Settings;
 import com.lib.valneria.App;
 import com.lib.valneria.R;
 
-import n.a.a.a_2;
-import n.a.a.c_2;
-import n.a.a.e_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 /**
  * Permission checker
@@ -30,26 +30,26 @@ public class PermissionHelper {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
         };
-        return c_2.a(App.getContext(), perms);
+        return EasyPermissions.hasPermissions(App.getContext(), perms);
     }
 
     /**
      * check and request camera and storage permissions
      */
-    @a_2(1)
+    @AfterPermissionGranted(1)
     public static boolean requestCameraPermissions(Activity activity) {
         String[] perms = {
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         };
 
-        if (!c_2.a(activity, perms)) {
-            e_2.a_2 builder =
-                    new e_2.a_2(activity, 1, perms)
-                            .a(R.string.dlg_open_camera_permission)
-                            .b(activity.getString(R.string.comm_ok))
-                            .a(activity.getString(R.string.comm_cancel));
-            c_2.a(builder.a());
+        if (!EasyPermissions.hasPermissions(activity, perms)) {
+            PermissionRequest.Builder builder =
+                    new PermissionRequest.Builder(activity, 1, perms)
+                            .setRationale(R.string.dlg_open_camera_permission)
+                            .setPositiveButtonText(activity.getString(R.string.comm_ok))
+                            .setNegativeButtonText(activity.getString(R.string.comm_cancel));
+            EasyPermissions.requestPermissions(builder.build());
             return false;
         } else {
             return true;
@@ -59,19 +59,19 @@ public class PermissionHelper {
     /**
      * check and request camera permissions
      */
-    @a_2(1)
+    @AfterPermissionGranted(1)
     public static boolean requestCodeQRCodePermissions(Activity activity) {
         String[] perms = {
                 Manifest.permission.CAMERA
         };
 
-        if (!c_2.a(activity, perms)) {
-            e_2.a_2 builder =
-                    new e_2.a_2(activity, 1, perms)
-                            .a(R.string.dlg_open_qrcode_camera_permission)
-                            .b(activity.getString(R.string.comm_ok))
-                            .a(activity.getString(R.string.comm_cancel));
-            c_2.a(builder.a());
+        if (!EasyPermissions.hasPermissions(activity, perms)) {
+            PermissionRequest.Builder builder =
+                    new PermissionRequest.Builder(activity, 1, perms)
+                            .setRationale(R.string.dlg_open_qrcode_camera_permission)
+                            .setPositiveButtonText(activity.getString(R.string.comm_ok))
+                            .setNegativeButtonText(activity.getString(R.string.comm_cancel));
+            EasyPermissions.requestPermissions(builder.build());
             return false;
         } else {
             return true;
@@ -81,19 +81,19 @@ public class PermissionHelper {
     /**
      * check and request external storage permission
      */
-    @a_2(4)
+    @AfterPermissionGranted(4)
     public static boolean requestExternalStoragePermissions(Activity activity) {
         String[] perms = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
 
-        if (!c_2.a(activity, perms)) {
-            e_2.a_2 builder =
-                    new e_2.a_2(activity, 4, perms)
-                            .a(R.string.dlg_open_external_storage_permission)
-                            .b(activity.getString(R.string.comm_ok))
-                            .a(activity.getString(R.string.comm_cancel));
-            c_2.a(builder.a());
+        if (!EasyPermissions.hasPermissions(activity, perms)) {
+            PermissionRequest.Builder builder =
+                    new PermissionRequest.Builder(activity, 4, perms)
+                            .setRationale(R.string.dlg_open_external_storage_permission)
+                            .setPositiveButtonText(activity.getString(R.string.comm_ok))
+                            .setNegativeButtonText(activity.getString(R.string.comm_cancel));
+            EasyPermissions.requestPermissions(builder.build());
             return false;
         } else {
             return true;
@@ -103,19 +103,19 @@ public class PermissionHelper {
     /**
      * check and request fingerprint permission
      */
-    @a_2(8)
+    @AfterPermissionGranted(8)
     public static boolean requestFingerprinterPermissions(Activity activity) {
         String[] perms = {
                 Manifest.permission.USE_FINGERPRINT
         };
 
-        if (!c_2.a(activity, perms)) {
-            e_2.a_2 builder =
-                    new e_2.a_2(activity, 8, perms)
-                            .a(R.string.dlg_open_fingerprint_permission)
-                            .b(activity.getString(R.string.comm_ok))
-                            .a(activity.getString(R.string.comm_cancel));
-            c_2.a(builder.a());
+        if (!EasyPermissions.hasPermissions(activity, perms)) {
+            PermissionRequest.Builder builder =
+                    new PermissionRequest.Builder(activity, 8, perms)
+                            .setRationale(R.string.dlg_open_fingerprint_permission)
+                            .setPositiveButtonText(activity.getString(R.string.comm_ok))
+                            .setNegativeButtonText(activity.getString(R.string.comm_cancel));
+            EasyPermissions.requestPermissions(builder.build());
             return false;
         } else {
             return true;
@@ -125,20 +125,20 @@ public class PermissionHelper {
     /**
      * check and request location permission
      */
-    @a_2(2)
+    @AfterPermissionGranted(2)
     public static boolean requestLocationPermissions(Activity activity) {
         String[] perms = {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
         };
 
-        if (!c_2.a(activity, perms)) {
-            e_2.a_2 builder =
-                    new e_2.a_2(activity, 2, perms)
-                            .a(R.string.dlg_open_location_permission)
-                            .b(activity.getString(R.string.comm_ok))
-                            .a(activity.getString(R.string.comm_cancel));
-            c_2.a(builder.a());
+        if (!EasyPermissions.hasPermissions(activity, perms)) {
+            PermissionRequest.Builder builder =
+                    new PermissionRequest.Builder(activity, 2, perms)
+                            .setRationale(R.string.dlg_open_location_permission)
+                            .setPositiveButtonText(activity.getString(R.string.comm_ok))
+                            .setNegativeButtonText(activity.getString(R.string.comm_cancel));
+            EasyPermissions.requestPermissions(builder.build());
             return false;
         } else {
             return true;

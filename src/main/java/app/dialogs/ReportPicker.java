@@ -14,7 +14,7 @@ import com.lib.valneria.R;
  * Show a dialog with six report items, and receive an callback from this dialog.
  */
 public class ReportPicker implements View.OnClickListener {
-    public d.i.b.b.f.h_2 pickerDialog = null;
+    public com.google.android.material.bottomsheet.BottomSheetDialog pickerDialog = null;
     public int[] gridItemIds = {R.id.grid_item1,
             R.id.grid_item2,
             R.id.grid_item3,
@@ -48,7 +48,7 @@ public class ReportPicker implements View.OnClickListener {
         vto.addOnGlobalLayoutListener(new LayoutHeightListener(this, group, activity));
 
 
-        pickerDialog = new d.i.b.b.f.h_2(activity);
+        pickerDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
         pickerDialog.setContentView(pickerView);
         pickerDialog.show();
     }

@@ -18,14 +18,14 @@ import java.util.List;
 
 public class SubKindAddClickListener
         implements DialogInterface.OnClickListener {
-    public final KindEditDialog owner;
+    public final KindDialog owner;
     public final EditText nameEdit;
     public final Context context;
-    public final KindEditDialog.ItemListCallback callback;
+    public final KindDialog.ItemListCallback callback;
     public final DBMethod.EKindMode mode;
     public final DataKind kind;
 
-    public SubKindAddClickListener(KindEditDialog owner, EditText nameEdit, Context context, KindEditDialog.ItemListCallback callback, DBMethod.EKindMode mode, DataKind kind) {
+    public SubKindAddClickListener(KindDialog owner, EditText nameEdit, Context context, KindDialog.ItemListCallback callback, DBMethod.EKindMode mode, DataKind kind) {
         this.owner = owner;
         this.nameEdit = nameEdit;
         this.context = context;
@@ -36,9 +36,9 @@ public class SubKindAddClickListener
 
     @Override
     public void onClick(DialogInterface dlg, int i) {
-        if (PrefsHelper.isEmpty(this.nameEdit.getText().toString())) {
+        if (PrefsHelper.isBlank(this.nameEdit.getText().toString())) {
             DialogHelper.showMessageDialog(this.context, this.context.getString(R.string.alert_title), this.context.getString(R.string.msg_addnull));
-            KindEditDialog.ItemListCallback callback = this.callback;
+            KindDialog.ItemListCallback callback = this.callback;
             if (callback != null) {
 
                 callback.onPrepared();
@@ -66,7 +66,7 @@ public class SubKindAddClickListener
             PrefsHelper.showToast(this.context, this.context.getString(R.string.err_subkind_already_exist));
         }
         List<DataSubKind> subkinds = new DBMethod().getSubKindsOf(this.context, this.mode, this.kind);
-        KindEditDialog.ItemListCallback callback = this.callback;
+        KindDialog.ItemListCallback callback = this.callback;
         if (callback != null) {
 
             callback.onItemsChanged(subkinds);

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lib.valneria.App;
 import com.lib.valneria.R;
 
@@ -25,31 +27,31 @@ public class UpdateDialog {
     }
 
     public static void showForcedUpdateDialog(Activity activity) {
-        b.a.a.k_2.a_2 builder = new b.a.a.k_2.a_2(activity);
-        builder.b(R.string.title_new_version);
-        builder.a(R.string.msg_new_version_update);
-        builder.b(R.string.dlg_ok, new ForcedUpdateClickListener(activity));
-        builder.a(false);
-        Dialog dlg = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.title_new_version);
+        builder.setMessage(R.string.msg_new_version_update);
+        builder.setPositiveButton(R.string.dlg_ok, new ForcedUpdateClickListener(activity));
+        builder.setCancelable(false);
+        Dialog dlg = builder.create();
         if (!activity.isFinishing()) {
             dlg.show();
         }
     }
 
     public static void showOptionalUpdateDialog(Activity activity) {
-        b.a.a.k_2.a_2 builder = new b.a.a.k_2.a_2(activity);
-        builder.b(R.string.title_new_version);
-        builder.a(R.string.msg_new_version);
-        builder.b(R.string.btn_goto_now, new MarketClickListener(activity));
-        builder.a(R.string.btn_pass, new CancelClickListener(activity));
-        Dialog dlg = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.title_new_version);
+        builder.setMessage(R.string.msg_new_version);
+        builder.setPositiveButton(R.string.btn_goto_now, new MarketClickListener(activity));
+        builder.setNegativeButton(R.string.btn_pass, new CancelClickListener(activity));
+        Dialog dlg = builder.create();
         if (!activity.isFinishing()) {
             dlg.show();
         }
     }
 
     public static void showStoredUpdate(Activity activity) {
-        String isNeedUpdate = PrefsHelper.getString(App.getContext(), PrefsHelper.getUpdateStatusKey(), "0");
+        String isNeedUpdate = PrefsHelper.getString2(App.getContext(), PrefsHelper.getUpdateStatusKey(), "0");
         try {
             if (!UpdateDialog.isUpdateNotDismissed(App.getContext())) {
                 return;
@@ -57,24 +59,24 @@ public class UpdateDialog {
 
             activity.runOnUiThread(() -> UpdateDialog.handleUpdateStatus(activity, isNeedUpdate));
         } catch (Exception e2) {
-            Logger.log("checkVersion Exception : " + e2.getMessage());
+            Logger.logInfo("checkVersion Exception : " + e2.getMessage());
         }
     }
 
     public static void checkVersion(Activity activity) {
-        ApiRepository.getInstance().checkVersion(element -> {
+        ApiRepository.getInstance().checkAppVersion(element -> {
             if (element == null) {
                 UpdateDialog.showStoredUpdate(activity);
                 return;
             }
-            int statusCode = element.a("statusCode").b();
+            int statusCode = element.get("statusCode").getAsInt();
             if (statusCode != 200) {
                 UpdateDialog.showStoredUpdate(activity);
                 return;
             }
-            String isNeedUpdate = element.a("isNeedUpdate").f();
+            String isNeedUpdate = element.get("isNeedUpdate").getAsString();
             if (TextUtils.isEmpty(isNeedUpdate)) {
-                Logger.log("checkVersion isNeedUpdate Get Null");
+                Logger.logInfo("checkVersion isNeedUpdate Get Null");
             } else {
                 // Short-circuit order matters: isUpdateExpired also refreshes the stored reminder time
                 if (UpdateDialog.isUpdateNotDismissed(App.getContext())
@@ -85,19 +87,19 @@ public class UpdateDialog {
                     PrefsHelper.putString(App.getContext(), PrefsHelper.getUpdateStatusKey(), isNeedUpdate);
                     UpdateDialog.handleUpdateStatus(activity, isNeedUpdate);
                 }
-                Logger.log("checkVersion Success");
+                Logger.logInfo("checkVersion Success");
 
             }
         });
     }
 
     public static boolean isUpdateExpired(Context context) {
-        String key = "key_update_hint_time" + PrefsHelper.getAppVersion(context);
-        long lastRemind = PrefsHelper.getLong(context, key, 0L);
+        String key = "key_update_hint_time" + PrefsHelper.getVersionNameOf(context);
+        long lastRemind = PrefsHelper.getLong2(context, key, 0L);
         if (lastRemind == 0L) {
             PrefsHelper.putLong(context, key, System.currentTimeMillis());
         }
-        long diffDate = DateUtils.getDiffDays(lastRemind);
+        long diffDate = DateUtils.dayOfYearDiffFromNow(lastRemind);
         AppLogger.log("isUpdateExpire lastRemind:" + lastRemind);
         AppLogger.log("isUpdateExpire Now:" + System.currentTimeMillis());
         AppLogger.log("isUpdateExpire diffDate:" + diffDate);
@@ -110,7 +112,7 @@ public class UpdateDialog {
 
     // "-1" is stored once the user has dismissed the prompt for this version
     public static boolean isUpdateNotDismissed(Context context) {
-        String value = PrefsHelper.getString(context, PrefsHelper.getAppVersion(context), "0");
+        String value = PrefsHelper.getString2(context, PrefsHelper.getVersionNameOf(context), "0");
         return value == null || !value.equalsIgnoreCase("-1");
     }
 

@@ -18,10 +18,10 @@ public final class UpdateRunnable
 
     @Override
     public void run() {
-        if (this.action == null || PrefsHelper.isEmpty(this.action)) {
+        if (this.action == null || PrefsHelper.isBlank(this.action)) {
             AppLogger.log("checkVersion isNeedUpdate Get Null");
         } else {
-            PrefsHelper.putString(this.activity, PrefsHelper.getAppVersion(this.activity), this.action);
+            PrefsHelper.putString(this.activity, PrefsHelper.getVersionNameOf(this.activity), this.action);
             if (this.action.equalsIgnoreCase("0")) {
                 return;
             }

@@ -19,7 +19,7 @@ public class UrlBuilder {
 
         if (url.indexOf("agent=BudgetApp") < 0) {
             String access_token = CloudBackupHelper.getToken(context);
-            String params = String.format("agent=BudgetApp/%s&os=Android/%s%s", PrefsHelper.getAppVersion(context), Build.VERSION.RELEASE, !PrefsHelper.isEmpty(access_token) ? String.format("&access_token=%s", access_token) : "");
+            String params = String.format("agent=BudgetApp/%s&os=Android/%s%s", PrefsHelper.getVersionNameOf(context), Build.VERSION.RELEASE, !PrefsHelper.isBlank(access_token) ? String.format("&access_token=%s", access_token) : "");
             if (url.indexOf("?") > 0) {
                 url = url.endsWith("&") ? String.format("%s%s", url, params) : String.format("%s&%s", url, params);
             } else {

@@ -34,7 +34,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
         // A count of zero means no activity was visible, so the app is returning from the
         // background.
         if (0 == app.flags) {
-            if (-2 == App.getLastSyncId(app)) {
+            if (-2 == app.lastSyncId) {
                 Log.v("AppLifecycle", ">>>>>>>>>>>>>>>>>>>切到前台  第一次直接跳出密碼");
                 try {
                     RxBus.getDefault().post(LifeCycleEvent.START);
@@ -42,15 +42,15 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
                     EventTracker.trackGeneralEvent(app, "錯誤! Application無法載入RxBus");
                     e.printStackTrace();
                 }
-                App.setLastSyncId(app, -1);
+                app.lastSyncId = -1;
             } else {
                 // Elapsed milliseconds since backgrounding. A stored -1 gives a huge difference
                 // and takes the password branch.
-                double timeDif = BigDecimal.valueOf(new Date().getTime()).subtract(BigDecimal.valueOf(App.getLastSyncId(app))).doubleValue();
+                double timeDif = BigDecimal.valueOf(new Date().getTime()).subtract(BigDecimal.valueOf(app.lastSyncId)).doubleValue();
                 Log.v("AppLifecycle", ">>>>>>>>>>>>>>>>>>>切到前台  判斷經過時間數值為 " + timeDif);
                 // Ask for the password again after five minutes in the background
                 if (timeDif < 300000.0) {
-                    App.setLastSyncId(app, -1);
+                    app.lastSyncId = -1;
                     try {
                         RxBus.getDefault().post(LifeCycleEvent.START);
                     } catch (Exception e) {
@@ -70,7 +70,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
                 }
             }
         } else {
-            if (-2 == App.getLastSyncId(app)) {
+            if (-2 == app.lastSyncId) {
                 Log.v("AppLifecycle", ">>>>>>>>>>>>>>>>>>>判断进入解锁手势密码");
                 try {
                     RxBusChannel bus = RxBus.getDefault();
@@ -82,7 +82,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             }
 
             // Any other activity start inside the app clears the background timestamp.
-            App.setLastSyncId(app, -1);
+            app.lastSyncId = -1;
         }
         app.flags++;
     }
@@ -106,9 +106,9 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             Date currentTime = new Date();
             // For example, returning 240000 ms later skips the password and 300000 ms later asks
             // for it.
-            App.setLastSyncId(app, currentTime.getTime());
+            app.lastSyncId = currentTime.getTime();
         } else {
-            App.setLastSyncId(app, -1);
+            app.lastSyncId = -1;
         }
     }
 

@@ -31,9 +31,9 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 1:
                 // Track the calendar page once, then clear the flag.
-                if (HomeActivity.shouldTrackCalendarPage(activity)) {
+                if (activity.shouldTrackCalendarPage) {
                     EventTracker.trackScreen(activity, "月曆圖頁面");
-                    HomeActivity.setShouldTrackCalendarPage(activity, false);
+                    activity.shouldTrackCalendarPage = false;
                 }
                 break;
         }

@@ -23,21 +23,21 @@ public class Widget2UpdateThread extends Thread {
 
     @Override
     public void run() {
-        for (int id : UpdateService.getWidgetManager(service).getAppWidgetIds(UpdateService.getComponentName(service))) {
+        for (int id : service.manager.getAppWidgetIds(service.comp)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // The broadcast carries the widget id so the tap can be traced to one instance.
             bundle.putInt("id", id);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(UpdateService.getContext(service), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(UpdateService.getContext(service));
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(service.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(service.context);
             // Fresh RemoteViews per id, so one widget's state does not carry into the next.
-            UpdateService.setRemoteViews(service, new RemoteViews(UpdateService.getContext(service).getPackageName(), R.layout.widgetview2));
+            service.remoteViews = new RemoteViews(service.context.getPackageName(), R.layout.widgetview2);
 
-            UpdateService.getRemoteViews(service).setOnClickPendingIntent(R.id.widget_money, pendingIntent);
-            appWidgetManager.updateAppWidget(id, UpdateService.getRemoteViews(service));
+            service.remoteViews.setOnClickPendingIntent(R.id.widget_money, pendingIntent);
+            appWidgetManager.updateAppWidget(id, service.remoteViews);
             // Called after the click target is set, to fill the widget's content.
-            Widget2.updateWidget(UpdateService.getContext(service), appWidgetManager, id);
+            Widget2.updateWidget(service.context, appWidgetManager, id);
         }
     }
 }

@@ -37,34 +37,34 @@ public class WidgetUpdateThread extends Thread {
     @Override
     public void run() {
         try {
-            Intent buttonIntent2 = new Intent(UpdateService.getContext(service), HomeActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(UpdateService.getContext(service), 0, buttonIntent2, 0);
-            UpdateService.getRemoteViews(service).setOnClickPendingIntent(R.id.widget_btn1, pendingIntent);
+            Intent buttonIntent2 = new Intent(service.context, HomeActivity.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(service.context, 0, buttonIntent2, 0);
+            service.remoteViews.setOnClickPendingIntent(R.id.widget_btn1, pendingIntent);
 
-            Intent buttonIntent = new Intent(UpdateService.getContext(service), ExpenseManagerActivity.class);
+            Intent buttonIntent = new Intent(service.context, ExpenseManagerActivity.class);
             Bundle bundle = new Bundle();
             // Opens the expense screen with kind "1001", modeType 1 and normal recording.
             bundle.putString("kind", "1001");
             bundle.putInt("modeType", 1);
             bundle.putInt("Mode_Recording", ERecordMode.Normal.getValue());
             buttonIntent.putExtras(bundle);
-            PendingIntent pendingIntent1 = PendingIntent.getActivity(UpdateService.getContext(service), 0, buttonIntent, 0);
-            UpdateService.getRemoteViews(service).setOnClickPendingIntent(R.id.widget_btn2, pendingIntent1);
+            PendingIntent pendingIntent1 = PendingIntent.getActivity(service.context, 0, buttonIntent, 0);
+            service.remoteViews.setOnClickPendingIntent(R.id.widget_btn2, pendingIntent1);
 
-            Intent buttonIntent3 = new Intent(UpdateService.getContext(service), RecordActivity.class);
-            PendingIntent pendingIntent2 = PendingIntent.getActivity(UpdateService.getContext(service), 0, buttonIntent3, 0);
-            UpdateService.getRemoteViews(service).setOnClickPendingIntent(R.id.widget_btn3, pendingIntent2);
+            Intent buttonIntent3 = new Intent(service.context, RecordActivity.class);
+            PendingIntent pendingIntent2 = PendingIntent.getActivity(service.context, 0, buttonIntent3, 0);
+            service.remoteViews.setOnClickPendingIntent(R.id.widget_btn3, pendingIntent2);
 
             TimeZone timeZone = TimeZone.getTimeZone("GMT");
             Calendar calendar = Calendar.getInstance(timeZone);
             Date current = calendar.getTime();
             long longCurrent = current.getTime();
 
-            UpdateService.setPreferences(service, PreferenceManager.getDefaultSharedPreferences(UpdateService.getContext(service)));
-            Long lastTracked = UpdateService.getPreferences(service).getLong("keyLastTrack", 0);
+            service.preferences = PreferenceManager.getDefaultSharedPreferences(service.context);
+            Long lastTracked = service.preferences.getLong("keyLastTrack", 0);
             if (lastTracked == 0)
                 ;
-            Long sync_id = UpdateService.getPreferences(service).getLong("keyLastAlert", 0);
+            Long sync_id = service.preferences.getLong("keyLastAlert", 0);
             Long lastAlerted = sync_id;
             // Zero means no alert has been sent yet, so the last tracked time becomes the
             // baseline.
@@ -74,17 +74,17 @@ public class WidgetUpdateThread extends Thread {
 
             // Stored as a string with a default of 24 hours. A non-numeric value throws and ends
             // the run through the generic catch.
-            int alertHour = Integer.parseInt(UpdateService.getPreferences(service).getString("keyAlertHour", "24"));
+            int alertHour = Integer.parseInt(service.preferences.getString("keyAlertHour", "24"));
 
             Long lastTrackedInSec = DateUtils.secondsBetween(current.getTime(), lastTracked);
             Log.e("ValneRia", "Timer:" + new java.sql.Date(longCurrent) + " " + new Time(longCurrent));
             Long lastAlertedInSec = DateUtils.secondsBetween(current.getTime(), lastAlerted);
             // Integer division truncates to whole hours: 90000 / 60 / 60 = 25, while 89999 gives
             // 24.
-            if (UpdateService.getPreferences(service).getBoolean("keyNotify", false) &&
+            if (service.preferences.getBoolean("keyNotify", false) &&
                     (lastTrackedInSec / 60 / 60) >= alertHour &&
                     (lastAlertedInSec / 60 / 60) >= alertHour) {
-                SharedPreferences.Editor editor = UpdateService.getPreferences(service).edit();
+                SharedPreferences.Editor editor = service.preferences.edit();
                 // The alert time is saved with a synchronous commit before the reminder starts, so
                 // the next run waits another alertHour.
                 editor.putLong("keyLastAlert", longCurrent);
@@ -93,7 +93,7 @@ public class WidgetUpdateThread extends Thread {
                 Log.e("ValneRia", "Timer Alert:" + new java.sql.Date(longCurrent) + " " + new Time(longCurrent));
             }
             // Skipped if anything above throws, which leaves the widget unchanged for this run.
-            UpdateService.getWidgetManager(service).updateAppWidget(UpdateService.getComponentName(service), UpdateService.getRemoteViews(service));
+            service.manager.updateAppWidget(service.comp, service.remoteViews);
         } catch (NullPointerException nullptr) {
             nullptr.printStackTrace();
         } catch (IndexOutOfBoundsException outEx) {

@@ -41,9 +41,9 @@ public class HamiPassVerifier {
     public Handler messageHandler = new AuthMessageHandler(this);
 
     public static boolean isVerifiedRecently(Context context) {
-        String lastVerifyTime = PrefsHelper.getString(context, "keyHamiVerifyTime", "");
+        String lastVerifyTime = PrefsHelper.getString2(context, "keyHamiVerifyTime", "");
         boolean value = false;
-        if (!PrefsHelper.isEmpty(lastVerifyTime)) {
+        if (!PrefsHelper.isBlank(lastVerifyTime)) {
             String today = DateUtils.getCurrentDateString(0);
             Date day1 = DateUtils.parseDate(lastVerifyTime, "yyyy/MM/dd");
             Date day2 = DateUtils.parseDate(today, "yyyy/MM/dd");
@@ -56,7 +56,7 @@ public class HamiPassVerifier {
     public final void onVerifySuccess(Context context) {
         String verifyTime = DateUtils.getCurrentDateString(0);
         PrefsHelper.putString(context, "keyHamiVerifyTime", verifyTime);
-        int lostCount = PrefsHelper.getInt(context, "keyHamiLostCount", 0);
+        int lostCount = PrefsHelper.getInt2(context, "keyHamiLostCount", 0);
         if (lostCount > 0) {
             --lostCount;
             PrefsHelper.putInt(context, "keyHamiLostCount", lostCount);
@@ -83,12 +83,12 @@ public class HamiPassVerifier {
 
     // Counts one more failed attempt; true unless the last success lies within three days.
     public final boolean needsVerification(Context context) {
-        String lastVerifyTime = PrefsHelper.getString(context, "keyHamiVerifyTime", "");
-        int lostCount = PrefsHelper.getInt(context, "keyHamiLostCount", 0);
+        String lastVerifyTime = PrefsHelper.getString2(context, "keyHamiVerifyTime", "");
+        int lostCount = PrefsHelper.getInt2(context, "keyHamiLostCount", 0);
         lostCount++;
         PrefsHelper.putInt(context, "keyHamiLostCount", lostCount);
         boolean value = true;
-        if (!PrefsHelper.isEmpty(lastVerifyTime)) {
+        if (!PrefsHelper.isBlank(lastVerifyTime)) {
             String today = DateUtils.getCurrentDateString(0);
             Date day1 = DateUtils.parseDate(lastVerifyTime, "yyyy/MM/dd");
             Date day2 = DateUtils.parseDate(today, "yyyy/MM/dd");
@@ -115,7 +115,7 @@ public class HamiPassVerifier {
                 XmlPullParser xpp = factory.newPullParser();
                 xpp.setInput(new StringReader(ret));
                 ResponseParser response = new ResponseParser();
-                response.parse(xpp);
+                response.parseXml(xpp);
                 if (response.getResult().equalsIgnoreCase("fail")) {
                     Log.e("ValneRia CHT", response.getCode());
                 }
@@ -192,7 +192,7 @@ public class HamiPassVerifier {
                 XmlPullParser xpp = factory.newPullParser();
                 xpp.setInput(new StringReader(ret));
                 ResponseParser response = new ResponseParser();
-                response.parse(xpp);
+                response.parseXml(xpp);
                 if (response.getResult().equalsIgnoreCase("fail")) {
                     Log.e("ValneRia CHT", response.getCode());
                 }

@@ -95,14 +95,14 @@ public class PushRouter {
     public static void registerFcmToken() {
         // Get new FCM registration token
         try {
-            FirebaseInstanceId.b().c().a(task -> {
-                if (!task.e()) {
-                    Logger.logError("FCMHelper", "getInstanceId failed", task.a());
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
+                if (!task.isSuccessful()) {
+                    Logger.logError("FCMHelper", "getInstanceId failed", task.getException());
                     return;
                 }
 
                 // Get new Instance ID token
-                String token = task.b().a();
+                String token = task.getResult().getToken();
 
                 // Log
                 String msg = "FCM Token: " + token;

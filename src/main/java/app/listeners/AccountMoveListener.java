@@ -20,7 +20,7 @@ public class AccountMoveListener implements ValueChangeListener {
         ListAdapter adapter = activity.accListView.getAdapter();
         // Reordering applies only in Edit sort mode with an AccountAdapter. Otherwise the move is
         // ignored.
-        if (adapter instanceof AccountAdapter && AccountActivity.getSortMode(activity) == ESortMode.Edit) {
+        if (adapter instanceof AccountAdapter && activity.sortMode == ESortMode.Edit) {
             AccountAdapter srcAdapter = (AccountAdapter) adapter;
             srcAdapter.onValueChanged(oldPos, newPos);
             // Redraws the visible rows so the new order shows immediately.

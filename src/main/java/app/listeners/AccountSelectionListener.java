@@ -33,7 +33,7 @@ public class AccountSelectionListener implements ListItemListener {
      */
     @Override
     public void onTap(View view) {
-        if (AccountActivity.getSortMode(activity) == ESortMode.Edit) {
+        if (activity.sortMode == ESortMode.Edit) {
             view.setVisibility(View.INVISIBLE);
             savedBackground = view.getBackground();
             view.setBackgroundColor(highlightColor);
@@ -49,7 +49,7 @@ public class AccountSelectionListener implements ListItemListener {
      */
     @Override
     public void onLongTap(View view) {
-        if (AccountActivity.getSortMode(activity) == ESortMode.Edit) {
+        if (activity.sortMode == ESortMode.Edit) {
             view.setVisibility(View.VISIBLE);
             view.setBackgroundDrawable(savedBackground);
             ImageView accIcon = (ImageView) view.findViewById(R.id.accIcon);

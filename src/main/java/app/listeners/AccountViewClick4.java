@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.AccountActivity;
 import valneria.viewcontroller.AccountActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.AccountActivity_ViewBinding;
 /**
  * Passes clicks on a fourth bound account view, unchanged, to AccountActivity.onViewClicked.
  */
-public class AccountViewClick4 extends b_2 {
+public class AccountViewClick4 extends DebouncingOnClickListener {
   public final AccountActivity_ViewBinding binding;
 
   public final AccountActivity activity;
@@ -21,7 +21,7 @@ public class AccountViewClick4 extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onViewClicked(view);
   }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.BarChartActivity;
 import valneria.viewcontroller.BarChartActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.BarChartActivity_ViewBinding;
 /**
  * Routes a bound view click to the bar chart activity.
  */
-public class BarChartBindingClickListener extends b_2 {
+public class BarChartBindingClickListener extends DebouncingOnClickListener {
     public final BarChartActivity activity;
     public final BarChartActivity_ViewBinding binding;
 
@@ -23,7 +23,7 @@ public class BarChartBindingClickListener extends b_2 {
      * Every view goes to onViewClicked, which tells the clicked views apart.
      */
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onViewClicked(view);
     }
 }

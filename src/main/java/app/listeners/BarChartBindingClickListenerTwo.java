@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.BarChartActivity;
 import valneria.viewcontroller.BarChartActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.BarChartActivity_ViewBinding;
 /**
  * A second route from a bound view to the bar chart activity's onViewClicked.
  */
-public class BarChartBindingClickListenerTwo extends b_2 {
+public class BarChartBindingClickListenerTwo extends DebouncingOnClickListener {
     public final BarChartActivity activity;
     public final BarChartActivity_ViewBinding binding;
 
@@ -23,7 +23,7 @@ public class BarChartBindingClickListenerTwo extends b_2 {
      * Any view passed in goes to onViewClicked.
      */
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onViewClicked(view);
     }
 }

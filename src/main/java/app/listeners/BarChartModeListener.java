@@ -29,19 +29,19 @@ public class BarChartModeListener implements RadioGroup.OnCheckedChangeListener
                 // not rebuild the chart.
                 if (BarChartActivity.getMode(activity) != 1)
                 {
-                    BarChartActivity.switchMode(activity, 1);
+                    BarChartActivity.changeMode(activity, 1);
                 }
                 break;
             case R.id.opt_2:
                 if (BarChartActivity.getMode(activity) != 2)
                 {
-                    BarChartActivity.switchMode(activity, 2);
+                    BarChartActivity.changeMode(activity, 2);
                 }
                 break;
             case R.id.opt_3:
                 if (BarChartActivity.getMode(activity) != 3)
                 {
-                    BarChartActivity.switchMode(activity, 3);
+                    BarChartActivity.changeMode(activity, 3);
                 }
                 break;
         }

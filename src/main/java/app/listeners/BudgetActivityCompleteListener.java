@@ -2,12 +2,12 @@ package app.listeners;
 
 import valneria.viewcontroller.BudgetActivity;
 
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 
 /**
  * After a kind edit, reloads the budget activity with reload(true).
  */
-public class BudgetActivityCompleteListener implements KindEditDialog.CompleteCallback {
+public class BudgetActivityCompleteListener implements KindDialog.CompleteCallback {
     public final BudgetActivity activity;
 
     public BudgetActivityCompleteListener(BudgetActivity activity) {

@@ -19,12 +19,12 @@ public class BudgetActivityMoveListener implements ValueChangeListener {
 
     @Override
     public void onValueChanged(int from, int to) {
-        ListAdapter adapter = BudgetActivity.getListView(this.activity).getAdapter();
+        ListAdapter adapter = this.activity.listView.getAdapter();
         // Other adapters, or none, are ignored. invalidateViews redraws rows after the adapter has
         // reordered them.
         if (adapter instanceof BudgetAdapter) {
             ((BudgetAdapter) adapter).onValueChanged(from, to);
-            BudgetActivity.getListView(this.activity).invalidateViews();
+            this.activity.listView.invalidateViews();
         }
     }
 }

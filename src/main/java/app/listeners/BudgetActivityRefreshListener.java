@@ -2,12 +2,12 @@ package app.listeners;
 
 import valneria.viewcontroller.BudgetActivity;
 
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 
 /**
  * After a kind edit, redraws the budget list and then recomputes the totals.
  */
-public class BudgetActivityRefreshListener implements KindEditDialog.CompleteCallback {
+public class BudgetActivityRefreshListener implements KindDialog.CompleteCallback {
     public final BudgetActivity activity;
 
     public BudgetActivityRefreshListener(BudgetActivity activity) {
@@ -16,7 +16,7 @@ public class BudgetActivityRefreshListener implements KindEditDialog.CompleteCal
 
     @Override
     public void onDone() {
-        this.activity.adapter.notifyDataSetChanged();
-        BudgetActivity.callUpdateTotals(this.activity);
+        this.activity.adater.notifyDataSetChanged();
+        this.activity.updateTotals();
     }
 }

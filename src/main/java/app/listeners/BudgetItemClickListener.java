@@ -25,7 +25,7 @@ public class BudgetItemClickListener implements AdapterView.OnItemClickListener 
         }
 
         // The index is stored before the menu opens, so the menu sees this row.
-        BudgetActivity.setSelectedIndex(this.activity, Integer.valueOf(position));
-        BudgetActivity.callShowMenuDialog(this.activity);
+        this.activity.selected = Integer.valueOf(position);
+        this.activity.showMenuDialog();
     }
 }

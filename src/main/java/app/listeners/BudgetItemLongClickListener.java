@@ -20,8 +20,8 @@ public class BudgetItemLongClickListener implements AdapterView.OnItemLongClickL
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         main.vibrate2(this.activity);
-        BudgetActivity.setSelectedIndex(this.activity, Integer.valueOf(position));
-        BudgetActivity.callShowMenuDialog(this.activity);
+        this.activity.selected = Integer.valueOf(position);
+        this.activity.showMenuDialog();
         // Returning true consumes the long press, so no item click follows.
         return true;
     }

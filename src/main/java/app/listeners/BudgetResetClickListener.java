@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.BudgetActivity;
 import valneria.viewcontroller.BudgetActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.BudgetActivity_ViewBinding;
 /**
  * Forwards the click to the activity, which tells the buttons apart by the view it receives.
  */
-public class BudgetResetClickListener extends b_2 {
+public class BudgetResetClickListener extends DebouncingOnClickListener {
 
     public final BudgetActivity_ViewBinding binding;
     public final BudgetActivity activity;
@@ -20,7 +20,7 @@ public class BudgetResetClickListener extends b_2 {
         this.activity = activity;
     }
 
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onViewClicked(view);
     }
 }

@@ -6,9 +6,9 @@ import android.view.ViewTreeObserver;
 
 import valneria.viewcontroller.QrcodeScannerActivity;
 
-import d.i.b.a.r.a.a_2;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
-import app.dialogs.scanner.camera.CameraConfig;
+import app.core.scanner.camera.CameraConfig;
 
 /**
  * Layout listener for the QR code camera preview.
@@ -22,9 +22,9 @@ public class CameraLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
      */
     public final QrcodeScannerActivity activity;
     public final View view;
-    public final a_2 camera;
+    public final BarcodeDetector camera;
 
-    public CameraLayoutListener(QrcodeScannerActivity activity, View view, a_2 camera)
+    public CameraLayoutListener(QrcodeScannerActivity activity, View view, BarcodeDetector camera)
     {
         this.activity = activity;
         this.view = view;

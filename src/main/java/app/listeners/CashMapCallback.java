@@ -4,15 +4,15 @@ import com.lib.valneria.R;
 
 import valneria.viewcontroller.CashMapActivity;
 
-import d.i.b.a.k.c_2;
-import d.i.b.a.k.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import app.date.PrefsHelper;
 
 /**
  * cash map callback used within cash map activity
  */
-public class CashMapCallback implements e_2 {
+public class CashMapCallback implements OnMapReadyCallback {
     public final CashMapActivity activity;
 
     public CashMapCallback(CashMapActivity activity) {
@@ -20,14 +20,14 @@ public class CashMapCallback implements e_2 {
     }
 
     @Override
-    public void a(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // The map is stored on the activity first and then read back. A null map means the map
         // service is unavailable, so the user is asked to install it.
-        CashMapActivity.setMap(activity, googleMap);
-        if (CashMapActivity.getMap(activity) != null) {
-            CashMapActivity.getMap(activity).a(activity);
+        CashMapActivity.setMapObject(activity, googleMap);
+        if (CashMapActivity.getMapObject(activity) != null) {
+            CashMapActivity.getMapObject(activity).setOnMapClickListener(activity);
         } else {//google 地圖沒安裝
-            PrefsHelper.showMessage(activity, activity.getString(R.string.msg_plz_download_gservice));
+            PrefsHelper.showToast(activity, activity.getString(R.string.msg_plz_download_gservice));
         }
     }
 }

@@ -16,7 +16,7 @@ public class CashMapLocationListener implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         // Every new fix is handed to the activity.
-        CashMapActivity.updateLocationOf(activity, location);
+        CashMapActivity.applyLocation(activity, location);
     }
 
     /**
@@ -36,6 +36,6 @@ public class CashMapLocationListener implements LocationListener {
     @Override
     public void onProviderDisabled(String provider) {
         // Null tells the activity there is no current location once the provider is disabled.
-        CashMapActivity.updateLocationOf(activity, null);
+        CashMapActivity.applyLocation(activity, null);
     }
 }

@@ -19,6 +19,6 @@ public class CycleCancelListener implements DialogInterface.OnClickListener {
         // The dialog is cancelled before the tapped position, given as which, goes to
         // CycleActivity.dispatchMenuChoice.
         dialog.cancel();
-        CycleActivity.dispatchMenuChoice(activity, which);
+        CycleActivity.dispatchMenuItem(activity, which);
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.CycleActivity;
 import valneria.viewcontroller.CycleActivity_ViewBinding;
@@ -11,7 +11,7 @@ import valneria.viewcontroller.CycleActivity_ViewBinding;
  * Passes the clicked view unchanged to CycleActivity.onViewClicked. The binding is held but not
  * used here.
  */
-public class CycleViewClickF extends b_2 {
+public class CycleViewClickF extends DebouncingOnClickListener {
     public final CycleActivity_ViewBinding binding;
     public final CycleActivity activity;
 
@@ -21,7 +21,7 @@ public class CycleViewClickF extends b_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void doClick(View v) {
         activity.onViewClicked(v);
     }
 }

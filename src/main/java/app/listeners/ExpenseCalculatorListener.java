@@ -19,21 +19,21 @@ public class ExpenseCalculatorListener implements CWCalcuaotrView.CalcResultList
     public void onResult(String text) {
         // Text arriving while the calculator is hidden is dropped.
         if (activity.mCalculatorView.isShown()) {
-            ExpenseManagerActivity.getPagerAdapter(activity).updateAmount(text, ExpenseManagerActivity.getCurrentPageIndex(activity));
+            ExpenseManagerActivity.getPagerAdapter(activity).setFragmentKeyword(text, ExpenseManagerActivity.getCurrentPageIndex(activity));
         }
     }
 
     @Override
     public void onInput(String text) {
         if (activity.mCalculatorView.isShown()) {
-            ExpenseManagerActivity.getPagerAdapter(activity).updateAmount(text, ExpenseManagerActivity.getCurrentPageIndex(activity));
+            ExpenseManagerActivity.getPagerAdapter(activity).setFragmentKeyword(text, ExpenseManagerActivity.getCurrentPageIndex(activity));
         }
     }
 
     @Override
     public void onOperator(String text) {
         if (activity.mCalculatorView.isShown()) {
-            ExpenseManagerActivity.getPagerAdapter(activity).updateAmount(text, ExpenseManagerActivity.getCurrentPageIndex(activity));
+            ExpenseManagerActivity.getPagerAdapter(activity).setFragmentKeyword(text, ExpenseManagerActivity.getCurrentPageIndex(activity));
         }
         // Runs even when the calculator is hidden, unlike the amount update above.
         activity.hideBottomTool();

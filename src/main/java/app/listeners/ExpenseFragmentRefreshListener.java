@@ -20,7 +20,7 @@ public class ExpenseFragmentRefreshListener implements DialogHelper.ConfirmCallb
     @Override
     public void onResult(boolean b) {
         if (b) {
-            Fragment f = ExpenseManagerActivity.getPagerAdapter(activity).getFragment(0);
+            Fragment f = ExpenseManagerActivity.getPagerAdapter(activity).getItem(0);
             // Skipped if page 0 has no fragment yet or holds a different fragment type.
             if (f != null && f instanceof ExpenseFragment) ((ExpenseFragment) f).refresh();
         }

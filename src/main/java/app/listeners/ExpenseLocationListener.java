@@ -26,6 +26,6 @@ public class ExpenseLocationListener implements GeoAddressHelper.GeoCallback {
         double longitude = lng;
         LatLng gps = new LatLng(latitude, longitude);
         String address = GeoAddressHelper.getAddress(activity, latitude, longitude);
-        ExpenseManagerActivity.getPagerAdapter(activity).setLocation(address, gps);
+        ExpenseManagerActivity.getPagerAdapter(activity).updateLocation(address, gps);
     }
 }

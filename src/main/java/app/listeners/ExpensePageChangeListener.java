@@ -12,7 +12,7 @@ import valneria.viewcontroller.ExpenseManagerActivity;
 /**
  * Follows the expense pager's page changes and sets the title, QR scan and keyboard for each page.
  */
-public class ExpensePageChangeListener implements ViewPager.e_2 {
+public class ExpensePageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final ExpenseManagerActivity activity;
 
@@ -21,12 +21,12 @@ public class ExpensePageChangeListener implements ViewPager.e_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float arg1, int arg2) {
 
     }
 
@@ -35,7 +35,7 @@ public class ExpensePageChangeListener implements ViewPager.e_2 {
      * every mode.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         ExpenseManagerActivity.setCurrentPageIndex(activity, position);
         switch (ExpenseManagerActivity.getRecordMode(activity)) {
             case Normal:
@@ -50,13 +50,13 @@ public class ExpensePageChangeListener implements ViewPager.e_2 {
 
                     case 1:
                         activity.mBarTitle.setText(activity.getString(R.string.expense_add_title));
-                        ExpenseManagerActivity.showQrcodeScanFor(activity);
+                        ExpenseManagerActivity.triggerShowQrcodeScan(activity);
                         break;
 
                     case 2:
                     case 3:
                         activity.mBarTitle.setText(activity.getString(R.string.expense_add_title));
-                        ExpenseManagerActivity.hideQrcodeScanFor(activity);
+                        ExpenseManagerActivity.triggerHideQrcodeScan(activity);
                         break;
                 }
                 break;
@@ -67,12 +67,12 @@ public class ExpensePageChangeListener implements ViewPager.e_2 {
                 // as it is.
                 switch (position) {
                     case 0:
-                        ExpenseManagerActivity.showQrcodeScanFor(activity);
+                        ExpenseManagerActivity.triggerShowQrcodeScan(activity);
                         break;
 
                     case 1:
                     case 2:
-                        ExpenseManagerActivity.hideQrcodeScanFor(activity);
+                        ExpenseManagerActivity.triggerHideQrcodeScan(activity);
                         break;
                 }
                 break;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.ExpenseManagerActivity;
 import valneria.viewcontroller.ExpenseManagerActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.ExpenseManagerActivity_ViewBinding;
 /**
  * Passes clicks on a third bound expense view, unchanged, to ExpenseManagerActivity.onViewClicked.
  */
-public class ExpenseViewClick3 extends b_2 {
+public class ExpenseViewClick3 extends DebouncingOnClickListener {
   public final ExpenseManagerActivity_ViewBinding binding;
 
   public final ExpenseManagerActivity activity;
@@ -21,7 +21,7 @@ public class ExpenseViewClick3 extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onViewClicked(view);
   }
 }

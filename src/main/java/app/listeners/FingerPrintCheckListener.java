@@ -20,6 +20,6 @@ public class FingerPrintCheckListener implements CompoundButton.OnCheckedChangeL
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         PrefsHelper
-            .putPreference(this.activity, "key_open_finger_printer", Boolean.valueOf(LockMenuActivity.getFingerprintSwitch(this.activity).isChecked()));
+            .putBoolean(this.activity, "key_open_finger_printer", Boolean.valueOf(LockMenuActivity.getFingerprintSwitch(this.activity).isChecked()));
     }
 }

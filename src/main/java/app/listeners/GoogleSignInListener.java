@@ -20,17 +20,17 @@ public class GoogleSignInListener implements GooglePlusHelper.SignInListener {
     // only on sign-in.
     if (isLogin) {
       LoginActivity.SocialAccount sa = activity.new SocialAccount();
-      sa.userName = acct.H();
-      sa.email = acct.I();
+      sa.userName = acct.getDisplayName();
+      sa.email = acct.getEmail();
       sa.userIdentifier = acct.getId();
-      sa.token = acct.L();
+      sa.token = acct.getIdToken();
       sa.tokenSecret = activity.getString(R.string.server_client_id);
       sa.loginType = "GooglePlus";
 
       // The account may have no photo URL; an empty string is stored then, so avatarUrl is never
       // null.
-      if (acct.M() != null) {
-        sa.avatarUrl = acct.M().toString();
+      if (acct.getPhotoUrl() != null) {
+        sa.avatarUrl = acct.getPhotoUrl().toString();
       } else {
         sa.avatarUrl = "";
       }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.ItemActivity;
 import valneria.viewcontroller.ItemActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.ItemActivity_ViewBinding;
 /**
  * Routes a bound view click to the item activity.
  */
-public class ItemActivityBindingClickListener extends b_2 {
+public class ItemActivityBindingClickListener extends DebouncingOnClickListener {
     public final ItemActivity activity;
     public final ItemActivity_ViewBinding binding;
 
@@ -23,7 +23,7 @@ public class ItemActivityBindingClickListener extends b_2 {
      * Every view goes to onViewClicked, which tells views apart.
      */
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onViewClicked(view);
     }
 }

@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.ItemActivity;
 import valneria.viewcontroller.ItemActivity_ViewBinding;
 
-public class ItemActivityBindingClickListenerTwo extends b_2 {
+public class ItemActivityBindingClickListenerTwo extends DebouncingOnClickListener {
     public final ItemActivity activity;
     public final ItemActivity_ViewBinding binding;
 
@@ -17,7 +17,7 @@ public class ItemActivityBindingClickListenerTwo extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onViewClicked(view);
     }
 }

@@ -30,7 +30,7 @@ public class ItemActivityItemClickListener implements AdapterView.OnItemClickLis
         }
         // The position must be stored before the menu opens, because the menu actions read the
         // selected index.
-        ItemActivity.setSelectedIndex(this.activity, Integer.valueOf(position));
-        ItemActivity.showItemMenu(this.activity);
+        this.activity.selectedIndex = Integer.valueOf(position);
+        this.activity.showItemMenu();
     }
 }

@@ -18,11 +18,11 @@ public class ItemActivityMoveListener implements ValueChangeListener {
 
     @Override
     public void onValueChanged(int from, int to) {
-        ListAdapter adapter = ItemActivity.getListView(this.activity).getAdapter();
+        ListAdapter adapter = this.activity.listView.getAdapter();
         // Moves apply only when the adapter is an ItemAdapter. The list is then redrawn.
         if (adapter instanceof ItemActivity.ItemAdapter) {
             ((ItemActivity.ItemAdapter) adapter).onValueChanged(from, to);
-            ItemActivity.getListView(this.activity).invalidateViews();
+            this.activity.listView.invalidateViews();
         }
     }
 }

@@ -18,6 +18,6 @@ public class ItemChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is cancelled before the action runs.
         dialogInterface.cancel();
-        ItemActivity.performAction(this.activity, which);
+        this.activity.performAction(which);
     }
 }

@@ -33,7 +33,7 @@ public class ItemDeleteConfirmListener implements DialogHelper.ConfirmCallback
         {
             // The database id must be read from the still-selected position before the adapter
             // removes that row below.
-            this.activity.dbHelper.delete(((Integer) ItemActivity.getIds(this.activity).get(ItemActivity.getSelectedIndex(this.activity).intValue())).intValue());
+            this.activity.db.deleteItem(((Integer) this.activity.ids.get(this.activity.selectedIndex.intValue())).intValue());
             Toast.makeText(this.activity, this.activity.getResources()
                     .getString(R.string.item_delete2), 0).show();
 
@@ -41,13 +41,13 @@ public class ItemDeleteConfirmListener implements DialogHelper.ConfirmCallback
             if (count > 0)
             {
                 DBMethod dbMethod = new DBMethod();
-                for (DataAccount dataAccount : (List<DataAccount>) ItemActivity.getDataAccounts(activity))
+                for (DataAccount dataAccount : (List<DataAccount>) activity.dataAccounts)
                 {
                     dbMethod.recalcAccountMoney(this.activity, dataAccount);
                 }
             }
             // Row removal comes last, after the id lookup and the recalculation.
-            this.activity.adapter.removeItem(ItemActivity.getSelectedIndex(this.activity).intValue());
+            this.activity.adapter.remove(this.activity.selectedIndex.intValue());
         }
     }
 }

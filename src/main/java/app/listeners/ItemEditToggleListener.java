@@ -30,15 +30,15 @@ public class ItemEditToggleListener implements View.OnClickListener {
 
         // The button text names the action that leaves the new mode. Any mode other than the two
         // handled only refreshes the list.
-        switch (ItemActivity.getEditMode(activity)) {
+        switch (activity.editMode) {
             case Normal: {
-                ItemActivity.setEditMode(activity, EEditMode.Edit);
-                ItemActivity.getEditButton(activity).setText(activity.getString(R.string.btn_edit_done));
+                activity.editMode = EEditMode.Edit;
+                activity.mBtnEdit.setText(activity.getString(R.string.btn_edit_done));
             }
             break;
             case Edit: {
-                ItemActivity.setEditMode(activity, EEditMode.Normal);
-                ItemActivity.getEditButton(activity).setText(activity.getString(R.string.btn_edit));
+                activity.editMode = EEditMode.Normal;
+                activity.mBtnEdit.setText(activity.getString(R.string.btn_edit));
             }
             break;
         }

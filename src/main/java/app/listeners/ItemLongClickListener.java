@@ -20,8 +20,8 @@ public class ItemLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
-        ItemActivity.setSelectedIndex(this.activity, Integer.valueOf(position));
-        ItemActivity.showItemMenu(this.activity);
+        this.activity.selectedIndex = Integer.valueOf(position);
+        this.activity.showItemMenu();
         // Returning true consumes the long press, so the short-click listener does not also fire.
         return true;
     }

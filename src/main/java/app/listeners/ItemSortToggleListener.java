@@ -31,24 +31,24 @@ public class ItemSortToggleListener implements View.OnClickListener {
 
         // The button text names the action that ends the new mode. Any mode other than the two
         // handled only refreshes the list.
-        switch (ItemActivity.getSortMode(activity)) {
+        switch (activity.sortMode) {
             case Normal: {
-                ItemActivity.setSortMode(activity, ESortMode.Edit);
-                ItemActivity.getSortButton(activity).setText(activity.getString(R.string.btn_sort_done));
+                activity.sortMode = ESortMode.Edit;
+                activity.mBtnSort.setText(activity.getString(R.string.btn_sort_done));
 
                 // Dragging is toggled only when the list is a DragNDropListView. Other lists
                 // change only mode and label.
-                if (ItemActivity.getListView(activity) instanceof DragNDropListView) {
-                    ((DragNDropListView) ItemActivity.getListView(activity)).setDragEnable(true);
+                if (activity.listView instanceof DragNDropListView) {
+                    ((DragNDropListView) activity.listView).setDragEnable(true);
                 }
             }
             break;
             case Edit: {
-                ItemActivity.setSortMode(activity, ESortMode.Normal);
-                ItemActivity.getSortButton(activity).setText(activity.getString(R.string.btn_sort));
+                activity.sortMode = ESortMode.Normal;
+                activity.mBtnSort.setText(activity.getString(R.string.btn_sort));
 
-                if (ItemActivity.getListView(activity) instanceof DragNDropListView) {
-                    ((DragNDropListView) ItemActivity.getListView(activity)).setDragEnable(false);
+                if (activity.listView instanceof DragNDropListView) {
+                    ((DragNDropListView) activity.listView).setDragEnable(false);
                 }
             }
             break;

@@ -21,9 +21,9 @@ public class ItemTouchListener implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event)
     {
         // Without a detector it returns false, so the touch passes on to normal handling.
-        if (ItemActivity.getGestureDetector(this.activity) != null)
+        if (this.activity.gestureDetector != null)
         {
-            return ItemActivity.getGestureDetector(this.activity).onTouchEvent(event);
+            return this.activity.gestureDetector.onTouchEvent(event);
         }
         return false;
     }

@@ -30,11 +30,11 @@ public class LockFingerPrintToggleListener implements CompoundButton.OnCheckedCh
         } else {
             // Turning the lock off stores an empty pattern, hides both pattern options and forces
             // the fingerprint preference off.
-            LockDialogs.savePattern(this.activity, "");
-            LockMenuActivity.getChangePatternLayout(this.activity).setVisibility(View.GONE);
+            LockDialogs.saveLockNumber(this.activity, "");
+            LockMenuActivity.getChangeCodeLayout(this.activity).setVisibility(View.GONE);
             LockMenuActivity.getFingerprintLayout(this.activity).setVisibility(View.GONE);
 
-            PrefsHelper.putPreference(this.activity, "key_open_finger_printer", Boolean.valueOf(false));
+            PrefsHelper.putBoolean(this.activity, "key_open_finger_printer", Boolean.valueOf(false));
         }
     }
 }

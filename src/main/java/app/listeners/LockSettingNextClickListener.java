@@ -20,17 +20,17 @@ public class LockSettingNextClickListener implements View.OnClickListener {
      * The drawing, buttons and error text are cleared first, so the next step starts blank.
      */
     public void onClick(View view) {
-        LockSettingActivity.getPatternLockView(this.activity).c();
-        LockSettingActivity.getRetryButton(this.activity).setVisibility(View.GONE);
-        LockSettingActivity.getConfirmButton(this.activity).setVisibility(View.GONE);
+        LockSettingActivity.getPatternLockView(this.activity).clearPattern();
+        LockSettingActivity.getLeftButton(this.activity).setVisibility(View.GONE);
+        LockSettingActivity.getRightButton(this.activity).setVisibility(View.GONE);
         LockSettingActivity.getErrorText(this.activity).setVisibility(View.GONE);
         // From 904 the flow moves on to confirming. In 784 the held pattern is saved and the
         // screen closes. Other modes only clear.
-        if (LockSettingActivity.getMode(this.activity) == 904) {
-            LockSettingActivity.setMode(this.activity, 784);
-            LockSettingActivity.getHintText(this.activity).setText(R.string.lock_draw_again);
-        } else if (LockSettingActivity.getMode(this.activity) == 784) {
-            LockDialogs.savePattern(this.activity, LockSettingActivity.getPattern(this.activity));
+        if (LockSettingActivity.getStepCode(this.activity) == 904) {
+            LockSettingActivity.setStepCode(this.activity, 784);
+            LockSettingActivity.getGuideText(this.activity).setText(R.string.lock_draw_again);
+        } else if (LockSettingActivity.getStepCode(this.activity) == 784) {
+            LockDialogs.saveLockNumber(this.activity, LockSettingActivity.getPatternInput(this.activity));
             this.activity.finish();
         }
 

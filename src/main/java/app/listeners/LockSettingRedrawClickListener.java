@@ -19,10 +19,10 @@ public class LockSettingRedrawClickListener implements View.OnClickListener {
      * pattern is replaced on the next drawing.
      */
     public void onClick(View view) {
-        LockSettingActivity.setMode(this.activity, 904);
-        LockSettingActivity.getHintText(this.activity).setText(R.string.lock_choose_pattern);
+        LockSettingActivity.setStepCode(this.activity, 904);
+        LockSettingActivity.getGuideText(this.activity).setText(R.string.lock_choose_pattern);
         LockSettingActivity.getErrorText(this.activity).setVisibility(View.GONE);
-        LockSettingActivity.getRedrawButton(this.activity).setVisibility(View.GONE);
-        LockSettingActivity.getPatternLockView(this.activity).c();
+        LockSettingActivity.getFirstStepButton(this.activity).setVisibility(View.GONE);
+        LockSettingActivity.getPatternLockView(this.activity).clearPattern();
     }
 }

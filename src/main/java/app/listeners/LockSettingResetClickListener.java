@@ -19,13 +19,13 @@ public class LockSettingResetClickListener implements View.OnClickListener {
      * In other modes it just clears.
      */
     public void onClick(View view) {
-        LockSettingActivity.getPatternLockView(this.activity).c();
-        LockSettingActivity.getRetryButton(this.activity).setVisibility(View.GONE);
-        LockSettingActivity.getConfirmButton(this.activity).setVisibility(View.GONE);
-        if (LockSettingActivity.getMode(this.activity) == 784) {
+        LockSettingActivity.getPatternLockView(this.activity).clearPattern();
+        LockSettingActivity.getLeftButton(this.activity).setVisibility(View.GONE);
+        LockSettingActivity.getRightButton(this.activity).setVisibility(View.GONE);
+        if (LockSettingActivity.getStepCode(this.activity) == 784) {
             this.activity.finish();
-        } else if (LockSettingActivity.getMode(this.activity) == 904) {
-            LockSettingActivity.getHintText(this.activity).setText(R.string.lock_choose_pattern);
+        } else if (LockSettingActivity.getStepCode(this.activity) == 904) {
+            LockSettingActivity.getGuideText(this.activity).setText(R.string.lock_choose_pattern);
         }
 
     }

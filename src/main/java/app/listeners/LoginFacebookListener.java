@@ -31,10 +31,10 @@ public class LoginFacebookListener implements FacebookHelper.LoginCallback {
     /**
      * A null bundle or an empty email is ignored, so no login is attempted without an email.
      */
-    public void onUserInfoReceived(Bundle bundle) {
+    public void onProfileLoaded(Bundle bundle) {
         if (bundle != null) {
             LoginActivity.SocialAccount account;
-            if (!PrefsHelper.isEmpty(bundle.getString("email"))) {
+            if (!PrefsHelper.isBlank(bundle.getString("email"))) {
                 account = this.activity.new SocialAccount();
                 // Last and first name are joined with no separator, so "A" and "B" give "AB".
                 account.userName = bundle.getString("last_name") + bundle.getString("first_name");
@@ -46,7 +46,7 @@ public class LoginFacebookListener implements FacebookHelper.LoginCallback {
                 account.tokenSecret = this.activity.getString(R.string.facebook_app_id);
                 account.loginType = "Facebook";
                 account.avatarUrl = bundle.getString("profile_pic");
-                LoginActivity.loginWithAccount(this.activity, account);
+                LoginActivity.handleSocialAccount(this.activity, account);
             }
         }
 

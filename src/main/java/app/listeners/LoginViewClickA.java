@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.LoginActivity;
 import valneria.viewcontroller.LoginActivity_ViewBinding;
@@ -11,7 +11,7 @@ import valneria.viewcontroller.LoginActivity_ViewBinding;
  * Passes the clicked view unchanged to LoginActivity.onViewClicked. The binding is held but not
  * used here.
  */
-public class LoginViewClickA extends b_2 {
+public class LoginViewClickA extends DebouncingOnClickListener {
     public final LoginActivity_ViewBinding binding;
     public final LoginActivity activity;
 
@@ -21,7 +21,7 @@ public class LoginViewClickA extends b_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void doClick(View v) {
         activity.onViewClicked(v);
     }
 }

@@ -19,7 +19,7 @@ public class NewsCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface d) {
         // true allows the running load to be interrupted.
         task.cancel(true);
-        NewsActivity.getProgressDialog(task.activity).dismiss();
+        task.activity.progressDialog.dismiss();
         task.activity.setResult(0, task.activity.intent);
         task.activity.finish();
     }

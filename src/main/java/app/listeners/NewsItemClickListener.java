@@ -30,10 +30,10 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener {
             ((Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE)).vibrate(main.vibrateDuration);
         // Titles and links are read at the same position, so both lists need an entry for every
         // row.
-        EventTracker.trackGeneralEvent(activity, "\u7406\u8ca1\u5340-\u524d\u5f80\u6587\u7ae0(" + NewsActivity.getTitles(activity).get(position) + ")");
+        EventTracker.trackGeneralEvent(activity, "\u7406\u8ca1\u5340-\u524d\u5f80\u6587\u7ae0(" + activity.titles.get(position) + ")");
         Intent intent = new Intent();
         intent.setClass(activity, WebViewController.class);
-        intent.putExtra("KEYS_URL", (String) NewsActivity.getLinks(activity).get(position));
+        intent.putExtra("KEYS_URL", (String) activity.links.get(position));
         intent.putExtra("KEYS_MODE", WebViewController.WebMode.News);
         activity.startActivity(intent);
     }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.NewsWebActivity;
 import valneria.viewcontroller.NewsWebActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.NewsWebActivity_ViewBinding;
 /**
  * Passes clicks on one bound news-web view, unchanged, to NewsWebActivity.onViewClicked.
  */
-public class NewsWebViewClick1 extends b_2 {
+public class NewsWebViewClick1 extends DebouncingOnClickListener {
   public final NewsWebActivity_ViewBinding binding;
 
   public final NewsWebActivity activity;
@@ -21,7 +21,7 @@ public class NewsWebViewClick1 extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onViewClicked(view);
   }
 }

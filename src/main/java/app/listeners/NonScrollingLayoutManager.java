@@ -19,7 +19,7 @@ public class NonScrollingLayoutManager extends LinearLayoutManager {
 
     // 停用捲動
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

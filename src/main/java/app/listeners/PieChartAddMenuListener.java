@@ -24,7 +24,7 @@ public class PieChartAddMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PrefsHelper.performClickFeedback(activity);
+        PrefsHelper.vibrateIfEnabled(activity);
         // The order of options decides the ids PieChartAddTypeListener receives: 0, 1 and 2. Keep
         // both in step.
         List<String> cmds = new ArrayList<String>();

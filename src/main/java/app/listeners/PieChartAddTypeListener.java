@@ -36,7 +36,7 @@ public class PieChartAddTypeListener implements DialogInterface.OnClickListener 
             Calendar c = Calendar.getInstance();
             // startDate must have at least three numeric parts split by "/". Otherwise parsing or
             // indexing throws before anything starts.
-            String[] spData = PieChartActivity.getStartDate(owner.activity).split("/");
+            String[] spData = owner.activity.startDate.split("/");
             int year = Integer.parseInt(spData[0]);
             int month = Integer.parseInt(spData[1]);
             int day = Integer.parseInt(spData[2]);
@@ -60,7 +60,7 @@ public class PieChartAddTypeListener implements DialogInterface.OnClickListener 
             intent.setClass(owner.activity, ExpenseManagerActivity.class);
 
             Calendar c = Calendar.getInstance();
-            String[] spData = PieChartActivity.getStartDate(owner.activity).split("/");
+            String[] spData = owner.activity.startDate.split("/");
             int year = Integer.parseInt(spData[0]);
             int month = Integer.parseInt(spData[1]);
             int day = Integer.parseInt(spData[2]);
@@ -82,7 +82,7 @@ public class PieChartAddTypeListener implements DialogInterface.OnClickListener 
             intent.setClass(owner.activity, ExpenseManagerActivity.class);
 
             Calendar c = Calendar.getInstance();
-            String[] spData = PieChartActivity.getStartDate(owner.activity).split("/");
+            String[] spData = owner.activity.startDate.split("/");
             int year = Integer.parseInt(spData[0]);
             int month = Integer.parseInt(spData[1]);
             int day = Integer.parseInt(spData[2]);

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.PieChartActivity;
 import valneria.viewcontroller.PieChartActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.PieChartActivity_ViewBinding;
 /**
  * Click listener that forwards clicks to PieChartActivity.
  */
-public class PieChartClickListener extends b_2
+public class PieChartClickListener extends DebouncingOnClickListener
 {
     /**
      * Kept with the listener; which view was clicked is decided by the activity.
@@ -25,7 +25,7 @@ public class PieChartClickListener extends b_2
     }
 
     @Override
-    public void a(View v)
+    public void doClick(View v)
     {
         // Every click goes to onViewClicked, which branches on the view.
         activity.onViewClicked(v);

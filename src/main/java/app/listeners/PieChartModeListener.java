@@ -23,13 +23,13 @@ public class PieChartModeListener implements RadioGroup.OnCheckedChangeListener 
             case R.id.opt_1:
                 // Reloads only when the chosen option differs from the current mode, so
                 // re-checking the active option does nothing.
-                if (PieChartActivity.getMode(activity) != 0) {
-                    PieChartActivity.triggerReload(activity);
+                if (activity.mode != 0) {
+                    activity.reload();
                 }
                 break;
             case R.id.opt_2:
-                if (PieChartActivity.getMode(activity) != 1) {
-                    PieChartActivity.triggerReload(activity);
+                if (activity.mode != 1) {
+                    activity.reload();
                 }
                 break;
         }

@@ -29,49 +29,49 @@ public class PieChartRangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PrefsHelper.performClickFeedback(activity);
+        PrefsHelper.vibrateIfEnabled(activity);
 
         // The offset is changed before the bundle is built, so the new dates use it. For example,
         // an offset of 0 becomes -1 after "last". Any other view keeps the offset but still
         // restarts the screen.
-        if (v == PieChartActivity.getLastMonthButton(activity)) { //上切
-            PieChartActivity.setAddRange(activity, PieChartActivity.getAddRange(activity) - 1);
-        } else if (v == PieChartActivity.getNextMonthButton(activity)) { // 下切
-            PieChartActivity.setAddRange(activity, PieChartActivity.getAddRange(activity) + 1);
+        if (v == activity.lastMonthButton) { //上切
+            activity.addRange = activity.addRange - 1;
+        } else if (v == activity.nextMonthButton) { // 下切
+            activity.addRange = activity.addRange + 1;
         }
 
         // Result code 0 is Activity.RESULT_CANCELED.
-        activity.setResult(0, PieChartActivity.getCurrentIntent(activity));
+        activity.setResult(0, activity.intent);
         activity.finish(); //結束
 
         Intent intent = new Intent();
         intent.setClass(activity, PieChartActivity.class);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("piemode", PieChartActivity.getPieMode(activity).getValue());
-        bundle.putInt("mode", PieChartActivity.getMode(activity));//圖表樣式
-        bundle.putString("kind", PieChartActivity.getKind(activity));
-        bundle.putString("kindtxt", PieChartActivity.getKindText(activity));
-        bundle.putString("kindpic", PieChartActivity.getKindPic(activity));
+        bundle.putInt("piemode", activity.pieMode.getValue());
+        bundle.putInt("mode", activity.mode);//圖表樣式
+        bundle.putString("kind", activity.kind);
+        bundle.putString("kindtxt", activity.kindText);
+        bundle.putString("kindpic", activity.kindPic);
 
         // Argument 2 gives startDate and 3 gives endDate. Month mode uses billing ranges that
         // depend on the activity, and Year mode does not. Any other mode leaves both dates out of
         // the bundle.
-        switch (PieChartActivity.getPieMode(activity)) {
+        switch (activity.pieMode) {
             case Month: {
-                bundle.putString("startDate", DateUtils.getBillingRangeWithOffset(activity, 2, PieChartActivity.getAddRange(activity)));
-                bundle.putString("endDate", DateUtils.getBillingRangeWithOffset(activity, 3, PieChartActivity.getAddRange(activity)));
+                bundle.putString("startDate", DateUtils.getBillingRangeWithOffset(activity, 2, activity.addRange));
+                bundle.putString("endDate", DateUtils.getBillingRangeWithOffset(activity, 3, activity.addRange));
             }
             break;
             case Year: {
-                bundle.putString("startDate", DateUtils.getYearRangeWithOffset(2, PieChartActivity.getAddRange(activity)));
-                bundle.putString("endDate", DateUtils.getYearRangeWithOffset(3, PieChartActivity.getAddRange(activity)));
+                bundle.putString("startDate", DateUtils.getYearRangeWithOffset(2, activity.addRange));
+                bundle.putString("endDate", DateUtils.getYearRangeWithOffset(3, activity.addRange));
             }
             break;
         }
 
         // The offset travels with the intent so the next screen can keep stepping from it.
-        bundle.putInt("addRange", PieChartActivity.getAddRange(activity));
+        bundle.putInt("addRange", activity.addRange);
 
         intent.putExtras(bundle);
 
@@ -82,7 +82,7 @@ public class PieChartRangeClickListener implements View.OnClickListener {
         // default animation. Any view other than "last" slides in from the right.
         activity.startActivityForResult(intent, 1004);
 
-        if (v == PieChartActivity.getLastMonthButton(activity)) { //上切
+        if (v == activity.lastMonthButton) { //上切
             if (currentapiVersion >= 5) {
                 activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import valneria.viewcontroller.PieChartActivity;
 
-import m.a.b.a_2;
+import org.achartengine.model.SeriesSelection;
 
 import org.achartengine.model.CategorySeries;
 import org.achartengine.renderer.DefaultRenderer;
@@ -26,13 +26,13 @@ public class PieChartSliceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2 result = activity.chartView.getCurrentSeriesAndPoint();
+        SeriesSelection result = activity.chartView.getCurrentSeriesAndPoint();
         // When there is no result, the highlights and the chart are left as they are.
         if (result != null) {
             // Every index in the series is set, so an earlier highlight is always cleared.
             for (int i = 0; i < series.getItemCount(); i++)
-                renderer.getSeriesRendererAt(i).setHighlighted(i == result.a());
-            activity.chartView.a();
+                renderer.getSeriesRendererAt(i).setHighlighted(i == result.getPointIndex());
+            activity.chartView.repaint();
         }
     }
 }

@@ -19,6 +19,6 @@ public class PieChartTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent e) {
-        return PieChartActivity.getGestureDetector(activity).onTouchEvent(e);
+        return activity.gestureDetector.onTouchEvent(e);
     }
 }

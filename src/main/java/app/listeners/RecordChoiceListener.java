@@ -18,6 +18,6 @@ public class RecordChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is cancelled before the action runs.
         dialogInterface.cancel();
-        RecordActivity.performMenuAction(this.activity, which);
+        RecordActivity.selectMenuItem(this.activity, which);
     }
 }

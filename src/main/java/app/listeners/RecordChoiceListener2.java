@@ -16,8 +16,8 @@ public class RecordChoiceListener2 implements DialogInterface.OnClickListener {
      * The choice is stored before the reload, so the reload already uses it.
      */
     public void onClick(DialogInterface dialog, int which) {
-        RecordActivity.setSelectedChoice(this.activity, which);
-        RecordActivity.loadRecords(this.activity, this.activity.savedBundle);
+        RecordActivity.setSortOrder(this.activity, which);
+        RecordActivity.reloadRecords(this.activity, this.activity.lastQuery);
         dialog.cancel();
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.RecordActivity;
 import valneria.viewcontroller.RecordActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.RecordActivity_ViewBinding;
 /**
  * Forwards a click on a bound view to RecordActivity.onViewClicked, passing the same view along.
  */
-public class RecordClickListener extends b_2 {
+public class RecordClickListener extends DebouncingOnClickListener {
   public final RecordActivity target;
 
   public final RecordActivity_ViewBinding binding;
@@ -21,7 +21,7 @@ public class RecordClickListener extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     target.onViewClicked(view);
   }
 }

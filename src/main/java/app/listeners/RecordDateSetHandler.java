@@ -25,9 +25,9 @@ public class RecordDateSetHandler implements DatePickerDialog.OnDateSetListener 
         // reads it back.
         RecordActivity.setEndDateBuilder(
             this.owner.activity,
-            new StringBuilder().append(year).append("/").append(RecordActivity.formatDatePart(this.owner.activity, month + 1)).append("/")
-                .append(RecordActivity.formatDatePart(this.owner.activity, day))
+            new StringBuilder().append(year).append("/").append(RecordActivity.formatTwoDigits(this.owner.activity, month + 1)).append("/")
+                .append(RecordActivity.formatTwoDigits(this.owner.activity, day))
         );
-        RecordActivity.getEndDateEdit(this.owner.activity).setText(RecordActivity.getEndDateBuilder(this.owner.activity));
+        RecordActivity.getEndDateText(this.owner.activity).setText(RecordActivity.getEndDateBuilder(this.owner.activity));
     }
 }

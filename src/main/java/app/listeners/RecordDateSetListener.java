@@ -28,8 +28,8 @@ public class RecordDateSetListener implements DatePickerDialog.OnDateSetListener
         // for display.
         RecordActivity.setStartDateBuilder(this.opener.activity,
                 new StringBuilder().append(paramInt1).append("/")
-                        .append(RecordActivity.padTwoDigits(this.opener.activity, paramInt2 + 1)).append("/")
-                        .append(RecordActivity.padTwoDigits(this.opener.activity, paramInt3)));
-        RecordActivity.getStartDateEdit(this.opener.activity).setText(RecordActivity.getStartDateBuilder(this.opener.activity));
+                        .append(RecordActivity.formatTwoDigits(this.opener.activity, paramInt2 + 1)).append("/")
+                        .append(RecordActivity.formatTwoDigits(this.opener.activity, paramInt3)));
+        RecordActivity.getStartDateText(this.opener.activity).setText(RecordActivity.getStartDateBuilder(this.opener.activity));
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import valneria.viewcontroller.RecordActivity;
 
 /**
- * The activity closes only when handleExit returns true.
+ * The activity closes only when getSearchFlag returns true (the search dialog opened on launch).
  */
 public class RecordExitDialogListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ public class RecordExitDialogListener implements DialogInterface.OnClickListener
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        if (RecordActivity.handleExit(this.activity)) {
+        if (RecordActivity.getSearchFlag(this.activity)) {
             this.activity.finish();
         }
     }

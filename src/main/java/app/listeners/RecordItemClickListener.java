@@ -29,19 +29,19 @@ public class RecordItemClickListener implements AdapterView.OnItemClickListener 
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         RecordActivity.setSelectedPosition(this.activity, position);
-        if (main.vibrationEnabled) {
-            ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(main.vibrationTime);
+        if (main.vibrateEnabled) {
+            ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(main.vibrateDuration);
         }
 
         // A flag of "1" marks a transfer record, which is not opened for editing; a hint naming
         // the record is shown instead.
-        if (RecordActivity.getTransferFlags(this.activity).get(RecordActivity.getSelectedPosition(this.activity)) != null &&
-                RecordActivity.getTransferFlags(this.activity).get(RecordActivity.getSelectedPosition(this.activity)) != null &&
-                ((String) RecordActivity.getTransferFlags(this.activity).get(RecordActivity.getSelectedPosition(this.activity))).toString()
+        if (RecordActivity.getTransFlags(this.activity).get(RecordActivity.getSelectedPosition(this.activity)) != null &&
+                RecordActivity.getTransFlags(this.activity).get(RecordActivity.getSelectedPosition(this.activity)) != null &&
+                ((String) RecordActivity.getTransFlags(this.activity).get(RecordActivity.getSelectedPosition(this.activity))).toString()
                         .equalsIgnoreCase("1")) {
             String
                     errorMessage =
-                    String.format(this.activity.getString(R.string.dlg_trans_hint), RecordActivity.getRecordNames(this.activity).get(RecordActivity.getSelectedPosition(this.activity)));
+                    String.format(this.activity.getString(R.string.dlg_trans_hint), RecordActivity.getNames(this.activity).get(RecordActivity.getSelectedPosition(this.activity)));
             DialogHelper
                     .showMessageDialog(this.activity, this.activity.getString(R.string.alert_title), errorMessage);
         } else {
@@ -53,13 +53,13 @@ public class RecordItemClickListener implements AdapterView.OnItemClickListener 
                 // Type "1" opens with modeType 1 and request 1001; any other type opens with
                 // modeType 2 and request 1002. The two request codes let the result handler tell
                 // the cases apart. A null type throws here.
-                if (((String) RecordActivity.getRecordTypes(this.activity).get(RecordActivity.getSelectedPosition(this.activity))).equalsIgnoreCase("1")) {
+                if (((String) RecordActivity.getTypes(this.activity).get(RecordActivity.getSelectedPosition(this.activity))).equalsIgnoreCase("1")) {
                     intent = new Intent();
                     intent.setClass(this.activity, ExpenseManagerActivity.class);
                     bundle = new Bundle();
                     bundle.putString("mode", "1");
                     // The id is sent as a decimal string, so id 42 becomes "42".
-                    bundle.putString("modeid", Integer.toString(((Integer) RecordActivity.getRecordIds(this.activity).get(RecordActivity.getSelectedPosition(this.activity))).intValue()));
+                    bundle.putString("modeid", Integer.toString(((Integer) RecordActivity.getIds(this.activity).get(RecordActivity.getSelectedPosition(this.activity))).intValue()));
                     bundle.putInt("modeType", 1);
                     intent.putExtras(bundle);
                     this.activity.startActivityForResult(intent, 1001);
@@ -68,13 +68,13 @@ public class RecordItemClickListener implements AdapterView.OnItemClickListener 
                     intent.setClass(this.activity, ExpenseManagerActivity.class);
                     bundle = new Bundle();
                     bundle.putString("mode", "1");
-                    bundle.putString("modeid", Integer.toString(((Integer) RecordActivity.getRecordIds(this.activity).get(RecordActivity.getSelectedPosition(this.activity))).intValue()));
+                    bundle.putString("modeid", Integer.toString(((Integer) RecordActivity.getIds(this.activity).get(RecordActivity.getSelectedPosition(this.activity))).intValue()));
                     bundle.putInt("modeType", 2);
                     intent.putExtras(bundle);
                     this.activity.startActivityForResult(intent, 1002);
                 }
             } else {
-                RecordActivity.showItemOptions(this.activity);
+                RecordActivity.showRecordMenu(this.activity);
             }
         }
 

@@ -18,7 +18,7 @@ public class RecordItemLongClickListener implements AdapterView.OnItemLongClickL
 
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         RecordActivity.setSelectedPosition(this.activity, position);
-        RecordActivity.showItemOptions(this.activity);
+        RecordActivity.showRecordMenu(this.activity);
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

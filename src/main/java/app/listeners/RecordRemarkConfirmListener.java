@@ -35,6 +35,6 @@ public class RecordRemarkConfirmListener implements DialogInterface.OnClickListe
         }
 
         bundle.putString("remark", value);
-        RecordActivity.loadRecords(this.activity, bundle);
+        RecordActivity.reloadRecords(this.activity, bundle);
     }
 }

@@ -30,9 +30,9 @@ public class RecordSearchConfirmListener implements DialogInterface.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putString("startDate", RecordActivity.getStartDateBuilder(this.activity).toString());
         bundle.putString("endDate", RecordActivity.getEndDateBuilder(this.activity).toString());
-        if (RecordActivity.getItem2(this.activity) != null)
+        if (RecordActivity.getItem(this.activity) != null)
         {
-            bundle.putString("item", RecordActivity.getItem2(this.activity).toString());
+            bundle.putString("item", RecordActivity.getItem(this.activity).toString());
         }
         if (RecordActivity.getAccount(this.activity) != null)
         {
@@ -49,7 +49,7 @@ public class RecordSearchConfirmListener implements DialogInterface.OnClickListe
         // position minus 1, so position 3 reads table id index 2.
         if (RecordActivity.getAccountSpinner(this.activity).getSelectedItemId() != 0)
         {
-            long tableId = (long) ((Integer) RecordActivity.getAccountTableIds(this.activity).get(RecordActivity.getAccountSpinner(this.activity).getSelectedItemPosition() - 1)).intValue();
+            long tableId = (long) ((Integer) RecordActivity.getAccountIds(this.activity).get(RecordActivity.getAccountSpinner(this.activity).getSelectedItemPosition() - 1)).intValue();
             RecordActivity.setAccount(this.activity, Long.toString(tableId));
             bundle.putString("account", RecordActivity.getAccount(this.activity));
         }
@@ -68,9 +68,9 @@ public class RecordSearchConfirmListener implements DialogInterface.OnClickListe
             bundle.putInt("type", 1);
             bundle.putString("kind", RecordActivity.getKind(this.activity));
         }
-        else if (RecordActivity.getKindInSpinner(this.activity).getSelectedItemId() != 0)
+        else if (RecordActivity.getInKindSpinner(this.activity).getSelectedItemId() != 0)
         {
-            long indexId = (long) ((Integer) RecordActivity.getInKindIds(this.activity).get(RecordActivity.getKindInSpinner(this.activity).getSelectedItemPosition() - 1)).intValue();
+            long indexId = (long) ((Integer) RecordActivity.getInKindIds(this.activity).get(RecordActivity.getInKindSpinner(this.activity).getSelectedItemPosition() - 1)).intValue();
             RecordActivity.setKind(this.activity, Long.toString(indexId));
             bundle.putInt("type", 2);
             bundle.putString("kind", RecordActivity.getKind(this.activity));
@@ -104,6 +104,6 @@ public class RecordSearchConfirmListener implements DialogInterface.OnClickListe
         }
 
         // Runs last, so the bundle holds every field before the list reloads.
-        RecordActivity.applyBundle(this.activity, bundle);
+        RecordActivity.reloadRecords(this.activity, bundle);
     }
 }

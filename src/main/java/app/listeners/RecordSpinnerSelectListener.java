@@ -19,7 +19,7 @@ public class RecordSpinnerSelectListener implements AdapterView.OnItemSelectedLi
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         adapterView.setVisibility(View.VISIBLE);
         // If getKindInSpinner is off position 0, getKindSpinner is set back to 0.
-        if (RecordActivity.getKindInSpinner(this.activity).getSelectedItemPosition() != 0) {
+        if (RecordActivity.getInKindSpinner(this.activity).getSelectedItemPosition() != 0) {
             RecordActivity.getKindSpinner(this.activity).setSelection(0);
         }
     }

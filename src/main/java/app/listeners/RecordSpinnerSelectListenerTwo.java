@@ -20,7 +20,7 @@ public class RecordSpinnerSelectListenerTwo implements AdapterView.OnItemSelecte
         adapterView.setVisibility(View.VISIBLE);
         // If getKindSpinner is off position 0, getKindInSpinner is reset to 0.
         if (RecordActivity.getKindSpinner(this.activity).getSelectedItemPosition() != 0) {
-            RecordActivity.getKindInSpinner(this.activity).setSelection(0);
+            RecordActivity.getInKindSpinner(this.activity).setSelection(0);
         }
     }
 

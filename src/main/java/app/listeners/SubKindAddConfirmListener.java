@@ -29,36 +29,36 @@ public class SubKindAddConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // Empty input shows an alert and adds nothing. The dialog still closes, because
         // AlertDialog buttons dismiss it by default.
-        if (PrefsHelper.isEmpty(input.getText().toString())) {
-            DialogHelper.showAlert(owner.activity, owner.activity.getString(R.string.alert_title), owner.activity.getString(R.string.msg_addnull));
+        if (PrefsHelper.isBlank(input.getText().toString())) {
+            DialogHelper.showMessageDialog(owner.activity, owner.activity.getString(R.string.alert_title), owner.activity.getString(R.string.msg_addnull));
         } else {
             Integer.valueOf(0);
             // Kind type 1 is expense, and any other value uses the income tables.
-            if (SubKindActivity.getKindType(owner.activity) == 1) //支出
+            if (owner.activity.kindType == 1) //支出
             {
                 // A duplicate name shows a message and skips the insert. The list is still rebuilt
                 // below.
                 if (DBMethod.subKindExists(owner.activity, DBMethod.EKindMode.expense, input.getText().toString())) {
-                    PrefsHelper.showMessage(owner.activity, owner.activity.getString(R.string.err_subkind_already_exist));
+                    PrefsHelper.showToast(owner.activity, owner.activity.getString(R.string.err_subkind_already_exist));
                 } else {
                     // The kind id must be numeric, or parseInt throws before the insert.
-                    owner.activity.dbHelper.insertExpenseSubKind(Integer.valueOf(Integer.parseInt(SubKindActivity.getKindId(owner.activity))), input.getText().toString());
+                    owner.activity.dbHelper.insertSubkind(Integer.valueOf(Integer.parseInt(owner.activity.kindId)), input.getText().toString());
                 }
-            } else if (DBMethod.subKindExists(owner.activity, DBMethod.EKindMode.expense, input.getText().toString())) {
-                PrefsHelper.showMessage(owner.activity, owner.activity.getString(R.string.err_subkind_already_exist));
+            } else if (DBMethod.subKindExists(owner.activity, DBMethod.EKindMode.income, input.getText().toString())) {
+                PrefsHelper.showToast(owner.activity, owner.activity.getString(R.string.err_subkind_already_exist));
             } else {
-                owner.activity.dbHelper.insertIncomeSubKind(Integer.valueOf(Integer.parseInt(SubKindActivity.getKindId(owner.activity))), input.getText().toString());
+                owner.activity.dbHelper.insertIncomeSubkind(Integer.valueOf(Integer.parseInt(owner.activity.kindId)), input.getText().toString());
             }
             // The list is rebuilt in full rather than patched with the new row.
             owner.activity.adapter.clearItems();
 
-            if (SubKindActivity.getKindType(owner.activity) == 1) //支出
+            if (owner.activity.kindType == 1) //支出
             {
                 // The kind id is bound as a query argument, not pasted into the SQL text.
-                owner.activity.kindCursor = owner.activity.dbHelper.getDatabase().rawQuery("select * from kinds_table where kindid=? order by kindid", new String[]{SubKindActivity.getKindId(owner.activity)});
+                owner.activity.kindCursor = owner.activity.dbHelper.openDatabase().rawQuery("select * from kinds_table where kindid=? order by kindid", new String[]{owner.activity.kindId});
             } else //收入
             {
-                owner.activity.kindCursor = owner.activity.dbHelper.getDatabase().rawQuery("select * from in_kinds_table where kindid=? order by kindid", new String[]{SubKindActivity.getKindId(owner.activity)});
+                owner.activity.kindCursor = owner.activity.dbHelper.openDatabase().rawQuery("select * from in_kinds_table where kindid=? order by kindid", new String[]{owner.activity.kindId});
             }
 
             //cursor 不為空
@@ -66,13 +66,13 @@ public class SubKindAddConfirmListener implements DialogInterface.OnClickListene
                 // Each row appends exactly one entry to every list, keeping them parallel. Column
                 // 0 is the id, 1 the parent kind id, 2 the name and 6 the sort key.
                 do {
-                    SubKindActivity.getKindIds(owner.activity).add(owner.activity.kindCursor.getInt(0));
-                    SubKindActivity.getKindNames(owner.activity).add(owner.activity.kindCursor.getString(2));
-                    SubKindActivity.getParentKindNames(owner.activity).add(main.lookupById(SubKindActivity.getKindTableIds(owner.activity), SubKindActivity.getKindTableNames(owner.activity), owner.activity.kindCursor.getInt(1)));
-                    SubKindActivity.getKindIcons(owner.activity).add(main.lookupById(SubKindActivity.getKindTableIds(owner.activity), SubKindActivity.getKindTableIcons(owner.activity), owner.activity.kindCursor.getInt(1)));
+                    owner.activity.kindIds.add(owner.activity.kindCursor.getInt(0));
+                    owner.activity.kindNames.add(owner.activity.kindCursor.getString(2));
+                    owner.activity.parentKindNames.add(main.findLabelByValue(owner.activity.kindTableIds, owner.activity.kindTableNames, owner.activity.kindCursor.getInt(1)));
+                    owner.activity.kindIcons.add(main.findLabelByValue(owner.activity.kindTableIds, owner.activity.kindTableIcons, owner.activity.kindCursor.getInt(1)));
                     // The amount covers the activity's current startDate to endDate range.
-                    SubKindActivity.getAmounts(owner.activity).add(SubKindActivity.queryAmount(owner.activity, owner.activity.kindCursor.getString(0), owner.activity.startDate, owner.activity.endDate));
-                    SubKindActivity.getSortKeys(owner.activity).add(owner.activity.kindCursor.getString(6));
+                    owner.activity.amounts.add(owner.activity.calculateAmount(owner.activity.kindCursor.getString(0), owner.activity.startDate, owner.activity.endDate));
+                    owner.activity.sortKeys.add(owner.activity.kindCursor.getString(6));
                 }
                 while (owner.activity.kindCursor.moveToNext());
             }

@@ -19,6 +19,6 @@ public class SubKindChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface diag, int item) {
         // The dialog is closed before the action runs. The item index is passed on unchanged.
         diag.cancel();
-        SubKindActivity.invokeAction(activity, item);
+        activity.performAction(item);
     }
 }

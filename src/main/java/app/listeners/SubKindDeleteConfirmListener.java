@@ -26,16 +26,16 @@ public class SubKindDeleteConfirmListener implements DialogHelper.ConfirmCallbac
     public void onResult(boolean b) {
         if (b) {
             // The kind id is taken from the currently selected position.
-            activity.dbHelper.deleteKind(SubKindActivity.getKindIds(activity).get(SubKindActivity.getSelectedPosition(activity)), SubKindActivity.getKindType(activity));
+            activity.dbHelper.deleteSubkind(activity.kindIds.get(activity.selectedPosition), activity.kindType);
             Toast.makeText(activity, activity.getResources().getString(R.string.kind_delete1), Toast.LENGTH_SHORT).show();
             // Every account's money is recalculated, one at a time, only when position is above 0.
             if (position > 0) {
                 DBMethod method = new DBMethod();
-                for (DataAccount account : SubKindActivity.getAccounts(activity))
+                for (DataAccount account : activity.accounts)
                     method.recalcAccountMoney(activity, account);
             }
             // The row is removed only after the database delete and any recalculation.
-            activity.adapter.removeItem(SubKindActivity.getSelectedPosition(activity));
+            activity.adapter.removeItem(activity.selectedPosition);
         }
     }
 }

@@ -26,15 +26,15 @@ public class SubKindEditClickListener implements View.OnClickListener {
             ((Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE)).vibrate(main.vibrateDuration);
         // Any mode other than Normal or Edit is left unchanged, but the list is still redrawn
         // below.
-        switch (SubKindActivity.getEditMode(activity)) {
+        switch (activity.editMode) {
             case Normal:
-                SubKindActivity.setEditMode(activity, EEditMode.Edit);
-                SubKindActivity.getEditButton(activity).setText(activity.getString(R.string.btn_edit_done));
+                activity.editMode = EEditMode.Edit;
+                activity.editButton.setText(activity.getString(R.string.btn_edit_done));
                 break;
 
             case Edit:
-                SubKindActivity.setEditMode(activity, EEditMode.Normal);
-                SubKindActivity.getEditButton(activity).setText(activity.getString(R.string.btn_edit));
+                activity.editMode = EEditMode.Normal;
+                activity.editButton.setText(activity.getString(R.string.btn_edit));
                 break;
         }
         // Runs for every click so the rows can reflect the new mode.

@@ -24,7 +24,7 @@ public class SubKindItemClickListener implements AdapterView.OnItemClickListener
         if (main.vibrateEnabled)
             ((Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE)).vibrate(main.vibrateDuration);
         // Stored before the dialog opens. The rename and delete handlers read this position.
-        SubKindActivity.setSelectedPosition(activity, position);
-        SubKindActivity.invokeActionDialog(activity);
+        activity.selectedPosition = position;
+        activity.showActionDialog();
     }
 }

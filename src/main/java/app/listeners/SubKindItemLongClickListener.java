@@ -18,8 +18,8 @@ public class SubKindItemLongClickListener implements AdapterView.OnItemLongClick
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-        SubKindActivity.setSelectedPosition(activity, position);
-        SubKindActivity.invokeActionDialog(activity);
+        activity.selectedPosition = position;
+        activity.showActionDialog();
         // true consumes the long press, so no item click fires after it.
         return true;
     }

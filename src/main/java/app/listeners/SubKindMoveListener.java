@@ -25,14 +25,14 @@ public class SubKindMoveListener implements ValueChangeListener
     @Override
     public void onValueChanged(int from, int to)
     {
-        ListAdapter adapter = SubKindActivity.getListView(activity).getAdapter();
+        ListAdapter adapter = activity.listView.getAdapter();
         // A null adapter or one of another type fails this check, so the move is silently skipped.
         if (adapter instanceof SubKindActivity.KindAdapter)
         {
             SubKindActivity.KindAdapter kindAdapter = (SubKindActivity.KindAdapter) adapter;
-            kindAdapter.moveItem(from, to);
+            kindAdapter.onValueChanged(from, to);
             // Forces visible rows to redraw so the moved item shows at its new position.
-            SubKindActivity.getListView(activity).invalidateViews();
+            activity.listView.invalidateViews();
         }
     }
 }

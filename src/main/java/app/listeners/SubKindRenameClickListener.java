@@ -21,12 +21,12 @@ public class SubKindRenameClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface d, int choice) {
         Integer kindTable = 0;
         // Kind type 1 writes to kinds_table. Any other value writes to in_kinds_table.
-        if (SubKindActivity.getKindType(activity) == 1)
-            activity.dbHelper.updateColumn("kinds_table", SubKindActivity.getKindIds(activity).get(SubKindActivity.getSelectedPosition(activity)), "kindstext", text.getText().toString());
+        if (activity.kindType == 1)
+            activity.dbHelper.updateRow("kinds_table", activity.kindIds.get(activity.selectedPosition), "kindstext", text.getText().toString());
         else
-            activity.dbHelper.updateColumn("in_kinds_table", SubKindActivity.getKindIds(activity).get(SubKindActivity.getSelectedPosition(activity)), "kindstext", text.getText().toString());
+            activity.dbHelper.updateRow("in_kinds_table", activity.kindIds.get(activity.selectedPosition), "kindstext", text.getText().toString());
         // Keeps the shown names in step with the stored row without reloading.
-        SubKindActivity.getKindNames(activity).set(SubKindActivity.getSelectedPosition(activity), text.getText().toString());
+        activity.kindNames.set(activity.selectedPosition, text.getText().toString());
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -25,21 +25,21 @@ public class SubKindSortClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (main.vibrateEnabled)
             ((Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE)).vibrate(main.vibrateDuration);
-        switch (SubKindActivity.getSortMode(activity)) {
+        switch (activity.sortMode) {
             case Normal:
-                SubKindActivity.setSortMode(activity, ESortMode.Edit);
-                SubKindActivity.getSortButton(activity).setText(activity.getString(R.string.btn_sort_done));
+                activity.sortMode = ESortMode.Edit;
+                activity.sortButton.setText(activity.getString(R.string.btn_sort_done));
                 // A list that is not a DragNDropListView skips the drag toggle, but its mode and
                 // label still change.
-                if (SubKindActivity.getListView(activity) instanceof DragNDropListView)
-                    ((DragNDropListView) SubKindActivity.getListView(activity)).setDragEnable(true);
+                if (activity.listView instanceof DragNDropListView)
+                    ((DragNDropListView) activity.listView).setDragEnable(true);
                 break;
 
             case Edit:
-                SubKindActivity.setSortMode(activity, ESortMode.Normal);
-                SubKindActivity.getSortButton(activity).setText(activity.getString(R.string.btn_sort));
-                if (SubKindActivity.getListView(activity) instanceof DragNDropListView)
-                    ((DragNDropListView) SubKindActivity.getListView(activity)).setDragEnable(false);
+                activity.sortMode = ESortMode.Normal;
+                activity.sortButton.setText(activity.getString(R.string.btn_sort));
+                if (activity.listView instanceof DragNDropListView)
+                    ((DragNDropListView) activity.listView).setDragEnable(false);
                 break;
         }
         // Runs for every click so the rows can reflect the new sort mode.

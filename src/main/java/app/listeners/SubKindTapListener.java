@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.SubKindActivity;
 import valneria.viewcontroller.SubKindActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.SubKindActivity_ViewBinding;
 /**
  * Click listener that forwards clicks to SubKindActivity.
  */
-public class SubKindTapListener extends b_2
+public class SubKindTapListener extends DebouncingOnClickListener
 {
     /**
      * Kept with the listener; which view was tapped is decided by the activity.
@@ -25,7 +25,7 @@ public class SubKindTapListener extends b_2
     }
 
     @Override
-    public void a(View v)
+    public void doClick(View v)
     {
         // Every click goes to onViewClicked, which branches on the view.
         activity.onViewClicked(v);

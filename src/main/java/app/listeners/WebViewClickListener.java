@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.WebViewController;
 import valneria.viewcontroller.WebViewController_ViewBinding;
@@ -11,7 +11,7 @@ import valneria.viewcontroller.WebViewController_ViewBinding;
  * Click listener for WebViewController.
  * Delegates to a stored reference of WebViewController.
  */
-public class WebViewClickListener extends b_2
+public class WebViewClickListener extends DebouncingOnClickListener
 {
     /**
      * Kept with the listener; which view was clicked is decided by the controller.
@@ -26,7 +26,7 @@ public class WebViewClickListener extends b_2
     }
 
     @Override
-    public void a(View v)
+    public void doClick(View v)
     {
         // Every click goes to onViewClicked, which branches on the view.
         controller.onViewClicked(v);

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.WebViewController;
 import valneria.viewcontroller.WebViewController_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.WebViewController_ViewBinding;
 /**
  * Routes a bound view click to the controller.
  */
-public class WebViewClickListener2 extends b_2 {
+public class WebViewClickListener2 extends DebouncingOnClickListener {
     public final WebViewController_ViewBinding binding;
     public final WebViewController controller;
 
@@ -23,7 +23,7 @@ public class WebViewClickListener2 extends b_2 {
      * Any view passed in goes to onViewClicked, which tells views apart.
      */
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.controller.onViewClicked(view);
     }
 }

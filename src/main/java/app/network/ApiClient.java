@@ -8,9 +8,9 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import p.Retrofit;
-import p.a.a.g_2;
-import p.b.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the single MoneyApi used by ApiRepository. It is built once, when the class loads.
@@ -44,11 +44,11 @@ public class ApiClient {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         // Paths in MoneyApi resolve under this address unless a call supplies its own full URL.
-        builder.a("https://www.ledger.example");
-        builder.a(a_2.a())
-                .a(g_2.a())
-                .a(client);
-        mMoneyApi = builder.a().a(MoneyApi.class);
+        builder.baseUrl("https://www.ledger.example");
+        builder.addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(client);
+        mMoneyApi = builder.build().create(MoneyApi.class);
     }
 
     public static OkHttpClient createHttpClient() {
@@ -57,7 +57,7 @@ public class ApiClient {
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             // Level.NONE logs nothing, so no request or response bodies reach the log.
-            logging.a(HttpLoggingInterceptor.Level.NONE);
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
             builder.addInterceptor(logging);
 
             return builder.build();

@@ -8,11 +8,10 @@ import com.lib.valneria.R;
 import valneria.helper.MemberHelper;
 import valneria.helper.badge.NewBadgeManager;
 import valneria.model.einvoice.PrizeBean;
-import valneria.utils.NetworkUtils;
 
-import d.i.e.Gson;
-import d.i.e.JsonObject;
-import d.i.e.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.ad.BroadcastAdCache;
 import app.ad.HomeAdCache;
@@ -26,11 +25,12 @@ import app.date.PrefsHelper;
 import app.model.response.AppEntry;
 import app.einvoice.detail.InvoiceDetail;
 
-import f.c.a.b.b_2;
-import f.c.e.g_2;
-import f.c.k.a_2;
-import f.c.o_2;
-import f.c.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -50,18 +50,18 @@ public class ApiRepository {
     }
 
 
-    public void fetchCurrency(g_2<JsonObject> consumer) {
+    public void fetchCurrency(Consumer<JsonObject> consumer) {
         executeRequest(getApi().getCurrency(), consumer);
     }
 
-    public void fetchBonusList(g_2<Boolean> consumer) {
-        executeWithMapper(getApi().getBonusList(buildCommonParams()), (f.c.e.h_2<JsonObject, Boolean>) it -> {
+    public void fetchBonusList(Consumer<Boolean> consumer) {
+        executeWithMapper(getApi().getBonusList(buildCommonParams()), (Function<JsonObject, Boolean>) it -> {
             if (it == null) return false;
-            String jsonList = it.b("bouns").toString();
+            String jsonList = it.getAsJsonArray("bouns").toString();
             // The parsed result is discarded. A "bouns" value that isn't an AppEntry array throws
             // here, before anything is stored.
-            new Gson().a(jsonList, AppEntry[].class);
-            PrefsHelper.put(App.getContext(), "achievement_content", jsonList);
+            new Gson().fromJson(jsonList, AppEntry[].class);
+            PrefsHelper.putString(App.getContext(), "achievement_content", jsonList);
             return true;
         }, consumer);
     }
@@ -77,10 +77,10 @@ public class ApiRepository {
      * When the token is empty, nothing is sent and the consumer is never called. Errors call the
      * consumer with false.
      */
-    public void subscribeMember(g_2<Boolean> consumer) {
+    public void subscribeMember(Consumer<Boolean> consumer) {
         final String md5 = CloudBackupHelper.getToken(App.getContext());
         if (!TextUtils.isEmpty(md5)) {
-            executeWithMapperAndErrorCallback(getApi().subscribe(md5, PrefsHelper.getUuid(App.getContext())),
+            executeWithMapperAndErrorCallback(getApi().subscribe(md5, PrefsHelper.getUniqueId(App.getContext())),
                     obj -> obj != null,
                     consumer,
                     it -> consumer.accept(false));
@@ -90,41 +90,41 @@ public class ApiRepository {
     /**
      * 執行請求
      */
-    public final void executeWithMapper(o_2 o,
-                                        f.c.e.h_2 mapper,
-                                        g_2 consumer) {
+    public final void executeWithMapper(Observable o,
+                                        Function mapper,
+                                        Consumer consumer) {
         executeWithMapperAndErrorCallback(o, mapper, consumer, null);
     }
 
     /**
      * 執行請求
      */
-    public final void executeRequest(o_2 o, g_2 consumer) {
+    public final void executeRequest(Observable o, Consumer consumer) {
         // With no network, this returns without calling the consumer. Callers get no signal at
         // all.
-        if (!NetworkUtils.isConnected()) {
+        if (!PrefsHelper.isNetworkAvailable(App.getContext())) {
             Logger.logWarning("目前無網路，無法執行API");
             return;
         }
-        o.b(a_2.a())
-                .a(b_2.a())
-                .c(onError -> {
+        o.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(onError -> {
                     Logger.logWarning("API onErrorReturn");
                     return null;
                 })
-                .a(consumer, onError -> Logger.logWarning("API error: " + onError.toString()));
+                .subscribe(consumer, onError -> Logger.logWarning("API error: " + onError.toString()));
     }
 
     /**
      * 執行請求，無網路時回傳null給consumer
      */
-    public final void executeWithMapperAndErrorCallback(o_2 o,
-                                                        f.c.e.h_2 mapper,
-                                                        g_2 consumer,
-                                                        g_2 errorCallback) {
+    public final void executeWithMapperAndErrorCallback(Observable o,
+                                                        Function mapper,
+                                                        Consumer consumer,
+                                                        Consumer errorCallback) {
         // With no network, the consumer receives null, so every mapper-based consumer must accept
         // null. An exception thrown by the consumer is swallowed.
-        if (!NetworkUtils.isConnected()) {
+        if (!PrefsHelper.isNetworkAvailable(App.getContext())) {
             Logger.logWarning("目前無網路，無法執行API");
             try {
                 consumer.accept(null);
@@ -134,10 +134,10 @@ public class ApiRepository {
             return;
         }
 
-        o.b(a_2.a())
-                .a(b_2.a())
-                .b(mapper)
-                .c(onError -> {
+        o.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(mapper)
+                .onErrorReturn(onError -> {
                     Logger.logWarning("onErrorReturn " + onError.toString());
                     // errorCallback is optional here, and it can be reached from either error
                     // handler.
@@ -146,7 +146,7 @@ public class ApiRepository {
                     }
                     return null;
                 })
-                .a(consumer, onError -> {
+                .subscribe(consumer, onError -> {
                     Logger.logWarning("API error: " + onError.toString());
                     if (errorCallback != null) {
                         errorCallback.accept(onError);
@@ -157,18 +157,18 @@ public class ApiRepository {
     /**
      * 執行請求，並在主執行緒接收結果
      */
-    public final void executeWithErrorCallback(o_2 o,
-                                               g_2 successCallback,
-                                               g_2 errorCallback) {
-        executeOnScheduler(o, b_2.a(), successCallback, errorCallback);
+    public final void executeWithErrorCallback(Observable o,
+                                               Consumer successCallback,
+                                               Consumer errorCallback) {
+        executeOnScheduler(o, AndroidSchedulers.mainThread(), successCallback, errorCallback);
     }
 
-    public final void executeOnScheduler(o_2 o,
-                                         s scheduler,
-                                         g_2 consumer,
-                                         g_2 errorCallback) {
+    public final void executeOnScheduler(Observable o,
+                                         Scheduler scheduler,
+                                         Consumer consumer,
+                                         Consumer errorCallback) {
         // With no network, errorCallback receives null. Here errorCallback must be non-null.
-        if (!NetworkUtils.isConnected()) {
+        if (!PrefsHelper.isNetworkAvailable(App.getContext())) {
             Logger.logWarning("目前無網路，無法執行API");
             try {
                 errorCallback.accept(null);
@@ -178,10 +178,10 @@ public class ApiRepository {
             return;
         }
 
-        o.b(a_2.a())
-                .a(scheduler)
-                .c(new ErrorResponseParser(errorCallback))
-                .a(consumer, (t) -> {
+        o.subscribeOn(Schedulers.io())
+                .observeOn(scheduler)
+                .onErrorReturn(new ErrorResponseParser(errorCallback))
+                .subscribe(consumer, (t) -> {
                     Logger.logWarning("API error: " + t.toString());
                     // Failures that reach this point report null, never the throwable.
                     errorCallback.accept(null);
@@ -191,7 +191,7 @@ public class ApiRepository {
     /**
      * 取得點數
      */
-    public void fetchWallet(g_2<Boolean> callback) {
+    public void fetchWallet(Consumer<Boolean> callback) {
         final String md5 = CloudBackupHelper.getToken(App.getContext());
         if (TextUtils.isEmpty(md5)) {
             Logger.logWarning("沒有登入無法取得個人點數");
@@ -203,9 +203,9 @@ public class ApiRepository {
                     JsonObject jsonObject = (JsonObject) it;
                     // When the reply has no "point" key, the stored points stay unchanged and the
                     // result is false.
-                    if (jsonObject.c("point")) {
-                        int walletIn = jsonObject.a("point").b();
-                        PrefsHelper.put(App.getContext(), "Pref_Point", walletIn);
+                    if (jsonObject.has("point")) {
+                        int walletIn = jsonObject.get("point").getAsInt();
+                        PrefsHelper.putInt(App.getContext(), "Pref_Point", walletIn);
                         return true;
                     }
                     return false;
@@ -214,8 +214,8 @@ public class ApiRepository {
     }
 
     public void redeemCoupon(final String couponCode,
-                             g_2<JsonObject> consumer,
-                             g_2<JsonObject> errorConsumer) {
+                             Consumer<JsonObject> consumer,
+                             Consumer<JsonObject> errorConsumer) {
         final String md5 = CloudBackupHelper.getToken(App.getContext());
         // Returns without calling either consumer, so the UI must not wait for a reply here.
         if (TextUtils.isEmpty(md5)) {
@@ -229,26 +229,26 @@ public class ApiRepository {
 
     public void loginEinvoice(final String mobile,
                               final String verifyCode,
-                              g_2<JsonObject> consumer,
-                              g_2<JsonObject> errorConsumer) {
+                              Consumer<JsonObject> consumer,
+                              Consumer<JsonObject> errorConsumer) {
         HashMap<String, String> params = buildCommonParams();
         params.put("mobile", mobile);
         params.put("verifyCode", verifyCode);
         // There is no connectivity check here. The last error handler only logs, so errorConsumer
         // receives only what ErrorBodyParser passes it.
         getApi().loginEinvoice(params)
-                .b(a_2.a())
-                .a(a_2.a())
-                .c(new ErrorBodyParser(errorConsumer))
-                .a(consumer, (t) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .onErrorReturn(new ErrorBodyParser(errorConsumer))
+                .subscribe(consumer, (t) -> {
                     Logger.logWarning("API error: " + t.toString());
                 });
     }
 
     public void registerEinvoice(final String mobile,
                                  final String password,
-                                 g_2<JsonObject> consumer,
-                                 g_2<Throwable> errorConsumer) {
+                                 Consumer<JsonObject> consumer,
+                                 Consumer<Throwable> errorConsumer) {
         HashMap<String, String> params = buildCommonParams();
         params.put("mobile", mobile);
         params.put("email", password);
@@ -260,7 +260,7 @@ public class ApiRepository {
     /**
      * 提交發票
      */
-    public void submitRawInvoice(String rawData, g_2<JsonObject> callback) {
+    public void submitRawInvoice(String rawData, Consumer<JsonObject> callback) {
         InvoiceDetail detail = new InvoiceDetail();
         detail.remark = rawData;
         submitInvoice(detail, callback);
@@ -269,7 +269,7 @@ public class ApiRepository {
     /**
      * 提交發票
      */
-    public void submitInvoice(InvoiceDetail detail, g_2<JsonObject> callback) {
+    public void submitInvoice(InvoiceDetail detail, Consumer<JsonObject> callback) {
         // This call does not stop when the token is empty, unlike the other calls that need a
         // token.
         final String md5 = CloudBackupHelper.getToken(App.getContext());
@@ -289,7 +289,7 @@ public class ApiRepository {
         params.put("agent", "valneria/" + App.getContext().getString(R.string.app_ver));
         params.put("raw", detail.remark);
         // The three extra fields are sent only when the detail has a card number.
-        if (!PrefsHelper.isEmpty(detail.cardNumber)) {
+        if (!PrefsHelper.isBlank(detail.cardNumber)) {
             params.put("barcode", detail.invoiceType);
             params.put("verifyCode", detail.invoiceId);
             params.put("details", detail.statusText);
@@ -301,7 +301,7 @@ public class ApiRepository {
     /**
      * 領取成就點數
      */
-    public void claimBonus(final String bonusId, g_2<String> callback) {
+    public void claimBonus(final String bonusId, Consumer<String> callback) {
         final String md5 = CloudBackupHelper.getToken(App.getContext());
         if (TextUtils.isEmpty(md5)) {
             Logger.logWarning("沒有登入無法達成成就");
@@ -309,7 +309,7 @@ public class ApiRepository {
         }
         // This chain is built directly instead of through the shared helpers, so it must check the
         // network itself.
-        if (!NetworkUtils.isConnected()) {
+        if (!PrefsHelper.isNetworkAvailable(App.getContext())) {
             Logger.logWarning("目前無網路，無法執行API");
             return;
         }
@@ -318,22 +318,22 @@ public class ApiRepository {
         params.put("bouns_id", bonusId);
 
         getApi().claimBonus(md5, params)
-                .b(a_2.a())
-                .a(a_2.a())
-                .b(it -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(it -> {
                     AppLogger.log("成功達成成就：" + bonusId);
                     // "200" is a fixed success marker, not read from the response. Non-HTTP
                     // failures are mapped to null.
                     return "200";
                 })
-                .c(it -> {
+                .onErrorReturn(it -> {
                     if (it instanceof HttpException) {
                         HttpException exp = (HttpException) it;
-                        return String.valueOf(exp.response().b());
+                        return String.valueOf(exp.response().code());
                     }
                     return null;
                 })
-                .a(callback, (t) -> {
+                .subscribe(callback, (t) -> {
                     Logger.logWarning("API error: " + t.toString());
                 });
     }
@@ -341,7 +341,7 @@ public class ApiRepository {
     /**
      * 首頁廣告
      */
-    public void fetchHomeAd(g_2<Boolean> consumer) {
+    public void fetchHomeAd(Consumer<Boolean> consumer) {
         executeWithMapper(getApi().getHomeAd(buildCommonParams()),
                 it -> {
                     // Returns true even when nothing was saved.
@@ -356,7 +356,7 @@ public class ApiRepository {
     /**
      * 列表廣告
      */
-    public void fetchListAd(g_2<Boolean> consumer) {
+    public void fetchListAd(Consumer<Boolean> consumer) {
         executeWithMapper(getApi().getListAd(buildCommonParams()),
                 it -> {
                     // Stores the ad only when it differs from the saved one. true means the ad
@@ -373,7 +373,7 @@ public class ApiRepository {
     /**
      * Toast廣告
      */
-    public void fetchToastAd(g_2<Boolean> consumer) {
+    public void fetchToastAd(Consumer<Boolean> consumer) {
         executeWithMapper(getApi().getToastAd(buildCommonParams()),
                 it -> {
                     if (it != null)
@@ -387,7 +387,7 @@ public class ApiRepository {
     /**
      * 廣播
      */
-    public void fetchBroadcast(g_2<Boolean> consumer) {
+    public void fetchBroadcast(Consumer<Boolean> consumer) {
         executeWithMapper(getApi().getBroadcast(buildCommonParams()),
                 it -> {
                     if (it != null)
@@ -399,15 +399,15 @@ public class ApiRepository {
     }
 
     public void queryEinvoice(HashMap<String, String> params,
-                              g_2<JsonObject> consumer,
-                              g_2<Throwable> errorConsumer) {
+                              Consumer<JsonObject> consumer,
+                              Consumer<Throwable> errorConsumer) {
         // Sent to this full address, not to a path under ApiClient's base URL.
         executeWithErrorCallback(getApi().postUrl("https://api.einvoice.nat.gov.tw/PB2CAPIVAN/invServ/InvServ", params),
                 consumer,
                 errorConsumer);
     }
 
-    public o_2<JsonObject> createEinvoiceQuery(HashMap<String, String> params) {
+    public Observable<JsonObject> createEinvoiceQuery(HashMap<String, String> params) {
         return getApi().postUrl("https://api.einvoice.nat.gov.tw/PB2CAPIVAN/invServ/InvServ", params);
     }
 
@@ -415,8 +415,8 @@ public class ApiRepository {
      * 更新發票獎項資訊
      */
     public void fetchPrize(String period,
-                           g_2<PrizeBean> successCallback,
-                           g_2<Throwable> errorCallback) {
+                           Consumer<PrizeBean> successCallback,
+                           Consumer<Throwable> errorCallback) {
         executeWithErrorCallback(getApi().getPrize(period),
                 successCallback,
                 errorCallback);
@@ -424,8 +424,8 @@ public class ApiRepository {
 
     public void loginMember(final String username,
                             final String password,
-                            g_2<JsonObject> consumer,
-                            g_2 errorConsumer) {
+                            Consumer<JsonObject> consumer,
+                            Consumer errorConsumer) {
         executeWithErrorCallback(
                 getApi().login("https://cloud.ledger.example/api/Members/login", username, password),
                 consumer, errorConsumer);
@@ -433,15 +433,15 @@ public class ApiRepository {
     }
 
     public void authenticate(final String appId, final String token,
-                             g_2<JsonObject> consumer, g_2 errorConsumer) {
+                             Consumer<JsonObject> consumer, Consumer errorConsumer) {
         executeWithErrorCallback(
                 getApi().authenticate(token, appId),
                 consumer, errorConsumer);
     }
 
-    public void fetchNewContent(g_2<Boolean> consumer) {
+    public void fetchNewContent(Consumer<Boolean> consumer) {
         executeWithMapper(getApi().getNewContent(),
-                (f.c.e.h_2<JsonObject, Boolean>) it -> {
+                (Function<JsonObject, Boolean>) it -> {
                     NewBadgeManager.updateBadges(
                             App.getContext(), it);
                     return true;
@@ -449,7 +449,7 @@ public class ApiRepository {
                 consumer);
     }
 
-    public void fetchMemberSubscription(final g_2<Boolean> consumer) {
+    public void fetchMemberSubscription(final Consumer<Boolean> consumer) {
         final String md5 = CloudBackupHelper.getToken(App.getContext());
         if (TextUtils.isEmpty(md5)) {
             Logger.logWarning("沒有登入無法取得個人訂閱內容");
@@ -469,14 +469,14 @@ public class ApiRepository {
                 it -> consumer.accept(false));
     }
 
-    public void checkAppVersion(final g_2<JsonObject> consumer) {
+    public void checkAppVersion(final Consumer<JsonObject> consumer) {
         // The same consumer takes both outcomes. On failure it gets the error JSON or null, so it
         // must tell these apart from a version reply.
         executeWithErrorCallback(
                 getApi().checkVersion(
                         "android",
                         App.getContext().getPackageName(),
-                        PrefsHelper.getAppVersion()),
+                        PrefsHelper.getAppVersionName()),
                 consumer,
                 consumer);
     }
@@ -490,8 +490,8 @@ public class ApiRepository {
         HashMap<String, String> params = new HashMap<>();
         params.put("agent", "valneria");
         params.put("os", "Android");
-        params.put("uuid", PrefsHelper.getUuid(App.getContext()));
-        params.put("aaid", PrefsHelper.getString(App.getContext(), "AAID", "aaid"));
+        params.put("uuid", PrefsHelper.getUniqueId(App.getContext()));
+        params.put("aaid", PrefsHelper.getString2(App.getContext(), "AAID", "aaid"));
         params.put("access_token", token);
         return params;
     }
@@ -500,12 +500,12 @@ public class ApiRepository {
      * Anything other than an HttpException whose body parses as JSON leads to a null callback. The
      * input is always returned unchanged.
      */
-    public static Object parseHttpError(g_2 onErrorCallback, Object it) throws Exception {
+    public static Object parseHttpError(Consumer onErrorCallback, Object it) throws Exception {
         try {
             HttpException exp = (HttpException) it;
             Object errorBody = new JsonParser()
-                    .a(exp.response().c().string())
-                    .d();
+                    .parse(exp.response().errorBody().string())
+                    .getAsJsonObject();
             onErrorCallback.accept(errorBody);
         } catch (Exception e) {
             onErrorCallback.accept(null);
@@ -516,12 +516,12 @@ public class ApiRepository {
     /**
      * Same logic as parseHttpError.
      */
-    public static Object parseHttpErrorBody(g_2 onErrorCallback, Object it) throws Exception {
+    public static Object parseHttpErrorBody(Consumer onErrorCallback, Object it) throws Exception {
         try {
             HttpException exp = (HttpException) it;
             Object errorBody = new JsonParser()
-                    .a(exp.response().c().string())
-                    .d();
+                    .parse(exp.response().errorBody().string())
+                    .getAsJsonObject();
             onErrorCallback.accept(errorBody);
         } catch (Exception e) {
             onErrorCallback.accept(null);

@@ -1,14 +1,15 @@
 package app.network;
 
-import f.c.e.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Same behaviour as ErrorResponseParser, but it goes through parseHttpErrorBody.
  */
-public final class ErrorBodyParser implements f.c.e.h_2 {
-    private final g_2 callback;
+public final class ErrorBodyParser implements Function {
+    private final Consumer callback;
 
-    public ErrorBodyParser(g_2 callback) {
+    public ErrorBodyParser(Consumer callback) {
         this.callback = callback;
     }
 

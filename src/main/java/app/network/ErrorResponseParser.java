@@ -1,14 +1,15 @@
 package app.network;
 
-import f.c.e.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Hands the parsed error body, or null, to the callback, then passes the input on unchanged.
  */
-public final class ErrorResponseParser implements f.c.e.h_2 {
-    private final g_2 callback;
+public final class ErrorResponseParser implements Function {
+    private final Consumer callback;
 
-    public ErrorResponseParser(g_2 callback) {
+    public ErrorResponseParser(Consumer callback) {
         this.callback = callback;
     }
 

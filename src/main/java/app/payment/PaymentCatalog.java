@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lib.valneria.R;
 import com.lib.valneria.main;
 
-import d.i.e.i_2;
+import com.google.gson.Gson;
 
 import app.date.PrefsHelper;
 import app.einvoice.list.InvoiceList;
@@ -33,7 +33,7 @@ public class PaymentCatalog {
      */
     public static InvoiceList findStoreEntry(Context context, int pageIndex, int pageSize) {
         try {
-            i_2 parser=new i_2();
+            Gson parser=new Gson();
             InputStream is = null;
             if (main.language.indexOf("zh") >= 0) {
                 is = context.getResources().openRawResource(R.raw.json_store_hk);
@@ -45,7 +45,7 @@ public class PaymentCatalog {
             is.close();
             String storeJson = new String(buffer, "UTF-8");
             if (!PrefsHelper.isBlank(storeJson)) {
-                InvoiceList[] items = parser.a(storeJson, InvoiceList[].class);
+                InvoiceList[] items = parser.fromJson(storeJson, InvoiceList[].class);
                 for (InvoiceList item : items) {
                     if(item.pageIndex == pageIndex && item.pageSize == pageSize) {
                         return item;
@@ -66,7 +66,7 @@ public class PaymentCatalog {
      */
     public static int findPaymentIndex(Context context, int pageIndex, int pageSize, String store) {
         try {
-            i_2 parser=new i_2();
+            Gson parser=new Gson();
             InputStream is = null;
             if (main.language.indexOf("zh") >= 0) {
                 is = context.getResources().openRawResource(R.raw.json_store_hk);
@@ -78,7 +78,7 @@ public class PaymentCatalog {
             is.close();
             String storeJson = new String(buffer, "UTF-8");
             if (!PrefsHelper.isBlank(storeJson)) {
-                InvoiceList[] items = parser.a(storeJson, InvoiceList[].class);
+                InvoiceList[] items = parser.fromJson(storeJson, InvoiceList[].class);
                 for (InvoiceList item : items) {
                     if(item.pageIndex == pageIndex && item.pageSize == pageSize) {
                         ArrayList<String> stores = item.invoiceNumbers;

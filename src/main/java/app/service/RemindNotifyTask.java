@@ -7,7 +7,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
-import b.h.a.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.lib.valneria.HomeActivity;
 import com.lib.valneria.R;
@@ -31,26 +31,26 @@ public class RemindNotifyTask implements Runnable {
     public void run() {
         // Ids start at 10001 and are stored, so each reminder gets a new id and earlier ones stay
         // visible instead of being replaced.
-        int notifyId = PrefsHelper.getInt(RemindService.getContext(mService), "keyNotifyId", Integer.valueOf(10001));       // 取得notification id
+        int notifyId = PrefsHelper.getInt2(RemindService.getContext(mService), "keyNotifyId", Integer.valueOf(10001));       // 取得notification id
 
-        i_2.d_2 notifyBuilder = new i_2.d_2(RemindService.getContext(mService));
-        notifyBuilder.c(mService.getString(R.string.app_longname));                                                   // Title
-        notifyBuilder.b(mService.getString(R.string.widget_reminder));                                             // Description
-        notifyBuilder.d(R.drawable.icon_statusbar);                                                              // 標籤圖示
-        notifyBuilder.b(BitmapFactory.decodeResource(RemindService.getContext(mService).getResources(), R.drawable.icon_large));            // Icon
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(RemindService.getContext(mService));
+        notifyBuilder.setContentTitle(mService.getString(R.string.app_longname));                                                   // Title
+        notifyBuilder.setContentText(mService.getString(R.string.widget_reminder));                                             // Description
+        notifyBuilder.setSmallIcon(R.drawable.icon_statusbar);                                                              // 標籤圖示
+        notifyBuilder.setLargeIcon(BitmapFactory.decodeResource(RemindService.getContext(mService).getResources(), R.drawable.icon_large));            // Icon
         Intent intent = new Intent(RemindService.getContext(mService), HomeActivity.class);
         // Every reminder uses request code 0 and the same intent, so they all share one
         // PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(RemindService.getContext(mService), 0, intent, 0);   // 設定intent
-        notifyBuilder.a(pendingIntent);                                                                          // 送入intent
+        notifyBuilder.setContentIntent(pendingIntent);                                                                          // 送入intent
 
-        notifyBuilder.b(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);  // 提示燈、鈴聲、手機震動
+        notifyBuilder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);  // 提示燈、鈴聲、手機震動
         NotificationManager notifyManager = (NotificationManager) mService.getSystemService(Service.NOTIFICATION_SERVICE);
-        notifyManager.notify(notifyId, notifyBuilder.a());                                                     // 發出Notification
+        notifyManager.notify(notifyId, notifyBuilder.build());                                                     // 發出Notification
 
         // Saved only after notify returns; if anything above throws, the next reminder reuses the
         // same id.
         notifyId = notifyId + 1;
-        PrefsHelper.setInt(RemindService.getContext(mService), "keyNotifyId", Integer.valueOf(notifyId));                                   // 記錄notification id
+        PrefsHelper.putInt(RemindService.getContext(mService), "keyNotifyId", Integer.valueOf(notifyId));                                   // 記錄notification id
     }
 }

@@ -30,7 +30,7 @@ public class BaseActivity extends Activity {
         Resources resources = super.getResources();
         // Caps the system font scale at Ratios.scale; smaller scales pass through unchanged.
         if (resources != null && resources.getConfiguration().fontScale > Ratios.scale) {
-            AppLogger.log("ValneRia", "Text Size Scale: " + resources.getConfiguration().fontScale);
+            AppLogger.logTagged("ValneRia", "Text Size Scale: " + resources.getConfiguration().fontScale);
             float scale = Ratios.scale;
             Configuration configuration = resources.getConfiguration();
             configuration.fontScale = scale;
@@ -58,7 +58,7 @@ public class BaseActivity extends Activity {
         // set.
         ViewGroup rootView = (ViewGroup) decorView.getChildAt(0);
         if (rootView == null)
-            PrefsHelper.showError(this, "Error");
+            PrefsHelper.showToast(this, "Error");
         else {
             if (ThemeUtil.getTheme() == null) {
                 ThemeUtil.initTheme(this);

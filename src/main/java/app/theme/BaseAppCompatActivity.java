@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lib.valneria.R;
 
 import app.constants.Ratios;
@@ -16,7 +18,7 @@ import app.date.PrefsHelper;
  * AppCompat counterpart of BaseActivity with identical transition, font-scale and theming
  * behavior.
  */
-public class BaseAppCompatActivity extends b.a.a.l_2 {
+public class BaseAppCompatActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
@@ -29,7 +31,7 @@ public class BaseAppCompatActivity extends b.a.a.l_2 {
         Resources resources = super.getResources();
         // Caps the system font scale at Ratios.scale; scales at or below it are left alone.
         if (resources != null && resources.getConfiguration().fontScale > Ratios.scale) {
-            AppLogger.log("ValneRia", "Text Size Scale: " + resources.getConfiguration().fontScale);
+            AppLogger.logTagged("ValneRia", "Text Size Scale: " + resources.getConfiguration().fontScale);
             float scale = Ratios.scale;
             Configuration configuration = resources.getConfiguration();
             configuration.fontScale = scale;
@@ -57,7 +59,7 @@ public class BaseAppCompatActivity extends b.a.a.l_2 {
         // Null when no layout has been set, in which case an error is shown instead of theming.
         ViewGroup rootView = (ViewGroup) decorView.getChildAt(0);
         if (rootView == null)
-            PrefsHelper.showError(this, "Error");
+            PrefsHelper.showToast(this, "Error");
         else {
             if (ThemeUtil.getTheme() == null) {
                 ThemeUtil.initTheme(this);

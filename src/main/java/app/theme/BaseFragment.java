@@ -15,34 +15,34 @@ import app.date.PrefsHelper;
  * Fragment base that applies the shared theme to its root view and keeps a fallback host activity.
  */
 public class BaseFragment extends Fragment {
-    // Activity kept from onAttach, used when g() returns null
+    // Activity kept from onAttach, used when getActivity() returns null
     public Activity hostActivity = null;
 
     @Override
-    public void U() {
-        super.U();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the fragment no longer holds its former activity.
         hostActivity = null;
         AppLogger.log("BaseFragment onDetach");
     }
 
     @Override
-    public void W() {
-        super.W();
-        ViewGroup rootView = (ViewGroup) E();
+    public void onResume() {
+        super.onResume();
+        ViewGroup rootView = (ViewGroup) getView();
         if (rootView == null)
-            PrefsHelper.showError(g(), "Error");
+            PrefsHelper.showToast(getActivity(), "Error");
         else {
             if (ThemeUtil.getTheme() == null) {
-                ThemeUtil.initTheme(g());
+                ThemeUtil.initTheme(getActivity());
             }
             ThemeUtil.applyViewTheme(rootView);
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         AppLogger.log("BaseFragment onAttach(Context)");
         // Only an Activity context is stored; any other context leaves hostActivity unchanged.
         if (context instanceof Activity) {
@@ -52,26 +52,26 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (ThemeUtil.getTheme() == null) {
-            // Goes through getHostActivity so the stored activity is used when g() returns null.
+            // Goes through getHostActivity so the stored activity is used when getActivity() returns null.
             ThemeUtil.initTheme(getHostActivity());
         }
     }
 
     public Activity getHostActivity() {
-        Activity activity = g();
+        Activity activity = getActivity();
         if (activity != null) {
             return activity;
         }
-        // Null if neither g() nor either attach override supplied an activity.
+        // Null if neither getActivity() nor either attach override supplied an activity.
         return hostActivity;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         AppLogger.log("BaseFragment onAttach(Activity)");
         // Below API 23 this overload stores the activity; from API 23 on, only the Context
         // overload does.

@@ -45,6 +45,9 @@ public class ThemeBase {
     public int accentTextColor;
     public int secondaryAccentColor;
     public int dialogTopBg;
+    /** Calendar day selector and the selected-day mark (app/calendar decorators). */
+    public int allDaysDrawableId = R.drawable.select_calendar;
+    public int selectedDayDrawableId = R.drawable.select_today_calendar;
     public int headerColor;
     public int accentColor;
     public int buttonBackground;

@@ -123,7 +123,7 @@ public class ThemeUtil {
                 }
                 else if(tag.equals("tag_edittext_normal"))
                 {
-                    if(getTheme().isAnimated)
+                    if(getTheme().animated)
                     {
                         view.setBackgroundResource(R.drawable.keypad_edit);
                     }
@@ -173,11 +173,11 @@ public class ThemeUtil {
                 // setBackground exists only from API 16 (JELLY_BEAN); older devices need
                 // setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                    b.setBackgroundDrawable(getTheme().gradientButtonDrawable);
+                    b.setBackgroundDrawable(getTheme().buttonDrawable);
                 } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    b.setBackground(getTheme().gradientButtonDrawable);
+                    b.setBackground(getTheme().buttonDrawable);
                 } else {
-                    b.setBackground(getTheme().gradientButtonDrawable);
+                    b.setBackground(getTheme().buttonDrawable);
                 }
             }
         } else if (view instanceof EditText) {
@@ -196,9 +196,9 @@ public class ThemeUtil {
                 e.setTextColor(getTheme().textColor);
                 e.setHintTextColor(getTheme().secondaryTextColor);
 
-                // isAnimated selects the light keypad background, otherwise the dark one. This
+                // animated selects the light keypad background, otherwise the dark one. This
                 // matches the container branch and applyEditTextTheme.
-                if(getTheme().isAnimated)
+                if(getTheme().animated)
                 {
                     e.setBackgroundResource(R.drawable.keypad_edit);
                 }
@@ -279,12 +279,12 @@ public class ThemeUtil {
     }
 
     /**
-     * Reports isAnimated of the current theme. With no theme yet it reports light, matching the
+     * Reports animated of the current theme. With no theme yet it reports light, matching the
      * "0" default in initTheme.
      */
     public static boolean isLightTheme() {
         if(currentTheme != null) {
-            return currentTheme.isAnimated;
+            return currentTheme.animated;
         } else {
             return true;
         }
@@ -391,7 +391,7 @@ public class ThemeUtil {
         e.setTextColor(getTheme().textColor);
         e.setHintTextColor(getTheme().secondaryTextColor);
 
-        if(getTheme().isAnimated)
+        if(getTheme().animated)
         {
             e.setBackgroundResource(R.drawable.keypad_edit);
         }
@@ -416,7 +416,7 @@ public class ThemeUtil {
     // AlertDialog theme: 5 = device default light, 4 = device default dark
     public static int getThemeStyle() {
         // Requires a theme set by initTheme.
-        if (ThemeUtil.getTheme().isAnimated) {
+        if (ThemeUtil.getTheme().animated) {
             return 5;
         } else {
             return 4;

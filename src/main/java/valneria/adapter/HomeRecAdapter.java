@@ -71,7 +71,7 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * example, a listHeight of 1200 gives 400 or 300, and integer division drops any remainder.
      */
     public final int computeItemHeight() {
-        boolean supportBigSize = PrefsHelper.getBoolean(App.getContext(), "keySupportBigSize", false);
+        boolean supportBigSize = PrefsHelper.getBoolean2(App.getContext(), "keySupportBigSize", false);
 
         int span = supportBigSize ? 3 : 4;
         int height = listHeight / span;
@@ -136,10 +136,10 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             moneyInView = v.findViewById(R.id.text_money_in);
             iconView = v.findViewById(R.id.icon);
             dateMarkView = v.findViewById(R.id.text_date_mark);
-            TextStyler.applyStyle(dateMarkView);
-            TextStyler.applyStyle(messageView);
-            TextStyler.applyStyle(moneyOutView);
-            TextStyler.applyStyle(moneyInView);
+            TextStyler.setAutoSizeDefault(dateMarkView);
+            TextStyler.setAutoSizeDefault(messageView);
+            TextStyler.setAutoSizeDefault(moneyOutView);
+            TextStyler.setAutoSizeDefault(moneyInView);
         }
     }
 
@@ -158,7 +158,7 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             messageView = v.findViewById(R.id.text_msg);
             iconView = v.findViewById(R.id.icon);
             linkButton = v.findViewById(R.id.btn_link);
-            TextStyler.applyStyle(messageView);
+            TextStyler.setAutoSizeDefault(messageView);
         }
     }
 
@@ -177,7 +177,7 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             messageView = cv.findViewById(R.id.text_msg);
             moneyView = cv.findViewById(R.id.text_money);
             iconView = cv.findViewById(R.id.icon);
-            TextStyler.applyStyle(moneyView);
+            TextStyler.setAutoSizeDefault(moneyView);
         }
     }
 
@@ -279,7 +279,7 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ThemeUtil.applyTextTagColor(adViewHolder.messageView);
             ThemeUtil.applyTextTagColor(adViewHolder.titleView);
 
-            int green = ThemeUtil.getTheme().green;
+            int green = ThemeUtil.getTheme().accentColor;
             adViewHolder.linkButton.setTextColor(green);
             adViewHolder.linkButton.setBackground(ShapeUtil.createRoundedShape(0, green, 40.0f));
 
@@ -395,7 +395,7 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String remark = rec.Remark;
             // The remark is appended after " , " only when PrefsHelper.isEmpty says it is not
             // empty.
-            String dateWithRemark = (PrefsHelper.isEmpty(remark)) ? rec.Date : rec.Date + " , " + remark;
+            String dateWithRemark = (PrefsHelper.isBlank(remark)) ? rec.Date : rec.Date + " , " + remark;
             recordViewHolder.messageView.setText(dateWithRemark);
 
             // SubKindID 0 has no subcategory title, so a generic expense or income label is chosen

@@ -2,10 +2,11 @@ package valneria.helper;
 
 import android.content.Context;
 
-import d.i.e.i_2;
+import com.google.gson.Gson;
 
 import app.ixbevio.ProductRegistration;
 import app.model.response.SerialInfo;
+import app.date.Logger;
 import app.date.PrefsHelper;
 
 import java.sql.Timestamp;
@@ -54,17 +55,17 @@ public class MemberHelper {
 		SerialInfo[] m_SerialInfoArray = null;
 
 		try {
-			i_2 parser = new i_2();
+			Gson parser = new Gson();
 
-			String sc = PrefsHelper.getString(ctx, "SubscribeDatas", "");
+			String sc = PrefsHelper.getString2(ctx, "SubscribeDatas", "");
 
-			if (PrefsHelper.isEmpty(sc) == false) {
-				m_SerialInfoArray = parser.a(sc, SerialInfo[].class);
+			if (PrefsHelper.isBlank(sc) == false) {
+				m_SerialInfoArray = parser.fromJson(sc, SerialInfo[].class);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			PrefsHelper.logError(ctx, e.getMessage());
+			Logger.logError("MemberHelper", e.getMessage(), e);
 		}
 
 		return m_SerialInfoArray;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class DataBase extends b.k.a_2 implements Serializable {
+public class DataBase extends androidx.databinding.BaseObservable implements Serializable {
     /**
      * Each JSON key is fixed by the annotation, so renaming the field does not change the key.
      */

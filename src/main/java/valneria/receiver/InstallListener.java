@@ -74,8 +74,8 @@ public class InstallListener extends BroadcastReceiver {
 
     public static void reportInstall(Context context, String link) {
         // Reports nothing unless a non-empty referrer has already been stored.
-        if (!PrefsHelper.getString(context, "referrer", "").isEmpty()) {
-            EventTracker.trackEvent(context, PrefsHelper.getString(context, "referrer", ""), link);
+        if (!PrefsHelper.getString2(context, "referrer", "").isEmpty()) {
+            EventTracker.trackEvent(context, PrefsHelper.getString2(context, "referrer", ""), link);
             EventTracker.trackEvent(context, "總安裝數", "總安裝數");
         }
     }

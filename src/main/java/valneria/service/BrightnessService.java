@@ -67,7 +67,7 @@ public class BrightnessService extends Service {
 
             Settings.System.putInt(getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS,
-                    PrefsHelper.getInt(this, "brightness_temp", 128));
+                    PrefsHelper.getInt2(this, "brightness_temp", 128));
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)//API17後無效-window
                 setWindowBrightness(255);
@@ -81,7 +81,7 @@ public class BrightnessService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId){
         // Each click flips the stored state; with no stored flag the first click lights the
         // screen.
-        boolean lit = !PrefsHelper.getBoolean(this, "isLit", false);
+        boolean lit = !PrefsHelper.getBoolean2(this, "isLit", false);
         //Create for 26v
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On O and later, a null intent (as on a sticky restart) or one without ACTION_CLICK
@@ -118,7 +118,7 @@ public class BrightnessService extends Service {
                 intentToSettings.setData(Uri.parse("package:" + this.getPackageName()));
                 intentToSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intentToSettings);
-                PrefsHelper.showMessage(this, "使用調節亮度功能必須允許\"修改系統設定\"的權限");
+                PrefsHelper.showToast(this, "使用調節亮度功能必須允許\"修改系統設定\"的權限");
             }
             return START_STICKY;
         }

@@ -29,7 +29,7 @@ public class FCMService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.e(tag, "onMessageReceived:"+remoteMessage.H());
+        Log.e(tag, "onMessageReceived:"+remoteMessage.getFrom());
         //推送數據解析
         if (remoteMessage.getData().size() > 0) {
             Log.i(tag, "Message data payload: " + remoteMessage.getData());

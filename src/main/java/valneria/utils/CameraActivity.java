@@ -109,7 +109,7 @@ public class CameraActivity extends Activity {
 			confirmButton.setOnClickListener(new CropClickListener(this, bitmap, catchClipAreaPath));
 		}
 		else {
-			PrefsHelper.showMessage(this, getString(R.string.msg_lose_picture));
+			PrefsHelper.showToast(this, getString(R.string.msg_lose_picture));
 			this.finish();
 		}
 	} 

@@ -198,7 +198,7 @@ public class ThemeLib
     public int getBgIndex()
     {
         String str = bgSetting;
-        boolean bEmpty = PrefsHelper.isEmpty(str);
+        boolean bEmpty = PrefsHelper.isBlank(str);
         if (bEmpty)
         {
             return 0;

@@ -46,7 +46,7 @@ public class CWCalcuaotrView extends LinearLayout {
      * its "OK" state.
      */
     public void setValue(String value) {
-        if (PrefsHelper.isEmpty(value))
+        if (PrefsHelper.isBlank(value))
             display.setText("0");
         else
             display.setText(value);

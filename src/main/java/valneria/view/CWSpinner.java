@@ -104,7 +104,7 @@ public class CWSpinner extends LinearLayout implements View.OnClickListener {
 
         setOnClickListener(this);
 
-        TextStyler.applyStyle(titleView);
+        TextStyler.setAutoSizeDefault(titleView);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class CWSpinner extends LinearLayout implements View.OnClickListener {
         if (!ThemeUtil.isLightTheme()) {
             v.setBackgroundResource(R.drawable.cus_dlg_bg_dark);
         }
-        topLayout.setBackgroundResource(ThemeUtil.getTheme().topBackground);
-        line.setBackgroundColor(ThemeUtil.getTheme().lineColor);
+        topLayout.setBackgroundResource(ThemeUtil.getTheme().dialogTopBg);
+        line.setBackgroundColor(ThemeUtil.getTheme().dividerColor);
         addText.setTextColor(ThemeUtil.getTheme().textColor);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -54,19 +54,19 @@ public class NavigateView implements View.OnClickListener {
 
         switch (mode) {
             case HOME:
-                boolean shouldShow = PrefsHelper.getBoolean(context, "KEY_HOME_NAVIGATION", true);
+                boolean shouldShow = PrefsHelper.getBoolean2(context, "KEY_HOME_NAVIGATION", true);
                 if (shouldShow)
                     PrefsHelper.putBoolean(context, "KEY_HOME_NAVIGATION", Boolean.valueOf(false));
                 return shouldShow;
             case EXPENSE:
-                shouldShow = PrefsHelper.getBoolean(context, "KEY_EXPENSE_NAVIGATION", true);
+                shouldShow = PrefsHelper.getBoolean2(context, "KEY_EXPENSE_NAVIGATION", true);
                 if (shouldShow)
                     PrefsHelper.putBoolean(context, "KEY_EXPENSE_NAVIGATION", Boolean.valueOf(false));
                 return shouldShow;
 
             case UPDATE:
-                String rev = PrefsHelper.getString(context, "KEY_UPDATE_NAVIGATION", "");
-                if (PrefsHelper.isEmpty(rev) || !rev.equalsIgnoreCase("2.9")) {
+                String rev = PrefsHelper.getString2(context, "KEY_UPDATE_NAVIGATION", "");
+                if (PrefsHelper.isBlank(rev) || !rev.equalsIgnoreCase("2.9")) {
                     PrefsHelper.putString(context, "KEY_UPDATE_NAVIGATION", "2.9");
                     return true;
                 }

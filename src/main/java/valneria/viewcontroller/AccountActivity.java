@@ -93,7 +93,7 @@ public class AccountActivity extends BaseActivity {
         if (selectedPosition >= accounts.size()) {
             // The tool row is ignored when keyOpenAccountTool is off. The preference defaults to
             // on.
-            if (PrefsHelper.getBoolean(App.getContext(), "keyOpenAccountTool", true) == false)
+            if (PrefsHelper.getBoolean2(App.getContext(), "keyOpenAccountTool", true) == false)
                 return; // 帳戶數 >= 總帳戶數，表示點到匯率小工具
 
             if (editMode == EEditMode.Edit) { // 在編輯模式
@@ -268,9 +268,9 @@ public class AccountActivity extends BaseActivity {
         // Android 6 之前另行處理文字間距
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Before Android 6 the letter spacing needs an extra pass.
-            TextStyler.applyLegacyFix(totalAssest);
-            TextStyler.applyLegacyFix(totalDept);
-            TextStyler.applyLegacyFix(totalBalance);
+            TextStyler.setAutoSizeDefault(totalAssest);
+            TextStyler.setAutoSizeDefault(totalDept);
+            TextStyler.setAutoSizeDefault(totalBalance);
         }
 
         // 頂端顯示數字和文字初始化
@@ -488,7 +488,7 @@ public class AccountActivity extends BaseActivity {
         // With -1 nothing starts checked. Picking the only item turns the tool row off until it is
         // re-enabled in settings.
         ab.setSingleChoiceItems(colors, -1, (arg0, ii) -> {
-            PrefsHelper.setBoolean(App.getContext(), "keyOpenAccountTool", false);
+            PrefsHelper.putBoolean(App.getContext(), "keyOpenAccountTool", false);
             adapter.notifyDataSetChanged();
             PrefsHelper.showToast(App.getContext(), "匯率小工具可於「設定」中重新開啟");
             arg0.cancel();
@@ -507,16 +507,16 @@ public class AccountActivity extends BaseActivity {
         String amount_dept = "0";
         for (DataAccount data : accounts) {
             // Converts each balance with its rate before summing, for example 100 × 30.5 = 3050.
-            amount_all = MoneyCalc.add(amount_all, MoneyCalc.multiply(data.Money, data.Rate));
+            amount_all = MoneyCalc.add2(amount_all, MoneyCalc.multiply2(data.Money, data.Rate));
 
             try {
                 // An icon of "m11" marks a debt account and every other number counts as an asset.
                 // If the icon fails to parse, the account is still in the overall total but in
                 // neither the asset nor the debt sum.
                 if (Integer.valueOf(data.Icon.replace("m","")) != 11)
-                    amount_asst = MoneyCalc.add(amount_asst, MoneyCalc.multiply(data.Money, data.Rate));
+                    amount_asst = MoneyCalc.add2(amount_asst, MoneyCalc.multiply2(data.Money, data.Rate));
                 else
-                    amount_dept = MoneyCalc.add(amount_dept, MoneyCalc.multiply(data.Money, data.Rate));
+                    amount_dept = MoneyCalc.add2(amount_dept, MoneyCalc.multiply2(data.Money, data.Rate));
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -524,7 +524,7 @@ public class AccountActivity extends BaseActivity {
         }
 
         // Flips the sign for display, so a debt sum of -5000 shows as 5000.
-        amount_dept = MoneyCalc.negate(amount_dept);
+        amount_dept = MoneyCalc.negate2(amount_dept);
 
         // 更新總資產內容
         totalBalance.setText(getResources().getString(R.string.acc_total) + main.currencySign + " " + main.formatAmount(amount_all)); // [總資產:]

@@ -173,7 +173,7 @@ public class AchieveStoreActivity extends BaseActivity {
         mWebView.setVisibility(View.INVISIBLE);
     }
 
-    if (!PrefsHelper.isEmpty(CloudBackupHelper.getToken(this)))
+    if (!PrefsHelper.isBlank(CloudBackupHelper.getToken(this)))
       return;
 
     String desc = "請登入以使用點數換好禮~";
@@ -335,7 +335,7 @@ public class AchieveStoreActivity extends BaseActivity {
   public final void loadIntentUrl() {
 
     String url = this.getIntent().getStringExtra("market_suffix");
-    if (PrefsHelper.isEmpty(url))
+    if (PrefsHelper.isBlank(url))
       return;
 
     final String pageUrl = "https://www.coinly.example" + url;
@@ -412,12 +412,12 @@ public class AchieveStoreActivity extends BaseActivity {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-      AppLogger.log("onReceivedError", "onReceivedError = " + errorCode);
+      AppLogger.logTagged("onReceivedError", "onReceivedError = " + errorCode);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      AppLogger.log("coinly", "url:" + url);
+      AppLogger.logTagged("coinly", "url:" + url);
 
       // Toggle a rotated view of the page
       if (url.contains("type=seven&flip=1")) {
@@ -450,7 +450,7 @@ public class AchieveStoreActivity extends BaseActivity {
         url.startsWith("line://") || //For link into Line
         url.startsWith("https://line.me") ||
         !url.startsWith("http")) { //custom will not starts with "http"
-        AppLogger.log("coinly", "start intent url:" + url);
+        AppLogger.logTagged("coinly", "start intent url:" + url);
       }
       else if (url.startsWith("https://m.buy123.com.tw")){
         Intent intent = new Intent(AchieveStoreActivity.this, WebViewController.class);

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.listeners.AchieveStoreBackClickListener;
-import app.listeners.AchieveStoreLeftPadClickListener;
-import app.listeners.AchieveStoreRightPadClickListener;
+import app.listeners.AchieveStoreFirstClickListener;
+import app.listeners.AchieveStoreSecondClickListener;
+import app.listeners.AchieveStoreThirdClickListener;
 
 public class AchieveStoreActivity_ViewBinding implements Unbinder {
   public AchieveStoreActivity target;
@@ -28,21 +28,21 @@ public class AchieveStoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWebView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
-    target.mTvPoint = ViewFinder.findRequiredViewAsType(source, R.id.tv_point, "field 'mTvPoint'", TextView.class);
-    target.mIvPoint = ViewFinder.findRequiredViewAsType(source, R.id.iv_point, "field 'mIvPoint'", ImageView.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onViewClicked'");
-    target.mBtnBack = ViewFinder.castView(view, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mTvPoint = Utils.findRequiredViewAsType(source, R.id.tv_point, "field 'mTvPoint'", TextView.class);
+    target.mIvPoint = Utils.findRequiredViewAsType(source, R.id.iv_point, "field 'mIvPoint'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onViewClicked'");
+    target.mBtnBack = Utils.castView(view, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
     backButtonView = view;
-    view.setOnClickListener(new AchieveStoreBackClickListener(this, target));
-    target.mScrollAchieve = ViewFinder.findRequiredViewAsType(source, R.id.scroll_achieve, "field 'mScrollAchieve'", ScrollView.class);
-    view = ViewFinder.findRequiredView(source, R.id.left_pad, "method 'onViewClicked'");
+    view.setOnClickListener(new AchieveStoreFirstClickListener(this, target));
+    target.mScrollAchieve = Utils.findRequiredViewAsType(source, R.id.scroll_achieve, "field 'mScrollAchieve'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.left_pad, "method 'onViewClicked'");
     leftPadView = view;
-    view.setOnClickListener(new AchieveStoreLeftPadClickListener(this, target));
-    view = ViewFinder.findRequiredView(source, R.id.right_pad, "method 'onViewClicked'");
+    view.setOnClickListener(new AchieveStoreSecondClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.right_pad, "method 'onViewClicked'");
     rightPadView = view;
-    view.setOnClickListener(new AchieveStoreRightPadClickListener(this, target));
+    view.setOnClickListener(new AchieveStoreThirdClickListener(this, target));
   }
 
   @Override

@@ -336,8 +336,8 @@ public class BarChartActivity extends BaseActivity {
         renderer.setBarSpacing(0.5);
         renderer.setApplyBackgroundColor(true);
         renderer.setBackgroundColor(0x00FFFFFF);
-        renderer.setXLabelsColor(ThemeUtil.getTheme().lightTheme? Color.BLACK: Color.WHITE);
-        renderer.setYLabelsColor(0, ThemeUtil.getTheme().lightTheme? Color.BLACK: Color.WHITE);
+        renderer.setXLabelsColor(ThemeUtil.isLightTheme()? Color.BLACK: Color.WHITE);
+        renderer.setYLabelsColor(0, ThemeUtil.isLightTheme()? Color.BLACK: Color.WHITE);
 
         float[] vsl = new float[values.size()];
         for (int i = 0; i < values.size(); i++) {

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.listeners.BarChartImgEmptyClickListener;
-import app.listeners.BarChartBackClickListener;
+import app.listeners.BarChartBindingClickListener;
+import app.listeners.BarChartBindingClickListenerTwo;
 
 /**
  * Binds the bar chart screen's four view fields and two click handlers to the source view. unbind
@@ -30,18 +30,18 @@ public class BarChartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGroupEmpty = c_2.b(source, R.id.group_empty, "field 'mGroupEmpty'", ConstraintLayout.class);
-    view = c_2.a(source, R.id.img_empty, "field 'mImgEmpty' and method 'onViewClicked'");
-    target.mImgEmpty = c_2.a(view, R.id.img_empty, "field 'mImgEmpty'", ImageView.class);
+    target.mGroupEmpty = Utils.findRequiredViewAsType(source, R.id.group_empty, "field 'mGroupEmpty'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_empty, "field 'mImgEmpty' and method 'onViewClicked'");
+    target.mImgEmpty = Utils.castView(view, R.id.img_empty, "field 'mImgEmpty'", ImageView.class);
     // The clickable view is kept here so unbind can detach its listener after the target fields
     // are cleared.
     imgEmptyView = view;
-    view.setOnClickListener(new BarChartImgEmptyClickListener(this, target));
-    target.mChartArea = c_2.b(source, R.id.barchart_area, "field 'mChartArea'", LinearLayout.class);
-    target.mTextTitle = c_2.b(source, R.id.barchart_title, "field 'mTextTitle'", TextView.class);
-    view = c_2.a(source, R.id.btn_back, "method 'onViewClicked'");
+    view.setOnClickListener(new BarChartBindingClickListener(this, target));
+    target.mChartArea = Utils.findRequiredViewAsType(source, R.id.barchart_area, "field 'mChartArea'", LinearLayout.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.barchart_title, "field 'mTextTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     backButtonView = view;
-    view.setOnClickListener(new BarChartBackClickListener(this, target));
+    view.setOnClickListener(new BarChartBindingClickListenerTwo(this, target));
   }
 
   @Override

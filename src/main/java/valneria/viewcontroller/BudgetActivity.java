@@ -51,7 +51,7 @@ import app.date.PrefsHelper;
 import app.dialogs.BudgetAlertHelper;
 import app.dialogs.KindDialog;
 import app.analytics.EventTracker;
-import app.dialogs.backup.AppDbHelper;
+import app.backup.ValneRiaDbHelper;
 import app.listeners.BudgetActivityCompleteListener;
 import app.listeners.BudgetActivityEmptyListener;
 import app.listeners.BudgetActivityMoveListener;
@@ -102,7 +102,7 @@ public class BudgetActivity extends BaseActivity
 
     public BudgetAdapter adater; // listView adapter
 
-    public AppDbHelper dbHelper; // 資料庫
+    public ValneRiaDbHelper dbHelper; // 資料庫
 
     public String startDate; // 查詢日期start
     public String endDate  ; // 查詢日期end
@@ -202,18 +202,18 @@ public class BudgetActivity extends BaseActivity
                     // smaller entry is replaced by that sum, and the sum is saved instead.
                     if (fValue < fBudgetIn)
                     {
-                        main.fBudgetMonth = fBudgetIn;
+                        main.budgetMonth = fBudgetIn;
 
-                        PrefsHelper.savePreference(BudgetActivity.this, "keyBudgetMonth", Float.valueOf(fBudgetIn));
+                        PrefsHelper.putFloat(BudgetActivity.this, "keyBudgetMonth", Float.valueOf(fBudgetIn));
 
                         main.showToastDuration(BudgetActivity.this, getResources().getString(R.string.msg_budget_limit1), true);
 
                     } else
                     {
-                        budgetInput.setText(main.formatAmount(MoneyCalc.toMoneyString(Float.valueOf(text))));
-                        main.fBudgetMonth = Float.valueOf(text);
+                        budgetInput.setText(main.formatAmount(MoneyCalc.formatFloat(Float.valueOf(text))));
+                        main.budgetMonth = Float.valueOf(text);
 
-                        PrefsHelper.savePreference(BudgetActivity.this, "keyBudgetMonth", Float.valueOf(main.fBudgetMonth));
+                        PrefsHelper.putFloat(BudgetActivity.this, "keyBudgetMonth", Float.valueOf(main.budgetMonth));
 
                     }
 
@@ -222,9 +222,9 @@ public class BudgetActivity extends BaseActivity
                 });
                 break;
             case R.id.mBtnEdit:
-                if(MemberHelper.isModifyRestricted(BudgetActivity.this)){
+                if(MemberHelper.isMemberLocked(BudgetActivity.this)){
 
-                    PrefsHelper.showMessage(BudgetActivity.this,getString(R.string.msg_cannot_modify_category));
+                    PrefsHelper.showToast(BudgetActivity.this,getString(R.string.msg_cannot_modify_category));
                     return;
                 }
                 toggleEditMode();
@@ -248,9 +248,9 @@ public class BudgetActivity extends BaseActivity
             break;
             case R.id.mBtnKind_pre:
                 EventTracker.trackManageEvent(BudgetActivity.this, "分類管理-新增分類");
-              if(MemberHelper.isModifyRestricted(BudgetActivity.this)){
+              if(MemberHelper.isMemberLocked(BudgetActivity.this)){
 
-                  PrefsHelper.showMessage(BudgetActivity.this,getString(R.string.msg_cannot_modify_category));
+                  PrefsHelper.showToast(BudgetActivity.this,getString(R.string.msg_cannot_modify_category));
 
                   return;
               }
@@ -511,7 +511,7 @@ public class BudgetActivity extends BaseActivity
         endDate = bundle.getString("endDate");
         count = bundle.getInt("dateAdd");
 
-        dbHelper = new AppDbHelper(this);
+        dbHelper = new ValneRiaDbHelper(this);
 
         accounts = (new DBMethod()).getAccounts(BudgetActivity.this); // 所有帳戶
 
@@ -824,25 +824,25 @@ public class BudgetActivity extends BaseActivity
 
                 String strRate = cursor.getString(3);
 
-                if (PrefsHelper.isEmpty(strRate)) // 預設值
+                if (PrefsHelper.isBlank(strRate)) // 預設值
                     strRate = "1";
 
                 // 不合法的數字(default =1)
-                if (!MoneyCalc.isValidNumber(strRate) || strRate.equalsIgnoreCase("0"))
+                if (!MoneyCalc.isNumeric(strRate) || strRate.equalsIgnoreCase("0"))
                     strRate = "1";
 
                 // The query already limits rows to one type, so only the sum that matches type
                 // grows.
                 if (cursor.getInt(0) == 1) {
                     // 支出
-                    sumOut = MoneyCalc.addAmounts(sumOut ,MoneyCalc.multiplyAmounts(cursor.getString(1) ,strRate));
+                    sumOut = MoneyCalc.add2(sumOut ,MoneyCalc.multiply2(cursor.getString(1) ,strRate));
 
 
                 }
 
                 if (cursor.getInt(0) == 2) {
                     // 收入
-                    sumIn  = MoneyCalc.addAmounts(sumIn  ,MoneyCalc.multiplyAmounts(cursor.getString(1) ,strRate));
+                    sumIn  = MoneyCalc.add2(sumIn  ,MoneyCalc.multiply2(cursor.getString(1) ,strRate));
                 }
 
             } while (cursor.moveToNext());
@@ -916,10 +916,10 @@ public class BudgetActivity extends BaseActivity
         if (position == 3) { // 自訂預算
             EventTracker.trackManageEvent(BudgetActivity.this, "分類管理-設定預算");
 
-            Calculator.showCalculator(BudgetActivity.this, MoneyCalc.toMoneyString(kinds.get(selected).PreMoney), text -> {
+            Calculator.showCalculator(BudgetActivity.this, MoneyCalc.formatFloat(kinds.get(selected).PreMoney), text -> {
 
                 // Invalid calculator text leaves the stored budget unchanged.
-                if(!MoneyCalc.isValidNumber(text)){
+                if(!MoneyCalc.isNumeric(text)){
                     return;
                 }
 
@@ -941,8 +941,8 @@ public class BudgetActivity extends BaseActivity
 
         if (position == 4) { // 刪除分類
 
-            if(MemberHelper.isModifyRestricted(BudgetActivity.this)){
-                PrefsHelper.showMessage(BudgetActivity.this,getString(R.string.msg_cannot_modify_category));
+            if(MemberHelper.isMemberLocked(BudgetActivity.this)){
+                PrefsHelper.showToast(BudgetActivity.this,getString(R.string.msg_cannot_modify_category));
                 return;
             }
 
@@ -972,9 +972,9 @@ public class BudgetActivity extends BaseActivity
 
                             EventTracker.trackManageEvent(BudgetActivity.this, "分類管理-刪除分類-刪除全部相關資料");
                             if (gType == EKindMode.expense)
-                                dbHelper.deleteKind(dKind.ID, 1);
+                                dbHelper.deleteTypeKind(dKind.ID, 1);
                             else
-                                dbHelper.deleteKind(dKind.ID, 2);
+                                dbHelper.deleteTypeKind(dKind.ID, 2);
 
                             // reload income group
                             reload(true);
@@ -995,8 +995,8 @@ public class BudgetActivity extends BaseActivity
         }
 
         if (position == 1) { // 編輯分類
-            if(MemberHelper.isModifyRestricted(BudgetActivity.this)){
-                PrefsHelper.showMessage(BudgetActivity.this,getString(R.string.msg_cannot_modify_category));
+            if(MemberHelper.isMemberLocked(BudgetActivity.this)){
+                PrefsHelper.showToast(BudgetActivity.this,getString(R.string.msg_cannot_modify_category));
                 return;
             }
             EventTracker.trackManageEvent(BudgetActivity.this, "分類管理-編輯分類");
@@ -1008,8 +1008,8 @@ public class BudgetActivity extends BaseActivity
         }
 
         if (position == 2) { // 編輯子分類
-            if(MemberHelper.isModifyRestricted(BudgetActivity.this)){
-                PrefsHelper.showMessage(BudgetActivity.this,getString(R.string.msg_cannot_modify_category));
+            if(MemberHelper.isMemberLocked(BudgetActivity.this)){
+                PrefsHelper.showToast(BudgetActivity.this,getString(R.string.msg_cannot_modify_category));
                 return;
             }
             EventTracker.trackManageEvent(BudgetActivity.this, "分類管理-子分類管理");
@@ -1041,9 +1041,9 @@ public class BudgetActivity extends BaseActivity
 
         // Percent spent = total / budget × 100, and the remainder is 100 minus that. Budget 1000
         // with 250 spent gives 25 spent, 75 left, and wave amplitude (int)(25 + 3) / 2 = 14.
-        if (main.fBudgetMonth > 0) {
+        if (main.budgetMonth > 0) {
             // remaining percentage: (budgetMax - sum_expense) / budgetMax
-            float fProgress = (fTotal / main.fBudgetMonth) * 100;
+            float fProgress = (fTotal / main.budgetMonth) * 100;
             float fReminder = 100 - fProgress;
 
             // Remaining above 50 uses the first colour set, above 30 the second, and 30 or below
@@ -1088,8 +1088,8 @@ public class BudgetActivity extends BaseActivity
                 }
 
                 // on first load with little budget left, offer the finance helper page
-                if (mFirstRun && fReminder <= 30 && BudgetAlertHelper.getInstance().isAdEnabled()) {
-                    DialogHelper.getInstance().showBankAdDialog(BudgetActivity.this, () -> {
+                if (mFirstRun && fReminder <= 30 && BudgetAlertHelper.getInstance().shouldShowBudgetAlert()) {
+                    DialogHelper.getInstance().showAdDialog(BudgetActivity.this, () -> {
                         Intent intent = new Intent(BudgetActivity.this, WebViewController.class);
                         intent.putExtra("KEYS_URL", "https://ads.partner.example/fisc/bank-ad");
                         intent.putExtra("KEYS_TITLE", "理財幫手");
@@ -1111,8 +1111,8 @@ public class BudgetActivity extends BaseActivity
             }
             // Goes negative once spending exceeds the budget. The wave stays at 0% while this
             // shows the overrun.
-            float fLast = main.fBudgetMonth - fTotal;
-            budgetLastText.setText(main.formatAmount(MoneyCalc.toMoneyString(fLast)));
+            float fLast = main.budgetMonth - fTotal;
+            budgetLastText.setText(main.formatAmount(MoneyCalc.formatFloat(fLast)));
         } else {
             // A monthly budget of zero or less shows an empty wave and a remaining amount of 0.
             int titleColor = ContextCompat.getColor(BudgetActivity.this, new ThemeLib(BudgetActivity.this).getModeResource(ThemeLib.EBgMode.TextColor));
@@ -1155,25 +1155,25 @@ public class BudgetActivity extends BaseActivity
 
         // SOFT Budget maximum
 
-        if (fBudgetIn > main.fBudgetMonth) {
+        if (fBudgetIn > main.budgetMonth) {
 
-            main.fBudgetMonth = fBudgetIn;
+            main.budgetMonth = fBudgetIn;
 
-            PrefsHelper.savePreference(BudgetActivity.this, "keyBudgetMonth", Float.valueOf(fBudgetIn));
+            PrefsHelper.putFloat(BudgetActivity.this, "keyBudgetMonth", Float.valueOf(fBudgetIn));
 
         }
 
         // 顯示最新的預算
-        budgetInput.setText(main.formatAmount(MoneyCalc.toMoneyString(main.fBudgetMonth)));
+        budgetInput.setText(main.formatAmount(MoneyCalc.formatFloat(main.budgetMonth)));
 
         // 支出
-        budgetExpenseText.setText(main.formatAmount(MoneyCalc.toMoneyString(fTotalIn)));
+        budgetExpenseText.setText(main.formatAmount(MoneyCalc.formatFloat(fTotalIn)));
 
         // 收入預算
-        mTitleTotalPreIn.setText(String.format("%s %s %s" ,getString(R.string.title_budget_total) , main.currencySign, main.formatAmount(MoneyCalc.toMoneyString(fBudgetOut))));
+        mTitleTotalPreIn.setText(String.format("%s %s %s" ,getString(R.string.title_budget_total) , main.currencySign, main.formatAmount(MoneyCalc.formatFloat(fBudgetOut))));
 
         // 收入
-        mTitleTotalIn.setText(String.format("%s %s %s" ,getString(R.string.comm_total) , main.currencySign, main.formatAmount(MoneyCalc.toMoneyString(fTotalOut))));
+        mTitleTotalIn.setText(String.format("%s %s %s" ,getString(R.string.comm_total) , main.currencySign, main.formatAmount(MoneyCalc.formatFloat(fTotalOut))));
 
         // Add line to wave view
         updateBudgetWave(fTotalIn);

@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.listeners.BudgetInputClickListener;
-import app.listeners.BudgetBackClickListener;
+import app.listeners.BudgetSaveClickListener;
+import app.listeners.BudgetCloseClickListener;
 import app.listeners.BudgetEditClickListener;
-import app.listeners.BudgetKindPreClickListener;
-import app.listeners.BudgetSortClickListener;
-import app.listeners.BudgetItemPreClickListener;
-import app.listeners.BudgetPenClickListener;
-import app.listeners.BudgetLastTimeClickListener;
-import app.listeners.BudgetNextTimeClickListener;
+import app.listeners.BudgetAddClickListener;
+import app.listeners.BudgetDeleteClickListener;
+import app.listeners.BudgetResetClickListener;
+import app.listeners.BudgetSelectClickListener;
+import app.listeners.BudgetPrevClickListener;
+import app.listeners.BudgetNextClickListener;
 
 /**
  * Binds the budget screen's ten view fields and nine click handlers to the source view. Every view
@@ -42,47 +42,47 @@ public class BudgetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTotalBudget = c_2.b(source, R.id.total_budget, "field 'mTotalBudget'", TextView.class);
+    target.mTotalBudget = Utils.findRequiredViewAsType(source, R.id.total_budget, "field 'mTotalBudget'", TextView.class);
     // input_budget is both a field and a click target. The same view is kept for the listener and
     // also cast into the EditText field.
-    view = c_2.a(source, R.id.input_budget, "field 'mInputBudget' and method 'onViewClicked'");
-    target.mInputBudget = c_2.a(view, R.id.input_budget, "field 'mInputBudget'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.input_budget, "field 'mInputBudget' and method 'onViewClicked'");
+    target.mInputBudget = Utils.castView(view, R.id.input_budget, "field 'mInputBudget'", EditText.class);
     inputBudgetView = view;
-    view.setOnClickListener(new BudgetInputClickListener(this, target));
-    target.mBudgetExpense = c_2.b(source, R.id.budget_expense, "field 'mBudgetExpense'", TextView.class);
-    target.mBudgetLast = c_2.b(source, R.id.budget_last, "field 'mBudgetLast'", TextView.class);
-    target.mTitleExpense = c_2.b(source, R.id.title_expense, "field 'mTitleExpense'", TextView.class);
-    target.mTitleBudget = c_2.b(source, R.id.title_budget, "field 'mTitleBudget'", TextView.class);
-    target.mWaveLoadingViewGroup = c_2.b(source, R.id.waveLoadingViewGroup, "field 'mWaveLoadingViewGroup'", LinearLayout.class);
-    target.mTitleTotalPreIn = c_2.b(source, R.id.acc_queryTotal, "field 'mTitleTotalPreIn'", TextView.class);
-    target.mTitleTotalIn = c_2.b(source, R.id.acc_queryTotal2, "field 'mTitleTotalIn'", TextView.class);
-    target.mBudgetGroup = c_2.b(source, R.id.budget_group, "field 'mBudgetGroup'", LinearLayout.class);
+    view.setOnClickListener(new BudgetSaveClickListener(this, target));
+    target.mBudgetExpense = Utils.findRequiredViewAsType(source, R.id.budget_expense, "field 'mBudgetExpense'", TextView.class);
+    target.mBudgetLast = Utils.findRequiredViewAsType(source, R.id.budget_last, "field 'mBudgetLast'", TextView.class);
+    target.mTitleExpense = Utils.findRequiredViewAsType(source, R.id.title_expense, "field 'mTitleExpense'", TextView.class);
+    target.mTitleBudget = Utils.findRequiredViewAsType(source, R.id.title_budget, "field 'mTitleBudget'", TextView.class);
+    target.mWaveLoadingViewGroup = Utils.findRequiredViewAsType(source, R.id.waveLoadingViewGroup, "field 'mWaveLoadingViewGroup'", LinearLayout.class);
+    target.mTitleTotalPreIn = Utils.findRequiredViewAsType(source, R.id.acc_queryTotal, "field 'mTitleTotalPreIn'", TextView.class);
+    target.mTitleTotalIn = Utils.findRequiredViewAsType(source, R.id.acc_queryTotal2, "field 'mTitleTotalIn'", TextView.class);
+    target.mBudgetGroup = Utils.findRequiredViewAsType(source, R.id.budget_group, "field 'mBudgetGroup'", LinearLayout.class);
     // From here on the buttons carry only a click handler. No target field holds them, so the
     // binding fields are the only references unbind has for detaching their listeners.
-    view = c_2.a(source, R.id.btn_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     backButtonView = view;
-    view.setOnClickListener(new BudgetBackClickListener(this, target));
-    view = c_2.a(source, R.id.mBtnEdit, "method 'onViewClicked'");
+    view.setOnClickListener(new BudgetCloseClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.mBtnEdit, "method 'onViewClicked'");
     editButtonView = view;
     view.setOnClickListener(new BudgetEditClickListener(this, target));
-    view = c_2.a(source, R.id.mBtnKind_pre, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mBtnKind_pre, "method 'onViewClicked'");
     kindPreView = view;
-    view.setOnClickListener(new BudgetKindPreClickListener(this, target));
-    view = c_2.a(source, R.id.mBtnSort, "method 'onViewClicked'");
+    view.setOnClickListener(new BudgetAddClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.mBtnSort, "method 'onViewClicked'");
     sortView = view;
-    view.setOnClickListener(new BudgetSortClickListener(this, target));
-    view = c_2.a(source, R.id.mBtnItem_pre, "method 'onViewClicked'");
+    view.setOnClickListener(new BudgetDeleteClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.mBtnItem_pre, "method 'onViewClicked'");
     itemPreView = view;
-    view.setOnClickListener(new BudgetItemPreClickListener(this, target));
-    view = c_2.a(source, R.id.img_pen, "method 'onViewClicked'");
+    view.setOnClickListener(new BudgetResetClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.img_pen, "method 'onViewClicked'");
     penView = view;
-    view.setOnClickListener(new BudgetPenClickListener(this, target));
-    view = c_2.a(source, R.id.btn_last_time, "method 'onViewClicked'");
+    view.setOnClickListener(new BudgetSelectClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.btn_last_time, "method 'onViewClicked'");
     lastTimeView = view;
-    view.setOnClickListener(new BudgetLastTimeClickListener(this, target));
-    view = c_2.a(source, R.id.btn_next_time, "method 'onViewClicked'");
+    view.setOnClickListener(new BudgetPrevClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.btn_next_time, "method 'onViewClicked'");
     nextTimeView = view;
-    view.setOnClickListener(new BudgetNextTimeClickListener(this, target));
+    view.setOnClickListener(new BudgetNextClickListener(this, target));
   }
 
   @Override

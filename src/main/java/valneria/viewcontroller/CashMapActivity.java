@@ -24,7 +24,7 @@ import d.i.b.a.k.e_2;
 
 import app.theme.BaseActivity;
 import app.date.PrefsHelper;
-import app.date.geo.GeoAddressHelper;
+import app.date.location.GeoAddressHelper;
 import app.listeners.CashMapCallback;
 import app.listeners.CashMapLocationListener;
 import app.listeners.CashMapGpsListener;
@@ -94,7 +94,7 @@ public class CashMapActivity extends BaseActivity implements e_2, c_2.a_2 {
             currentLatLng = new LatLng(lat, lon);
         }
 
-        PrefsHelper.showMessage(CashMapActivity.this,getString(R.string.msg_click_map));
+        PrefsHelper.showToast(CashMapActivity.this,getString(R.string.msg_click_map));
         // A zero latitude or longitude counts as unset, so the device location is requested
         // instead. A point exactly on the equator or prime meridian is treated the same way.
         if (currentLatLng.latitude == 0 || currentLatLng.longitude == 0) {
@@ -103,7 +103,7 @@ public class CashMapActivity extends BaseActivity implements e_2, c_2.a_2 {
             if (selectProvider())
                 requestLocation();
             else
-                PrefsHelper.showMessage(CashMapActivity.this,getString(R.string.msg_plz_open_gps));
+                PrefsHelper.showToast(CashMapActivity.this,getString(R.string.msg_plz_open_gps));
         }
     }
 
@@ -213,8 +213,8 @@ public class CashMapActivity extends BaseActivity implements e_2, c_2.a_2 {
 
                     latLng.latitude, latLng.longitude);
             // The address is shown only when the lookup returned non-empty text.
-            if (!PrefsHelper.isEmpty(address))
-                PrefsHelper.showMessage(CashMapActivity.this,address);
+            if (!PrefsHelper.isBlank(address))
+                PrefsHelper.showToast(CashMapActivity.this,address);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
-import app.listeners.CycleAddClickListener;
-import app.listeners.CycleBackClickListener;
+import app.listeners.CycleViewClickF;
+import app.listeners.CycleViewClickG;
 
 /**
  * Binds CycleActivity's views by id and attaches the click listeners. unbind undoes this and may
@@ -28,24 +28,24 @@ public class CycleActivity_ViewBinding implements Unbinder {
   public CycleActivity_ViewBinding(final CycleActivity target, View source) {
     this.target = target;
 
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mHeader = ViewFinder.findRequiredViewAsType(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
-    target.mListview = ViewFinder.findRequiredViewAsType(source, com.lib.valneria.R.id.listview, "field 'mListview'", ListView.class);
-    target.mBg = ViewFinder.findRequiredViewAsType(source, com.lib.valneria.R.id.bg, "field 'mBg'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
+    target.mListview = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.listview, "field 'mListview'", ListView.class);
+    target.mBg = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.bg, "field 'mBg'", LinearLayout.class);
 
     // The view is kept in a field so unbind can detach its listener. The same view also becomes
     // mBtnAdd.
-    View addButtonView = ViewFinder.findRequiredView(source, com.lib.valneria.R.id.btn_add, "field 'mBtnAdd' and method 'onViewClicked'");
-    target.mBtnAdd = ViewFinder.castView(addButtonView, com.lib.valneria.R.id.btn_add, "field 'mBtnAdd'", Button.class);
+    View addButtonView = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_add, "field 'mBtnAdd' and method 'onViewClicked'");
+    target.mBtnAdd = Utils.castView(addButtonView, com.lib.valneria.R.id.btn_add, "field 'mBtnAdd'", Button.class);
     this.addButtonView = addButtonView;
-    addButtonView.setOnClickListener(new CycleAddClickListener(this, target));
+    addButtonView.setOnClickListener(new CycleViewClickF(this, target));
 
-    target.mTitleRemind = ViewFinder.findRequiredViewAsType(source, com.lib.valneria.R.id.title_remind, "field 'mTitleRemind'", TextView.class);
+    target.mTitleRemind = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.title_remind, "field 'mTitleRemind'", TextView.class);
 
     // The back button gets a listener but no field on the target.
-    View backButtonView = ViewFinder.findRequiredView(source, com.lib.valneria.R.id.btn_back, "method 'onViewClicked'");
+    View backButtonView = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_back, "method 'onViewClicked'");
     this.backButtonView = backButtonView;
-    backButtonView.setOnClickListener(new CycleBackClickListener(this, target));
+    backButtonView.setOnClickListener(new CycleViewClickG(this, target));
   }
 
   @Override

@@ -46,14 +46,14 @@ import app.listeners.ExpensePageChangeListener;
 
 import java.util.List;
 
-import permission.runtime.support.RuntimePermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Add/edit screen for records, laid out as tabbed pages. The caller's extras choose edit mode,
  * record mode (Normal, Cycle, Templet), modeType and the starting page.
  */
 public class ExpenseManagerActivity extends BaseAppCompatActivity implements
-        RuntimePermissions.Callbacks {
+        EasyPermissions.PermissionCallbacks {
     public TextView mBarTitle;
     public RelativeLayout mListHeader;
     public ViewPager mViewPagers;
@@ -163,7 +163,7 @@ public class ExpenseManagerActivity extends BaseAppCompatActivity implements
         Intent intent = this.getIntent();
         isEditMode = false;
         if (intent != null && intent.getExtras() != null) {
-            pagerAdapter = new RecordPagerAdapter(this, pagerFragmentManager(), intent.getExtras());
+            pagerAdapter = new RecordPagerAdapter(this, getSupportFragmentManager(), intent.getExtras());
             mViewPagers.setAdapter(pagerAdapter);
             mTabstrip.setViewPager(mViewPagers);
 
@@ -186,7 +186,7 @@ public class ExpenseManagerActivity extends BaseAppCompatActivity implements
 
                 // Edit mode needs both strings to be non-empty. The tabs are hidden so the page
                 // cannot change.
-                if (!PrefsHelper.isEmpty(mode) && !PrefsHelper.isEmpty(modeid)) {
+                if (!PrefsHelper.isBlank(mode) && !PrefsHelper.isBlank(modeid)) {
                     isEditMode = true;
                     mTabstrip.setVisibility(View.GONE);
 
@@ -296,7 +296,7 @@ public class ExpenseManagerActivity extends BaseAppCompatActivity implements
         } else {
             // Without extras the adapter gets no bundle and the pager opens on page 1. recordMode
             // stays Normal and the title is left as laid out.
-            pagerAdapter = new RecordPagerAdapter(this, pagerFragmentManager());
+            pagerAdapter = new RecordPagerAdapter(this, getSupportFragmentManager());
             mViewPagers.setAdapter(pagerAdapter);
             mViewPagers.setCurrentItem(1);
             mTabstrip.setViewPager(mViewPagers);
@@ -313,7 +313,7 @@ public class ExpenseManagerActivity extends BaseAppCompatActivity implements
 
         mTabstrip.setOnPageChangeListener(pageChangeListener);
 
-        if (!PrefsHelper.isEmpty(main.language) && main.language.equalsIgnoreCase("en")) {
+        if (!PrefsHelper.isBlank(main.language) && main.language.equalsIgnoreCase("en")) {
             mTabstrip.setTextSize(PrefsHelper.dpToPx(this, 11));
         } else {
             mTabstrip.setTextSize(PrefsHelper.dpToPx(this, 16));
@@ -321,7 +321,7 @@ public class ExpenseManagerActivity extends BaseAppCompatActivity implements
 
         // The flag is saved before the guide is shown, so the guide appears at most once. On this
         // path the bottom tool is neither animated nor hidden.
-        if (!isEditMode && recordMode == ERecordMode.Normal && PrefsHelper.getInt(this, "Pref_FirstExpenseUse1", 0) == 0) {
+        if (!isEditMode && recordMode == ERecordMode.Normal && PrefsHelper.getInt2(this, "Pref_FirstExpenseUse1", 0) == 0) {
             PrefsHelper.putInt(this, "Pref_FirstExpenseUse1", 1);
             if (NavigateView.shouldShow(this, NavigateView.NavigateMode.EXPENSE)) {
                 new NavigateView(this, (RelativeLayout) findViewById(R.id.body), NavigateView.NavigateMode.EXPENSE);
@@ -386,9 +386,9 @@ public class ExpenseManagerActivity extends BaseAppCompatActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to RuntimePermissions, which reports back through onPermissionsGranted
+        // Hands the result to EasyPermissions, which reports back through onPermissionsGranted
         // or onPermissionsDenied.
-        RuntimePermissions.dispatchResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class ExpenseManagerActivity extends BaseAppCompatActivity implements
     }
 
     public final void applyTabColors() {
-        mTabstrip.setIndicatorColor(ThemeUtil.getTheme().indicatorColor);
+        mTabstrip.setIndicatorColor(ThemeUtil.getTheme().highlightColor);
         mTabstrip.setTextColor(Color.WHITE);
     }
 

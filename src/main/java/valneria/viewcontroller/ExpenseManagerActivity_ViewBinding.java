@@ -10,16 +10,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.lib.valneria.R;
 
 import valneria.view.CWCalcuaotrView;
 
-import app.listeners.ExpenseQrcodeScanClickListener;
-import app.listeners.ExpenseCloseCalcClickListener;
-import app.listeners.ExpenseBackClickListener;
+import app.listeners.ExpenseViewClick1;
+import app.listeners.ExpenseViewClick2;
+import app.listeners.ExpenseViewClick3;
 import app.listeners.ExpenseManagerViewClickListener;
 import app.listeners.ExpenseManagerActionClickListener;
 
@@ -39,41 +39,41 @@ public class ExpenseManagerActivity_ViewBinding implements Unbinder {
   public ExpenseManagerActivity_ViewBinding(final ExpenseManagerActivity target, View source) {
     this.target = target;
 
-    target.mBarTitle = ViewFinder.findRequiredViewAsType(source, R.id.bar_title, "field 'mBarTitle'", TextView.class);
-    target.mListHeader = ViewFinder.findRequiredViewAsType(source, R.id.listHeader, "field 'mListHeader'", RelativeLayout.class);
-    target.mViewPagers = ViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPagers'", ViewPager.class);
+    target.mBarTitle = Utils.findRequiredViewAsType(source, R.id.bar_title, "field 'mBarTitle'", TextView.class);
+    target.mListHeader = Utils.findRequiredViewAsType(source, R.id.listHeader, "field 'mListHeader'", RelativeLayout.class);
+    target.mViewPagers = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPagers'", ViewPager.class);
     // mBgMain is the R.id.body view, the same container onCreate hands to NavigateView.
-    target.mBgMain = ViewFinder.findRequiredViewAsType(source, R.id.body, "field 'mBgMain'", RelativeLayout.class);
-    target.mCalculatorView = ViewFinder.findRequiredViewAsType(source, R.id.calculator_view, "field 'mCalculatorView'", CWCalcuaotrView.class);
-    target.mBottomTool = ViewFinder.findRequiredViewAsType(source, R.id.bottom_tool, "field 'mBottomTool'", LinearLayout.class);
+    target.mBgMain = Utils.findRequiredViewAsType(source, R.id.body, "field 'mBgMain'", RelativeLayout.class);
+    target.mCalculatorView = Utils.findRequiredViewAsType(source, R.id.calculator_view, "field 'mCalculatorView'", CWCalcuaotrView.class);
+    target.mBottomTool = Utils.findRequiredViewAsType(source, R.id.bottom_tool, "field 'mBottomTool'", LinearLayout.class);
 
     // The scan view is both a click target and the target's mQrcodeScan. It is kept here so unbind
     // can detach its listener.
-    View qrcodeScanView = ViewFinder.findRequiredView(source, R.id.qrcode_scan, "field 'mQrcodeScan' and method 'onViewClicked'");
-    target.mQrcodeScan = ViewFinder.castView(qrcodeScanView, R.id.qrcode_scan, "field 'mQrcodeScan'", RelativeLayout.class);
+    View qrcodeScanView = Utils.findRequiredView(source, R.id.qrcode_scan, "field 'mQrcodeScan' and method 'onViewClicked'");
+    target.mQrcodeScan = Utils.castView(qrcodeScanView, R.id.qrcode_scan, "field 'mQrcodeScan'", RelativeLayout.class);
     this.qrcodeScanView = qrcodeScanView;
-    qrcodeScanView.setOnClickListener(new ExpenseQrcodeScanClickListener(this, target));
+    qrcodeScanView.setOnClickListener(new ExpenseViewClick1(this, target));
 
-    target.mTabstrip = ViewFinder.findRequiredViewAsType(source, R.id.tabstrip, "field 'mTabstrip'", PagerSlidingTabStrip.class);
+    target.mTabstrip = Utils.findRequiredViewAsType(source, R.id.tabstrip, "field 'mTabstrip'", PagerSlidingTabStrip.class);
 
     // onViewClicked hides the calculator for both btn_close_calc and btn_close_calc_group.
-    View closeCalcView = ViewFinder.findRequiredView(source, R.id.btn_close_calc, "field 'mBtnCloseCalc' and method 'onViewClicked'");
-    target.mBtnCloseCalc = ViewFinder.castView(closeCalcView, R.id.btn_close_calc, "field 'mBtnCloseCalc'", Button.class);
+    View closeCalcView = Utils.findRequiredView(source, R.id.btn_close_calc, "field 'mBtnCloseCalc' and method 'onViewClicked'");
+    target.mBtnCloseCalc = Utils.castView(closeCalcView, R.id.btn_close_calc, "field 'mBtnCloseCalc'", Button.class);
     this.closeCalcView = closeCalcView;
-    closeCalcView.setOnClickListener(new ExpenseCloseCalcClickListener(this, target));
+    closeCalcView.setOnClickListener(new ExpenseViewClick2(this, target));
 
     // Back, the close group and delete have listeners but no fields on the target.
-    View backView = ViewFinder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
+    View backView = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     this.backView = backView;
-    backView.setOnClickListener(new ExpenseBackClickListener(this, target));
+    backView.setOnClickListener(new ExpenseViewClick3(this, target));
 
-    View closeCalcGroupView = ViewFinder.findRequiredView(source, R.id.btn_close_calc_group, "method 'onViewClicked'");
+    View closeCalcGroupView = Utils.findRequiredView(source, R.id.btn_close_calc_group, "method 'onViewClicked'");
     this.closeCalcGroupView = closeCalcGroupView;
     closeCalcGroupView.setOnClickListener(new ExpenseManagerViewClickListener(this, target));
 
     // Required even though it stays hidden except when editing Normal records, so the layout must
     // always contain btn_delete.
-    View deleteView = ViewFinder.findRequiredView(source, R.id.btn_delete, "method 'onViewClicked'");
+    View deleteView = Utils.findRequiredView(source, R.id.btn_delete, "method 'onViewClicked'");
     this.deleteView = deleteView;
     deleteView.setOnClickListener(new ExpenseManagerActionClickListener(this, target));
   }

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import com.lib.valneria.R;
 import com.lib.valneria.main;
 
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 import app.analytics.EventTracker;
 import app.backup.ValneRiaDbHelper;
 import app.calculator.ListItemListener;
@@ -609,17 +609,17 @@ public class ItemActivity extends BaseActivity {
 
                     // Looks up the record's account among the dataAccounts loaded in reloadData,
                     // so these must be loaded before any total is computed.
-                    String rate = this.dataAccounts.get(KindEditDialog.findIndexById(this.dataAccounts, cursor2.getInt(2))).Rate;
+                    String rate = this.dataAccounts.get(KindDialog.findIndexById(this.dataAccounts, cursor2.getInt(2))).Rate;
 
                     // An invalid or zero rate counts as 1. Example: money 100 at rate 0.5 adds 50,
                     // while at rate 0 it adds 100.
-                    if (MoneyCalc.isValid(rate) == false || rate.equalsIgnoreCase("0")) rate = "1";
+                    if (MoneyCalc.isNumeric(rate) == false || rate.equalsIgnoreCase("0")) rate = "1";
 
                     if (cursor2.getInt(0) == 1) {
-                        income = MoneyCalc.add(income, MoneyCalc.multiply(cursor2.getString(1), rate));
+                        income = MoneyCalc.add2(income, MoneyCalc.multiply2(cursor2.getString(1), rate));
                     }
                     if (cursor2.getInt(0) == 2) {
-                        outcome = MoneyCalc.add(outcome, MoneyCalc.multiply(cursor2.getString(1), rate));
+                        outcome = MoneyCalc.add2(outcome, MoneyCalc.multiply2(cursor2.getString(1), rate));
                     }
                 }
             }
@@ -780,7 +780,7 @@ public class ItemActivity extends BaseActivity {
 
                 int newRev = 0;
                 // An empty revision counts as 0, so the moved row gets 5.
-                if (!PrefsHelper.isEmpty( revisions.get(newValue) ) ) {
+                if (!PrefsHelper.isBlank( revisions.get(newValue) ) ) {
                     newRev = Integer.parseInt(revisions.get(newValue));
                 }
 

@@ -2,14 +2,14 @@ package valneria.viewcontroller;
 
 import android.view.View;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import com.lib.valneria.R;
 
 import app.listeners.ItemActivityBindingClickListener;
-import app.listeners.ItemActivityLastTimeClickListener;
+import app.listeners.ItemActivityBindingClickListenerTwo;
 
 /**
  * Wires the next and previous period buttons in the layout to click listeners that hold this
@@ -26,12 +26,12 @@ public class ItemActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_next_time, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_next_time, "method 'onViewClicked'");
     viewNextTime = view;
     view.setOnClickListener(new ItemActivityBindingClickListener(this, target));
-    view = ViewFinder.findRequiredView(source, R.id.btn_last_time, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_last_time, "method 'onViewClicked'");
     viewLastTime = view;
-    view.setOnClickListener(new ItemActivityLastTimeClickListener(this, target));
+    view.setOnClickListener(new ItemActivityBindingClickListenerTwo(this, target));
   }
 
   @Override

@@ -47,7 +47,7 @@ public class LockMenuActivity extends BaseAppCompatActivity {
     //判斷當前手機是否支援指紋辨識
     public final void refreshState() {
         String num = LockDialogs.loadLockNumber(this);
-        if (PrefsHelper.isEmpty(num)) {
+        if (PrefsHelper.isBlank(num)) {
             changeCodeLayout.setVisibility(View.GONE);
             fingerprintLayout.setVisibility(View.GONE);
             lockSwitch.setChecked(false);
@@ -64,7 +64,7 @@ public class LockMenuActivity extends BaseAppCompatActivity {
                 fingerprintLayout.setVisibility(View.GONE);
             }
 
-            boolean open = PrefsHelper.getBooleanPref(this, "key_open_finger_printer", false);
+            boolean open = PrefsHelper.getBoolean2(this, "key_open_finger_printer", false);
             fingerprintSwitch.setChecked(open);
         }
     }
@@ -82,7 +82,7 @@ public class LockMenuActivity extends BaseAppCompatActivity {
         fingerprintLayout.setOnClickListener(new LockMenuFingerprintClickListener(this));
         changeCodeLayout.setOnClickListener(new LockMenuChangeClickListener(this));
         String num = LockDialogs.loadLockNumber(this);
-        if (!PrefsHelper.isEmpty(num))
+        if (!PrefsHelper.isBlank(num))
             lockSwitch.setChecked(true);
 
         lockSwitch.setOnCheckedChangeListener(new LockFingerPrintToggleListener(this));

@@ -62,7 +62,7 @@ public class LockSettingActivity extends BaseAppCompatActivity {
 
     public final void setListeners() {
         backButton.setOnClickListener(new LockSettingCloseClickListener(this));
-        if (!PrefsHelper.isHapticEnabled(this)) {
+        if (!PrefsHelper.isVibrateEnabled(this)) {
             patternLockView.setEnableHapticFeedback(false);
         }
         patternLockView.a(new PatternLockListener(this));

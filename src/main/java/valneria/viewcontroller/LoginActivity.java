@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h.l.c_2;
+import androidx.core.widget.CompoundButtonCompat;
 
 import butterknife.ButterKnife;
 
@@ -24,14 +24,14 @@ import com.lib.valneria.main;
 
 import valneria.helper.oauth.FacebookHelper;
 
-import d.i.e.p_2;
+import com.google.gson.JsonObject;
 
 import app.analytics.EventTracker;
 import app.auth.GooglePlusHelper;
 import app.cloud.CloudBackupHelper;
 import app.cloud.SignUpTask;
 import app.launch.PushRouter;
-import app.date.LoadingHelper;
+import app.date.LoadingDialog;
 import app.date.PrefsHelper;
 import app.listeners.GoogleSignInListener;
 import app.listeners.LoginCallback;
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         main.setLocale(this, main.language);
         EventTracker.trackScreen(this, "登入頁面");
         refreshUi();
@@ -117,14 +117,14 @@ public class LoginActivity extends BaseAppCompatActivity {
         mTextTerms2.setPaintFlags(mTextTerms2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mTextBottomFunc.setPaintFlags(mTextTerms2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        if (ThemeUtil.getInstance().lightTheme) {
-            c_2.a(mCheckTerms, ColorStateList.valueOf(0xFF000000));
+        if (ThemeUtil.isLightTheme()) {
+            CompoundButtonCompat.setButtonTintList(mCheckTerms, ColorStateList.valueOf(0xFF000000));
         } else {
             ThemeUtil.applyMoneyInColor(mTextTerms2);
             ThemeUtil.applyMoneyInColor(mTextBottomFunc);
             ThemeUtil.tintImage(mImageLogo);
 
-            c_2.a(mCheckTerms, ColorStateList.valueOf(0xFFFFFFFF));
+            CompoundButtonCompat.setButtonTintList(mCheckTerms, ColorStateList.valueOf(0xFFFFFFFF));
         }
     }
 
@@ -142,19 +142,19 @@ public class LoginActivity extends BaseAppCompatActivity {
                 toggleMode();
                 break;
             case R.id.btn_facebook:
-                if (PrefsHelper.isClickBlocked()) {
+                if (PrefsHelper.isRapidClick()) {
                     return;
                 }
                 loginWithFacebook();
                 break;
             case R.id.btn_googleplus:
-                if (PrefsHelper.isClickBlocked()) {
+                if (PrefsHelper.isRapidClick()) {
                     return;
                 }
                 loginWithGoogle();
                 break;
             case R.id.btn_normal:
-                if (PrefsHelper.isClickBlocked()) {
+                if (PrefsHelper.isRapidClick()) {
                     return;
                 }
                 if (mode == 0) {
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         String email = mEditAccount.getText().toString();
         String password = mEditPassword.getText().toString();
 
-        if (PrefsHelper.isEmpty(email)) {
+        if (PrefsHelper.isBlank(email)) {
             main.showToast(this, getString(R.string.cwc_email_check));
             return;
         }
@@ -203,22 +203,22 @@ public class LoginActivity extends BaseAppCompatActivity {
             return;
         }
 
-        if (PrefsHelper.isEmpty(password)) {
+        if (PrefsHelper.isBlank(password)) {
             main.showToast(this, getString(R.string.cwc_pass_check));
             return;
         }
 
         if (!checkTermsAgreed()) {return;}
 
-        PrefsHelper.putStringPref(this, "keyCWC_email", email);
-        PrefsHelper.putStringPref(this, "keyCWC_pass", password);
+        PrefsHelper.putString(this, "keyCWC_email", email);
+        PrefsHelper.putString(this, "keyCWC_pass", password);
 
-        LoadingHelper.showLoading(this);
+        LoadingDialog.show(this);
         ApiRepository.getInstance().loginMember(email, password,
                 //SUCCESS CALLBACK:
                 credential -> {
-                    String id = credential.a("id").f();
-                    String userId = credential.a("userId").f();
+                    String id = credential.get("id").getAsString();
+                    String userId = credential.get("userId").getAsString();
                     CloudBackupHelper.saveCredentials(this, id, userId);
                     EventTracker.trackRegisterEvent(this, "登入-一般登入成功");
                     main.showToast(LoginActivity.this, getString(R.string.cwc_login_ok));
@@ -227,14 +227,14 @@ public class LoginActivity extends BaseAppCompatActivity {
                 },
                 //FAIL CALLBACK:
                 error -> {
-                    if (error instanceof p_2) {
-                        p_2 errorRes = (p_2) error;
-                        String msg = errorRes.a("error").d().a("message").f();
-                        PrefsHelper.showMessage(LoginActivity.this, msg);
+                    if (error instanceof JsonObject) {
+                        JsonObject errorRes = (JsonObject) error;
+                        String msg = errorRes.get("error").getAsJsonObject().get("message").getAsString();
+                        PrefsHelper.showToast(LoginActivity.this, msg);
                     } else {
-                        PrefsHelper.showMessage(LoginActivity.this, getString(R.string.cwc_login_fail));
+                        PrefsHelper.showToast(LoginActivity.this, getString(R.string.cwc_login_fail));
                     }
-                    LoadingHelper.dismissLoading();
+                    LoadingDialog.dismiss();
                 });
     }
 
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         String password = mEditPassword.getText().toString();
         String repeatPassword = mEditPasswordAgain.getText().toString();
 
-        if (PrefsHelper.isEmpty(email)) {
+        if (PrefsHelper.isBlank(email)) {
             main.showToast(this, getString(R.string.cwc_email_check));
             return;
         }
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseAppCompatActivity {
             return;
         }
 
-        if (PrefsHelper.isEmpty(password)) {
+        if (PrefsHelper.isBlank(password)) {
             main.showToast(this, getString(R.string.cwc_pass_check));
             return;
         }
@@ -282,11 +282,11 @@ public class LoginActivity extends BaseAppCompatActivity {
 
         if (!checkTermsAgreed()) {return;}
 
-        PrefsHelper.putStringPref(this, "keyCWC_email", email);
-        PrefsHelper.putStringPref(this, "keyCWC_pass", password);
+        PrefsHelper.putString(this, "keyCWC_email", email);
+        PrefsHelper.putString(this, "keyCWC_pass", password);
 
-        String deviceInfoJsonStr = PrefsHelper.getStringPref(this, "keyMobileCode", "");
-        String verifyCode = PrefsHelper.getStringPref(this, "keyVerifyCode", "");
+        String deviceInfoJsonStr = PrefsHelper.getString2(this, "keyMobileCode", "");
+        String verifyCode = PrefsHelper.getString2(this, "keyVerifyCode", "");
 
         SignUpTask task = new SignUpTask(this, new LoginCallback(this));
         task.execute(CloudBackupHelper.getApiUrl(), email, password, "", "", "", "", deviceInfoJsonStr, verifyCode, getString(R.string.app_ver));
@@ -315,8 +315,8 @@ public class LoginActivity extends BaseAppCompatActivity {
     }
 
     public final void finishWithResult() {
-        ApiRepository.getInstance().loadMemberInfo(result -> {
-            LoadingHelper.dismissLoading();
+        ApiRepository.getInstance().fetchMemberSubscription(result -> {
+            LoadingDialog.dismiss();
             Intent intent1 = new Intent();
             setResult(RESULT_OK, intent1);
             finish();
@@ -324,7 +324,7 @@ public class LoginActivity extends BaseAppCompatActivity {
     }
 
     public final void processSocialAccount(SocialAccount account) {
-        if (PrefsHelper.isEmpty(account.email)) {
+        if (PrefsHelper.isBlank(account.email)) {
             main.showToast(this, getString(R.string.cwc_email_check));
             if (account.loginType == "GooglePlus") {
                 EventTracker.trackRegisterEvent(this, "登入-Google無法取得Email");
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseAppCompatActivity {
             return;
         }
 
-        if (PrefsHelper.isEmpty(account.token)) {
+        if (PrefsHelper.isBlank(account.token)) {
             main.showToast(this, getString(R.string.cwc_err_token));
             if (account.loginType == "GooglePlus") {
                 EventTracker.trackRegisterEvent(this, "登入-Google無法取得Token");
@@ -357,20 +357,20 @@ public class LoginActivity extends BaseAppCompatActivity {
         if (!checkTermsAgreed()) {return;}
 
         // Save basic info
-        PrefsHelper.putStringPref(this, "keyCWC_email", account.email);
-        PrefsHelper.putStringPref(this, "keyCWC_pass", "");
-        PrefsHelper.putStringPref(this, "key_user_login_type", account.loginType);
-        PrefsHelper.putStringPref(this, "key_user_name", account.userName);
-        PrefsHelper.putStringPref(this, "key_user_avatar", account.avatarUrl);
+        PrefsHelper.putString(this, "keyCWC_email", account.email);
+        PrefsHelper.putString(this, "keyCWC_pass", "");
+        PrefsHelper.putString(this, "key_user_login_type", account.loginType);
+        PrefsHelper.putString(this, "key_user_name", account.userName);
+        PrefsHelper.putString(this, "key_user_avatar", account.avatarUrl);
 
-        LoadingHelper.showLoading(this);
+        LoadingDialog.show(this);
 
         ApiRepository.getInstance().authenticate(
                 account.token,
                 account.tokenSecret,
                 credential -> {
-                    String id = credential.a("id").f();
-                    String userId = credential.a("userId").f();
+                    String id = credential.get("id").getAsString();
+                    String userId = credential.get("userId").getAsString();
                     CloudBackupHelper.saveCredentials(this, id, userId);
                     String loginType = account.loginType;
                     if (loginType == "GooglePlus") {
@@ -385,17 +385,17 @@ public class LoginActivity extends BaseAppCompatActivity {
                 },
                 error -> {
                     try {
-                        if (error instanceof p_2) {
-                            p_2 errorRes = (p_2) error;
-                            String msg = errorRes.a("error").d().a("message").f();
-                            PrefsHelper.showMessage(LoginActivity.this, msg);
+                        if (error instanceof JsonObject) {
+                            JsonObject errorRes = (JsonObject) error;
+                            String msg = errorRes.get("error").getAsJsonObject().get("message").getAsString();
+                            PrefsHelper.showToast(LoginActivity.this, msg);
                         } else {
-                            PrefsHelper.showMessage(LoginActivity.this, getString(R.string.cwc_login_fail));
+                            PrefsHelper.showToast(LoginActivity.this, getString(R.string.cwc_login_fail));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    LoadingHelper.dismissLoading();
+                    LoadingDialog.dismiss();
                 });
     }
 

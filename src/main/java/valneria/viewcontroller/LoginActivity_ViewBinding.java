@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.listeners.LoginBackClickListener;
-import app.listeners.LoginBottomFuncClickListener;
-import app.listeners.LoginFacebookClickListener;
-import app.listeners.LoginForgiveClickListener;
-import app.listeners.LoginGoogleplusClickListener;
-import app.listeners.LoginNormalClickListener;
-import app.listeners.LoginTermsClickListener;
+import app.listeners.LoginViewClickG;
+import app.listeners.LoginViewClickE;
+import app.listeners.LoginViewClickD;
+import app.listeners.LoginViewClickA;
+import app.listeners.LoginViewClickC;
+import app.listeners.LoginViewClickB;
+import app.listeners.LoginViewClickF;
 
 public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity target;
@@ -37,54 +37,54 @@ public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
         this.target = target;
 
-        target.mTextTitlePage = c_2.b(source, R.id.text_title_page, "field 'mTextTitlePage'", TextView.class);
-        target.mEditAccount = c_2.b(source, R.id.edit_account, "field 'mEditAccount'", EditText.class);
-        target.mEditPassword = c_2.b(source, R.id.edit_password, "field 'mEditPassword'", EditText.class);
-        target.mEditPasswordAgain = c_2.b(source, R.id.edit_password_again, "field 'mEditPasswordAgain'", EditText.class);
+        target.mTextTitlePage = Utils.findRequiredViewAsType(source, R.id.text_title_page, "field 'mTextTitlePage'", TextView.class);
+        target.mEditAccount = Utils.findRequiredViewAsType(source, R.id.edit_account, "field 'mEditAccount'", EditText.class);
+        target.mEditPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'mEditPassword'", EditText.class);
+        target.mEditPasswordAgain = Utils.findRequiredViewAsType(source, R.id.edit_password_again, "field 'mEditPasswordAgain'", EditText.class);
 
-        View textForgiveView = c_2.a(source, R.id.text_forgive, "field 'mTextForgive' and method 'onViewClicked'");
-        target.mTextForgive = c_2.a(textForgiveView, R.id.text_forgive, "field 'mTextForgive'", TextView.class);
+        View textForgiveView = Utils.findRequiredView(source, R.id.text_forgive, "field 'mTextForgive' and method 'onViewClicked'");
+        target.mTextForgive = Utils.castView(textForgiveView, R.id.text_forgive, "field 'mTextForgive'", TextView.class);
         viewTextForgive = textForgiveView;
-        textForgiveView.setOnClickListener(new LoginForgiveClickListener(this, target));
+        textForgiveView.setOnClickListener(new LoginViewClickA(this, target));
 
-        View btnNormal = c_2.a(source, R.id.btn_normal, "field 'mBtnNormal' and method 'onViewClicked'");
-        target.mBtnNormal = c_2.a(btnNormal, R.id.btn_normal, "field 'mBtnNormal'", Button.class);
+        View btnNormal = Utils.findRequiredView(source, R.id.btn_normal, "field 'mBtnNormal' and method 'onViewClicked'");
+        target.mBtnNormal = Utils.castView(btnNormal, R.id.btn_normal, "field 'mBtnNormal'", Button.class);
         viewBtnNormal = btnNormal;
-        btnNormal.setOnClickListener(new LoginNormalClickListener(this, target));
+        btnNormal.setOnClickListener(new LoginViewClickB(this, target));
 
-        View btnGoogleplus = c_2.a(source, R.id.btn_googleplus, "field 'mBtnGoogleplus' and method 'onViewClicked'");
-        target.mBtnGoogleplus = c_2.a(btnGoogleplus, R.id.btn_googleplus, "field 'mBtnGoogleplus'", Button.class);
+        View btnGoogleplus = Utils.findRequiredView(source, R.id.btn_googleplus, "field 'mBtnGoogleplus' and method 'onViewClicked'");
+        target.mBtnGoogleplus = Utils.castView(btnGoogleplus, R.id.btn_googleplus, "field 'mBtnGoogleplus'", Button.class);
         viewBtnGoogleplus = btnGoogleplus;
-        btnGoogleplus.setOnClickListener(new LoginGoogleplusClickListener(this, target));
+        btnGoogleplus.setOnClickListener(new LoginViewClickC(this, target));
 
-        View btnFacebook = c_2.a(source, R.id.btn_facebook, "field 'mBtnFacebook' and method 'onViewClicked'");
-        target.mBtnFacebook = c_2.a(btnFacebook, R.id.btn_facebook, "field 'mBtnFacebook'", Button.class);
+        View btnFacebook = Utils.findRequiredView(source, R.id.btn_facebook, "field 'mBtnFacebook' and method 'onViewClicked'");
+        target.mBtnFacebook = Utils.castView(btnFacebook, R.id.btn_facebook, "field 'mBtnFacebook'", Button.class);
         viewBtnFacebook = btnFacebook;
-        btnFacebook.setOnClickListener(new LoginFacebookClickListener(this, target));
+        btnFacebook.setOnClickListener(new LoginViewClickD(this, target));
 
-        View textBottomFunc = c_2.a(source, R.id.text_bottom_func, "field 'mTextBottomFunc' and method 'onViewClicked'");
-        target.mTextBottomFunc = c_2.a(textBottomFunc, R.id.text_bottom_func, "field 'mTextBottomFunc'", TextView.class);
+        View textBottomFunc = Utils.findRequiredView(source, R.id.text_bottom_func, "field 'mTextBottomFunc' and method 'onViewClicked'");
+        target.mTextBottomFunc = Utils.castView(textBottomFunc, R.id.text_bottom_func, "field 'mTextBottomFunc'", TextView.class);
         viewTextBottomFunc = textBottomFunc;
-        textBottomFunc.setOnClickListener(new LoginBottomFuncClickListener(this, target));
+        textBottomFunc.setOnClickListener(new LoginViewClickE(this, target));
 
-        target.mRoot = c_2.b(source, R.id.root, "field 'mRoot'", LinearLayout.class);
-        target.mCheckTerms = c_2.b(source, R.id.check_terms, "field 'mCheckTerms'", CheckBox.class);
-        target.mGroupPasswordAgain = c_2.b(source, R.id.group_password_again, "field 'mGroupPasswordAgain'", RelativeLayout.class);
+        target.mRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", LinearLayout.class);
+        target.mCheckTerms = Utils.findRequiredViewAsType(source, R.id.check_terms, "field 'mCheckTerms'", CheckBox.class);
+        target.mGroupPasswordAgain = Utils.findRequiredViewAsType(source, R.id.group_password_again, "field 'mGroupPasswordAgain'", RelativeLayout.class);
 
-        View textTerms2 = c_2.a(source, R.id.text_terms2, "field 'mTextTerms2' and method 'onViewClicked'");
-        target.mTextTerms2 = c_2.a(textTerms2, R.id.text_terms2, "field 'mTextTerms2'", TextView.class);
+        View textTerms2 = Utils.findRequiredView(source, R.id.text_terms2, "field 'mTextTerms2' and method 'onViewClicked'");
+        target.mTextTerms2 = Utils.castView(textTerms2, R.id.text_terms2, "field 'mTextTerms2'", TextView.class);
         viewTextTerms2 = textTerms2;
-        textTerms2.setOnClickListener(new LoginTermsClickListener(this, target));
+        textTerms2.setOnClickListener(new LoginViewClickF(this, target));
 
-        target.mImageLogo = c_2.b(source, R.id.logo, "field 'mImageLogo'", ImageView.class);
+        target.mImageLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mImageLogo'", ImageView.class);
 
-        View btnBack = c_2.a(source, R.id.btn_back, "method 'onViewClicked'");
+        View btnBack = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         viewBtnBack = btnBack;
-        btnBack.setOnClickListener(new LoginBackClickListener(this, target));
+        btnBack.setOnClickListener(new LoginViewClickG(this, target));
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         LoginActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -216,7 +216,7 @@ public class NewsActivity extends Activity
     // With no network, show the message and close. The load task started above is not cancelled
     // here.
     if (!PrefsHelper.isNetworkAvailable(this)) {
-      PrefsHelper.showMessage(this, getString(R.string.msg_err_openlink));
+      PrefsHelper.showToast(this, getString(R.string.msg_err_openlink));
       finish();
     }
   }
@@ -327,6 +327,8 @@ public class NewsActivity extends Activity
   }
 
   public class NewsLoadTask extends AsyncTask<String, Void, String> {
+    public final NewsActivity activity = NewsActivity.this;
+
     public NewsLoadTask() {
     }
 

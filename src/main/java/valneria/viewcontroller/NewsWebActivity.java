@@ -140,9 +140,9 @@ public class NewsWebActivity extends BaseActivity {
             }
 
             if (!PrefsHelper.isNetworkAvailable(NewsWebActivity.this))
-                PrefsHelper.showMessage(NewsWebActivity.this, getString(R.string.msg_err_openlink));
+                PrefsHelper.showToast(NewsWebActivity.this, getString(R.string.msg_err_openlink));
             else {
-                PrefsHelper.showMessage(NewsWebActivity.this, getString(R.string.msg_web_recive_error));
+                PrefsHelper.showToast(NewsWebActivity.this, getString(R.string.msg_web_recive_error));
             }
             super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
         }
@@ -164,8 +164,8 @@ public class NewsWebActivity extends BaseActivity {
             if (paramString.indexOf("https://www.ledger.example/pay") >= 0) {
                 // Without a token, show the message and consume the URL so the WebView does not
                 // navigate.
-                if (PrefsHelper.isEmpty(CloudBackupHelper.getToken(NewsWebActivity.this))) {
-                    PrefsHelper.showMessage(NewsWebActivity.this, "請先登入後才可使用繳費功能～");
+                if (PrefsHelper.isBlank(CloudBackupHelper.getToken(NewsWebActivity.this))) {
+                    PrefsHelper.showToast(NewsWebActivity.this, "請先登入後才可使用繳費功能～");
                     return true;
                 }
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
-import app.listeners.NewsWebBackClickListener;
-import app.listeners.NewsWebRefreshClickListener;
+import app.listeners.NewsWebViewClick2;
+import app.listeners.NewsWebViewClick1;
 
 /**
  * Assigns views from source into the activity's fields and sets the click listeners. unbind
@@ -28,19 +28,19 @@ public class NewsWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = c_2.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    view = c_2.a(source, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh' and method 'onViewClicked'");
-    target.mBtnRefresh = c_2.a(view, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh' and method 'onViewClicked'");
+    target.mBtnRefresh = Utils.castView(view, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
     // Keep the view so unbind can detach its listener.
     refreshButtonView = view;
-    view.setOnClickListener(new NewsWebRefreshClickListener(this, target));
-    target.mHeader = c_2.b(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
-    target.mWebView = c_2.b(source, com.lib.valneria.R.id.webView, "field 'mWebView'", WebView.class);
-    target.mRoot = c_2.b(source, com.lib.valneria.R.id.root, "field 'mRoot'", LinearLayout.class);
+    view.setOnClickListener(new NewsWebViewClick1(this, target));
+    target.mHeader = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.webView, "field 'mWebView'", WebView.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.root, "field 'mRoot'", LinearLayout.class);
     // The back button has no field, only a click listener.
-    view = c_2.a(source, com.lib.valneria.R.id.btn_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_back, "method 'onViewClicked'");
     backButtonView = view;
-    view.setOnClickListener(new NewsWebBackClickListener(this, target));
+    view.setOnClickListener(new NewsWebViewClick2(this, target));
   }
 
   @Override

@@ -340,8 +340,8 @@ public class PieChartActivity extends BaseActivity {
         renderer.setLabelsTextSize(fontSize);
         renderer.setLegendTextSize(fontSize);
 
-        renderer.setAxesColor(ThemeUtil.getTheme().isLight ? Color.BLACK : Color.WHITE);
-        renderer.setLabelsColor(ThemeUtil.getTheme().isLight ? Color.BLACK : Color.WHITE);
+        renderer.setAxesColor(ThemeUtil.isLightTheme() ? Color.BLACK : Color.WHITE);
+        renderer.setLabelsColor(ThemeUtil.isLightTheme() ? Color.BLACK : Color.WHITE);
 
         renderer.setShowAxes(true);
         renderer.setShowGrid(true);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
@@ -28,15 +28,15 @@ public class PieChartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGroupChart = c_2.b(source, R.id.group_chart, "field 'mGroupChart'", RelativeLayout.class);
-    target.mGroupEmpty = c_2.b(source, R.id.group_empty, "field 'mGroupEmpty'", ConstraintLayout.class);
-    view = c_2.a(source, R.id.img_empty, "field 'mImgEmpty' and method 'onViewClicked'");
-    target.mImgEmpty = c_2.a(view, R.id.img_empty, "field 'mImgEmpty'", ImageView.class);
+    target.mGroupChart = Utils.findRequiredViewAsType(source, R.id.group_chart, "field 'mGroupChart'", RelativeLayout.class);
+    target.mGroupEmpty = Utils.findRequiredViewAsType(source, R.id.group_empty, "field 'mGroupEmpty'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_empty, "field 'mImgEmpty' and method 'onViewClicked'");
+    target.mImgEmpty = Utils.castView(view, R.id.img_empty, "field 'mImgEmpty'", ImageView.class);
     // Kept so that unbind can detach this listener.
     imgEmptyView = view;
     view.setOnClickListener(new PieChartClickListener(this, target));
     // The back button has no field here, only a click listener.
-    view = c_2.a(source, R.id.btn_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     backButtonView = view;
     view.setOnClickListener(new PieChartTapListener(this, target));
   }

@@ -12,15 +12,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import b.a.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.vision.MultiProcessor;
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.lib.valneria.R;
 
 import valneria.helper.scanner.camera.CameraSourcePreview;
 import valneria.helper.scanner.camera.GraphicOverlay;
 
-import d.i.b.a.f.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.analytics.EventTracker;
 import app.core.scanner.BarcodeGraphic;
@@ -34,7 +36,7 @@ import java.io.IOException;
 /**
  * 掃描發票 (QRCode)
  */
-public final class QrcodeScannerActivity extends l_2 implements BarcodeTracker.BarcodeListener {
+public final class QrcodeScannerActivity extends AppCompatActivity implements BarcodeTracker.BarcodeListener {
 
     public CameraConfig cameraSource;
     public CameraSourcePreview preview;
@@ -97,10 +99,10 @@ public final class QrcodeScannerActivity extends l_2 implements BarcodeTracker.B
     public final void startCameraSource() {
 
         // check that the device has play services available.
-        int code = c_2.a().c(getApplicationContext());
+        int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
         // A non-zero code shows a dialog but does not stop the start attempt below.
         if (code != 0) {
-            c_2.a().a(this, code, 9001).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, code, 9001).show();
         }
 
         // cameraSource is null until setCameraSource stores one. After a failed start it is
@@ -125,25 +127,25 @@ public final class QrcodeScannerActivity extends l_2 implements BarcodeTracker.B
         // is set to receive the barcode detection results, track the barcodes, and maintain graphics for each barcode on screen.
         // The factory is used by the multi-processor to create a separate tracker instance for
         // each barcode.
-        d.i.b.a.r.a.a_2.a_3 builder =
-                new d.i.b.a.r.a.a_2.a_3(context);
+        BarcodeDetector.Builder builder =
+                new BarcodeDetector.Builder(context);
 
         // Currently, works only with QR codes
         int flag = 256;
         // The builder keeps the value given here.
-        builder.a(flag);
+        builder.setBarcodeFormats(flag);
 
-        d.i.b.a.r.a.a_2 cs = builder.a();
+        BarcodeDetector cs = builder.build();
 
         BarcodeTrackerFactory detector =
                 new BarcodeTrackerFactory(graphicOverlay, this);
 
         // Adding a multi-processor.
-        cs.a(new d.i.b.a.r.c_2.a_2(detector).a());
+        cs.setProcessor(new MultiProcessor.Builder<>(detector).build());
 
         // If Google Play Services has not been installed or is out of date on a device, then
         // the barcode detector may not be operational.
-        if (!cs.a()) {
+        if (!cs.isOperational()) {
             Log.w("Barcode-reader", "Detector dependencies are not yet available.");
 
             // Check for low storage.  If there is low storage, the native library will not be
@@ -169,9 +171,9 @@ public final class QrcodeScannerActivity extends l_2 implements BarcodeTracker.B
 
     @Override
     public void onBarcodeDetected(Barcode paramBarcode) {
-        Log.e("onBarcodeDetected", "format : " + paramBarcode.a);
-        Log.e("onBarcodeDetected", paramBarcode.b);
-        Log.e("onBarcodeDetected", paramBarcode.c);
+        Log.e("onBarcodeDetected", "format : " + paramBarcode.format);
+        Log.e("onBarcodeDetected", paramBarcode.rawValue);
+        Log.e("onBarcodeDetected", paramBarcode.displayValue);
         handleBarcode(paramBarcode);
     }
 
@@ -183,8 +185,8 @@ public final class QrcodeScannerActivity extends l_2 implements BarcodeTracker.B
         String invoice;
 
         // 前三碼含「**」的條碼不處理
-        if (paramBarcode.c.length() >= 3) {
-            invoice = paramBarcode.c.substring(0, 3);
+        if (paramBarcode.displayValue.length() >= 3) {
+            invoice = paramBarcode.displayValue.substring(0, 3);
 
             if (!invoice.contains("**")) {
 
@@ -193,7 +195,7 @@ public final class QrcodeScannerActivity extends l_2 implements BarcodeTracker.B
                     return;
                 }
 
-                invoice = paramBarcode.c;
+                invoice = paramBarcode.displayValue;
 
                 Intent result = new Intent();
                 result.putExtra("content", invoice);

@@ -536,7 +536,7 @@ public class RecordActivity extends BaseActivity {
         // A RecordRefreshRunnable is posted only when the screen was not opened from the widget
         // and a lock number is stored. Posting makes it run later on the main thread, not inside
         // onCreate.
-        if (widget == 0 && !PrefsHelper.isEmpty(LockDialogs.loadLockNumber(this))) {
+        if (widget == 0 && !PrefsHelper.isBlank(LockDialogs.loadLockNumber(this))) {
             findViewById(android.R.id.content).post(new RecordRefreshRunnable(this));
         }
         if (startDate == null) {
@@ -779,7 +779,7 @@ public class RecordActivity extends BaseActivity {
             }
         }
         if (choice == 1) {
-            if (!PrefsHelper.isEmpty(recordGps.get(selectedPosition))) {
+            if (!PrefsHelper.isBlank(recordGps.get(selectedPosition))) {
                 Intent intent = new Intent();
                 intent.setClass(this, CashMapActivity.class);
                 Bundle bundle = new Bundle();
@@ -831,14 +831,14 @@ public class RecordActivity extends BaseActivity {
         }
         TextView rangeText = (TextView) findViewById(R.id.queryRange);
         rangeText.setText(getResources().getString(R.string.rec_range) + startDate + "~" + endDate);
-        TextStyler.applyStyle(rangeText);
+        TextStyler.setAutoSizeDefault(rangeText);
         TextView queryText = (TextView) findViewById(R.id.queryStr);
         queryText.setText("");
         queryText.setText(getResources().getString(R.string.rec_cont));
-        TextStyler.applyStyle(queryText);
+        TextStyler.setAutoSizeDefault(queryText);
         totalRecText = (TextView) findViewById(R.id.totalRec);
         totalRecText.setText(getResources().getString(R.string.rec_total));
-        TextStyler.applyStyle(totalRecText);
+        TextStyler.setAutoSizeDefault(totalRecText);
         totalCountText = (TextView) findViewById(R.id.totalCount);
         totalCountText.setText("");
         SQLiteDatabase database = dbHelper.openDatabase();
@@ -976,7 +976,7 @@ public class RecordActivity extends BaseActivity {
                     // "678". That matches the search text "123 678" but not "12 67".
                     if (codeCount > 0) {
                         String storedInvoice = recordCursor.getString(11);
-                        if (!PrefsHelper.isEmpty(storedInvoice) && storedInvoice.length() > 2) {
+                        if (!PrefsHelper.isBlank(storedInvoice) && storedInvoice.length() > 2) {
                             String firstNumber = storedInvoice.split(",")[0];
                             if (firstNumber.length() >= 3) {
                                 String suffix = firstNumber.substring(firstNumber.length() - 3, firstNumber.length());
@@ -1582,7 +1582,7 @@ public class RecordActivity extends BaseActivity {
                 holder.icon = (ImageView) view.findViewById(R.id.fIcon);
                 holder.info = (ImageView) view.findViewById(R.id.btnInfo);
                 holder.infoLayout = (RelativeLayout) view.findViewById(R.id.layoutBtnInfo);
-                TextStyler.applyStyle(holder.money);
+                TextStyler.setAutoSizeDefault(holder.money);
                 ThemeUtil.applyIconsAndText(view);
                 view.setTag(holder);
             } else {
@@ -1625,7 +1625,7 @@ public class RecordActivity extends BaseActivity {
                 }
             }
             // When images are shown, a stored photo replaces the kind icon.
-            if (main.displayImage && !PrefsHelper.isEmpty((String) RecordActivity.getPhotos(RecordActivity.this).get(position))) {
+            if (main.displayImage && !PrefsHelper.isBlank((String) RecordActivity.getPhotos(RecordActivity.this).get(position))) {
                 Bitmap bitmap = main.decodeScaledBitmap((String) RecordActivity.getPhotos(RecordActivity.this).get(position));
                 holder.icon.setImageBitmap(bitmap);
             }

@@ -35,7 +35,7 @@ import valneria.helper.database.DBMethod;
 import valneria.model.DataAccount;
 import valneria.view.DragNDropListView;
 
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 import app.analytics.EventTracker;
 import app.backup.ValneRiaDbHelper;
 import app.calculator.ListItemListener;
@@ -561,27 +561,27 @@ public class SubKindActivity
 
                 // 取得幣別匯率
                 String rate = accounts.get(
-                        KindEditDialog.findIndexById(
+                        KindDialog.findIndexById(
                                 accounts,
                                 cursor.getInt(2)
                         )
                 ).Rate;
                 // An invalid or zero rate counts the record at face value instead of zeroing it
                 // out. For example, money 100 at rate 0.5 adds 50, and at rate 0 adds 100.
-                if (!MoneyCalc.isValidNumber(rate) || rate.equalsIgnoreCase("0"))
+                if (!MoneyCalc.isNumeric(rate) || rate.equalsIgnoreCase("0"))
                     rate = "1"; // 預設匯率為 1
 
                 // 依幣別匯率換算後累加
                 if (cursor.getInt(0) == 1) {
-                    money1 = MoneyCalc.add(
+                    money1 = MoneyCalc.add2(
                             money1,
-                            MoneyCalc.multiply(cursor.getString(1), rate)
+                            MoneyCalc.multiply2(cursor.getString(1), rate)
                     );
                 }
                 if (cursor.getInt(0) == 2) {
-                    money2 = MoneyCalc.add(
+                    money2 = MoneyCalc.add2(
                             money2,
-                            MoneyCalc.multiply(cursor.getString(1), rate)
+                            MoneyCalc.multiply2(cursor.getString(1), rate)
                     );
                 }
             } while(cursor.moveToNext());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
@@ -33,10 +33,10 @@ public class SubKindActivity_ViewBinding
         // 綁定上下月份按鈕
         View view;
         // Each month button gets its own listener, built with this binding and target.
-        view = c_2.a(source, R.id.btn_next_time, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_next_time, "method 'onViewClicked'");
         nextTimeView = view;
         view.setOnClickListener(new SubKindTapListener(this, target));
-        view = c_2.a(source, R.id.btn_last_time, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_last_time, "method 'onViewClicked'");
         lastTimeView = view;
         view.setOnClickListener(new SubKindPressListener(this, target));
     }

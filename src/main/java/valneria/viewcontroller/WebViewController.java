@@ -64,7 +64,7 @@ public class WebViewController extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             //判斷網址
-            AppLogger.log("WebViewController", "Url: " +  url);
+            AppLogger.logTagged("WebViewController", "Url: " +  url);
             if (url.indexOf("https://www.budget-app.example/pay/result") >= 0) {
                 EInvoiceParser parser = new EInvoiceParser();
                 parser.importFromUrl(WebViewController.this, url);
@@ -83,7 +83,7 @@ public class WebViewController extends BaseActivity {
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     PrefsHelper.showToast(WebViewController.this, e.getMessage());
-                    AppLogger.log("WebViewController", "Run deeplink Error : " + e.getMessage());
+                    AppLogger.logTagged("WebViewController", "Run deeplink Error : " + e.getMessage());
                 }
                 return true;
             } else {
@@ -157,7 +157,7 @@ public class WebViewController extends BaseActivity {
         mode = (WebMode)getIntent().getSerializableExtra(KEYS.MODE);
         title = getIntent().getStringExtra(KEYS.TITLE);
         if (mode == null) mode = WebMode.None;
-        if (PrefsHelper.isEmpty(url)) {
+        if (PrefsHelper.isBlank(url)) {
             finish();
         } else {
             if (FacebookLinks.isFacebookPageUrl(url))
@@ -257,7 +257,7 @@ public class WebViewController extends BaseActivity {
     public final void checkDeeplink() {
         Intent intent = getIntent();
         if (intent == null) return;
-        AppLogger.log("WebViewController", "checkDeeplink ");
+        AppLogger.logTagged("WebViewController", "checkDeeplink ");
         String url = intent.getStringExtra("deeplink_url");
         if (url != null && url.trim().length() > 0) {
             this.url = url;
@@ -265,13 +265,13 @@ public class WebViewController extends BaseActivity {
             mWebView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.log("WebViewController", "clear history");
+                    AppLogger.logTagged("WebViewController", "clear history");
                     mWebView.clearHistory();
                     pendingHistoryClear = false;
                 }
             }, 1000);
             pendingHistoryClear = true;
-            AppLogger.log("WebViewController", "checkDeeplink run url: " + url);
+            AppLogger.logTagged("WebViewController", "checkDeeplink run url: " + url);
             //reset intent
             this.setIntent(null);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import app.listeners.WebViewClickListener;
 import app.listeners.WebViewClickListener2;
@@ -27,16 +27,16 @@ public class WebViewController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = c_2.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    view = c_2.a(source, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh' and method 'onViewClicked'");
-    target.mBtnRefresh = c_2.a(view, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh' and method 'onViewClicked'");
+    target.mBtnRefresh = Utils.castView(view, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
     refreshButtonView = view;
     view.setOnClickListener(new WebViewClickListener(this, target));
-    target.mHeader = c_2.b(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
-    target.mWebView = c_2.b(source, com.lib.valneria.R.id.webView, "field 'mWebView'", WebView.class);
-    target.mRoot = c_2.b(source, com.lib.valneria.R.id.root, "field 'mRoot'", LinearLayout.class);
-    target.mProgressBar = c_2.b(source, com.lib.valneria.R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    view = c_2.a(source, com.lib.valneria.R.id.btn_back, "method 'onViewClicked'");
+    target.mHeader = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.webView, "field 'mWebView'", WebView.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.root, "field 'mRoot'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_back, "method 'onViewClicked'");
     backButtonView = view;
     view.setOnClickListener(new WebViewClickListener2(this, target));
   }

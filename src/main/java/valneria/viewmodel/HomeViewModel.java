@@ -63,7 +63,7 @@ public class HomeViewModel
 
         setMonthExpense( main.formatAmount(reports.get(EReport.Month.ordinal()).getDescription()));
         
-        String leftbudget = MoneyCalc.subtract(reports.get(EReport.Month.ordinal()).getNote(),reports.get(EReport.Month.ordinal()).getDescription());
+        String leftbudget = MoneyCalc.subtract2(reports.get(EReport.Month.ordinal()).getNote(),reports.get(EReport.Month.ordinal()).getDescription());
         if(Float.valueOf(leftbudget)<0)
         {
             leftbudget="0";
@@ -201,7 +201,7 @@ public class HomeViewModel
     }
 
     public float getBudgetMonth(Context context) {
-        return PrefsHelper.getFloat(context, "keyBudgetMonth", Float.valueOf(0));
+        return PrefsHelper.getFloat2(context, "keyBudgetMonth", Float.valueOf(0));
     }
 
     public String getMonthIncome() {
@@ -216,7 +216,7 @@ public class HomeViewModel
     {
         if (hasBudget(context))
         {
-            monthBalance = MoneyCalc.subtract(MoneyCalc.toAmountString(getBudgetMonth(context)), getMonthExpense().replace(",", ""));
+            monthBalance = MoneyCalc.subtract2(MoneyCalc.formatFloat(getBudgetMonth(context)), getMonthExpense().replace(",", ""));
 
             if(Float.valueOf(monthBalance)>0)
             {

@@ -12,5 +12,7 @@ public interface CellGrid {
 
 	public CellGrid rowOf(int index);
 	public CellGrid columnOf(int index);
+	public CellGrid setGravity(int gravity);
+	public CellGrid setBadgeCount(int count);
 	
 }

@@ -13,6 +13,6 @@ public class AutoplayTask implements Runnable {
 
     @Override
     public void run() {
-        ProximityWebView.VideoWebHost.getWebView(this.owner).loadUrl("javascript:try{autoplay('video');}catch(e){}");
+        this.owner.webView.loadUrl("javascript:try{autoplay('video');}catch(e){}");
     }
 }

@@ -14,6 +14,6 @@ public class BridgeLoadUrlTask implements Runnable {
 
     @Override
     public void run() {
-        ProximityWebView.VideoWebHost.getWebView(owner).loadUrl(url);
+        owner.webView.loadUrl(url);
     }
 }

@@ -13,6 +13,6 @@ public class MarkCoveredRetryTask implements Runnable {
 
     @Override
     public void run() {
-        ProximityWebView.setProximityCount(ProximityWebView.VideoWebHost.getWebView(this.owner), 1);
+        this.owner.webView.proximityCount = 1;
     }
 }

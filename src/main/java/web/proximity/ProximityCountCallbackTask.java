@@ -13,6 +13,6 @@ public class ProximityCountCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        ProximityWebView.ProximityCountHost.getWebView(owner).loadUrl("javascript:try{countProximityWithinTimeCallback(" + ProximityWebView.getProximityCount(ProximityWebView.ProximityCountHost.getWebView(owner)) + ");}catch(e){}");
+        owner.webView.loadUrl("javascript:try{countProximityWithinTimeCallback(" + owner.webView.proximityCount + ");}catch(e){}");
     }
 }

@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import app.sdk.ads.log.AdLog;
+import ad.util.AdLog;
 
 /**
  * Turns proximity sensor readings into cover events on the web view.
@@ -23,15 +23,15 @@ public class ProximitySensorListener implements SensorEventListener {
         // Readings count only while the cover state is 0 and the threshold is positive. A reading
         // below the threshold sets the cover state to the count plus one. Once that state is
         // nonzero, further readings are ignored.
-        if (ProximityWebView.getCoverState(this.webView) == 0 && ProximityWebView.getThreshold(this.webView) > 0) {
+        if (this.webView.coverState == 0 && this.webView.threshold > 0) {
             double d = sensorEvent.values[0];
-            if (ProximityWebView.getThreshold(this.webView) > d) {
-                ProximityWebView.setCoverState(this.webView, ProximityWebView.getProximityCount(this.webView) + 1);
-                AdLog.debug("JSWebView", "Proximity sensor of covering time = " + ProximityWebView.getProximityCount(this.webView));
+            if (this.webView.threshold > d) {
+                this.webView.coverState = this.webView.proximityCount + 1;
+                AdLog.debug("JSWebView", "Proximity sensor of covering time = " + this.webView.proximityCount);
             }
         }
         // The last reading is stored on every event, whether it was counted or not.
-        ProximityWebView.setLastReading(this.webView, sensorEvent.values[0]);
+        this.webView.lastReading = sensorEvent.values[0];
     }
 
     @Override

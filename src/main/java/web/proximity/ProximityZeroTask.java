@@ -12,6 +12,6 @@ public class ProximityZeroTask implements Runnable {
 
     @Override
     public void run() {
-        ProximityWebView.ProximityStateHost.getWebView(owner).loadUrl("javascript:try{requestProximityWithTimeAndTouchesCallback(0);}catch(e){}");
+        owner.webView.loadUrl("javascript:try{requestProximityWithTimeAndTouchesCallback(0);}catch(e){}");
     }
 }

@@ -12,6 +12,6 @@ public class RequestProximityTask implements Runnable {
 
     @Override
     public void run() {
-        ProximityWebView.VideoWebHost.getWebView(owner).loadUrl("javascript:try{requestProximityWithTimeAndTouchesCallback(-1);}catch(e){}");
+        owner.webView.loadUrl("javascript:try{requestProximityWithTimeAndTouchesCallback(-1);}catch(e){}");
     }
 }

@@ -13,6 +13,6 @@ public class ResetProximityCountTask implements Runnable {
 
     @Override
     public void run() {
-        ProximityWebView.VideoWebHost.getWebView(this.owner).loadUrl("javascript:try{countProximityWithinTimeCallback(-1);}catch(e){}");
+        this.owner.webView.loadUrl("javascript:try{countProximityWithinTimeCallback(-1);}catch(e){}");
     }
 }

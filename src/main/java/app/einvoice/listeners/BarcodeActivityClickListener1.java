@@ -2,7 +2,7 @@ package app.einvoice.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.einvoice.EInvoiceBarcodeActivity;
 import valneria.viewcontroller.einvoice.EInvoiceBarcodeActivity_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.einvoice.EInvoiceBarcodeActivity_ViewBinding;
 /**
  * Hands every view it is given to onViewClicked, which must tell the views apart itself.
  */
-public class BarcodeActivityClickListener1 extends b_2 {
+public class BarcodeActivityClickListener1 extends DebouncingOnClickListener {
     public final EInvoiceBarcodeActivity_ViewBinding binding;
     public final EInvoiceBarcodeActivity activity;
 
@@ -20,7 +20,7 @@ public class BarcodeActivityClickListener1 extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // The binding field is not read here. Only the activity is used.
         this.activity.onViewClicked(view);
     }

@@ -16,7 +16,7 @@ public class BarcodeHintConfirmListener implements DialogInterface.OnClickListen
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The preference is written before closing, on every confirm, always with the value 1.
-    PrefsHelper.putInteger(activity, "Pref_FirstMobileBarcodeHint", Integer.valueOf(1));
+    PrefsHelper.putInt(activity, "Pref_FirstMobileBarcodeHint", Integer.valueOf(1));
     dialog.dismiss();
   }
 }

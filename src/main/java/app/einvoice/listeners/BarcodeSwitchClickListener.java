@@ -19,23 +19,23 @@ public class BarcodeSwitchClickListener implements View.OnClickListener {
     // Permission is checked only when switching on. Without it the switch reverts, the permission
     // dialog appears, and nothing is saved.
     if (activity.mSwitchBrightness.isChecked())
-      granted = EInvoiceBarcodeActivity.checkWriteSettings(activity, activity);
+      granted = activity.hasWriteSettingsPermission(activity);
     if (activity.mSwitchBrightness.isChecked() && !granted) {
       activity.mSwitchBrightness.setChecked(false);
-      EInvoiceBarcodeActivity.showBrightnessPermissionDialog(activity, activity);
+      activity.showBrightnessPermissionDialog(activity);
     } else {
       // The switch state is kept in the static field as well as in preferences.
       EInvoiceBarcodeActivity.barcodeSwitchOn = activity.mSwitchBrightness.isChecked();
       PrefsHelper.putBoolean(activity, "keyBarcodeSwitch", EInvoiceBarcodeActivity.barcodeSwitchOn);
       if (EInvoiceBarcodeActivity.barcodeSwitchOn) {
-        EInvoiceBarcodeActivity.applyBrightnessMode(activity, activity, 0);
+        activity.setBrightnessMode(activity, 0);
         // The brightness level is stored only when applying it reports success.
-        if (EInvoiceBarcodeActivity.applyScreenBrightness(activity, activity, EInvoiceBarcodeActivity.barcodeLight))
-          PrefsHelper.putInteger(activity, "keyBarcodeLight", EInvoiceBarcodeActivity.barcodeLight);
+        if (activity.setScreenBrightness(activity, EInvoiceBarcodeActivity.barcodeLight))
+          PrefsHelper.putInt(activity, "keyBarcodeLight", EInvoiceBarcodeActivity.barcodeLight);
       } else if (EInvoiceBarcodeActivity.savedBrightness != null && EInvoiceBarcodeActivity.savedBrightnessMode != null) {
         // Restores the brightness and mode saved before the switch was turned on
-        EInvoiceBarcodeActivity.applyScreenBrightness(activity, activity, EInvoiceBarcodeActivity.savedBrightness);
-        EInvoiceBarcodeActivity.applyBrightnessMode(activity, activity, EInvoiceBarcodeActivity.savedBrightnessMode);
+        activity.setScreenBrightness(activity, EInvoiceBarcodeActivity.savedBrightness);
+        activity.setBrightnessMode(activity, EInvoiceBarcodeActivity.savedBrightnessMode);
       }
     }
   }

@@ -2,7 +2,7 @@ package app.einvoice.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.einvoice.EInvoiceDescActivity;
 import valneria.viewcontroller.einvoice.EInvoiceDescActivity_ViewBinding;
@@ -11,7 +11,7 @@ import valneria.viewcontroller.einvoice.EInvoiceDescActivity_ViewBinding;
  * Hands every view to onViewClicked, which must tell the views apart itself. The binding field is
  * not read.
  */
-public class DescActivityClickListener1 extends b_2 {
+public class DescActivityClickListener1 extends DebouncingOnClickListener {
     public final EInvoiceDescActivity_ViewBinding binding;
     public final EInvoiceDescActivity activity;
 
@@ -21,7 +21,7 @@ public class DescActivityClickListener1 extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onViewClicked(view);
     }
 }

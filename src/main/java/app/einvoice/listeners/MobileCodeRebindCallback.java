@@ -27,7 +27,7 @@ public class MobileCodeRebindCallback implements DialogHelper.ConfirmCallback {
             PrefsHelper.putString(barcodeActivity, "keyMobileCode", "");
             PrefsHelper.putString(barcodeActivity, "keyVerifyCode", "");
             // Called only after both codes are cleared, and before finish().
-            EInvoiceBarcodeActivity.refreshWidget(activity);
+            activity.sendWidgetUpdate();
             activity.finish();
         }
     }

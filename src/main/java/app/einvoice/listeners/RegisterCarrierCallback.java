@@ -12,8 +12,8 @@ public class RegisterCarrierCallback implements EInvoiceHelper.VerifyCallback {
   public void onResult(boolean success, String errMsg) {
     // Progress closes on both outcomes. Only success shows a message, passing errMsg together with
     // the pending code.
-    EInvoiceRegisterActivity.dismissProgress(parent.activity);
+    parent.activity.dismissProgress();
     if (success)
-      EInvoiceRegisterActivity.showMessage(parent.activity, errMsg, parent.activity.pendingCode);
+      parent.activity.showMessage(errMsg, parent.activity.otp_code);
   }
 }

@@ -13,9 +13,9 @@ public class RegisterCloseKeyboardClickListener implements View.OnClickListener 
 
   @Override
   public void onClick(View v) {
-    EInvoiceRegisterActivity.hideKeyboard(activity);
-    activity.inputField.clearFocus();
+    activity.hideKeyboard();
+    activity.inputEditText.clearFocus();
     // Focus is handed to the next button so the cleared input field does not keep focus.
-    activity.nextButton.requestFocus();
+    activity.nextButtonView.requestFocus();
   }
 }

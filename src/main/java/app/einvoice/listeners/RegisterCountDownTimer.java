@@ -23,13 +23,13 @@ public class RegisterCountDownTimer extends CountDownTimer {
     // For example, 35 000 ms left gives 15 000 * 200 / 50 000 = 60, the last value of the first
     // phase.
     if (activity.progressBar.getProgress() <= 60)
-      activity.progressStateText.setText("資訊處理中...");
+      activity.countDown_Text.setText("資訊處理中...");
     else if (activity.progressBar.getProgress() <= 120)
-      activity.progressStateText.setText("財政部連線中...");
+      activity.countDown_Text.setText("財政部連線中...");
     else {
-      activity.progressStateText.setText("簡訊驗證碼寄送中...");
+      activity.countDown_Text.setText("簡訊驗證碼寄送中...");
       // Once progress passes 120, the verify button is shown and stays visible on later ticks.
-      activity.verifyCodeButton.setVisibility(View.VISIBLE);
+      activity.resendOTPTextView.setVisibility(View.VISIBLE);
     }
   }
 

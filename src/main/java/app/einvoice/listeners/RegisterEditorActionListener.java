@@ -18,9 +18,9 @@ public class RegisterEditorActionListener implements TextView.OnEditorActionList
     // Next and Done clear focus on every step, but only step 3 clicks the button and consumes the
     // action. Returning false keeps default handling.
     if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
-      activity.inputField.clearFocus();
+      activity.inputEditText.clearFocus();
       if (activity.step == 3) {
-        activity.nextButton.performClick();
+        activity.nextButtonView.performClick();
         return true;
       }
     }

@@ -14,7 +14,7 @@ public class RegisterFocusChangeListener implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View v, boolean hasFocus) {
-    Drawable icon = activity.inputIcon.getDrawable();
+    Drawable icon = activity.inputImageView.getDrawable();
     if (hasFocus) {
       // Pressed plus enabled gives a state-list drawable its pressed look while focused. The empty
       // array returns it to the default state.

@@ -12,7 +12,7 @@ public class RegisterFocusRunnable implements Runnable {
   @Override
   public void run() {
     // Focus is set before delayedScroll so the scroll happens with the field focused.
-    parent.activity.inputField.requestFocus();
-    EInvoiceRegisterActivity.delayedScroll(parent.activity);
+    parent.activity.inputEditText.requestFocus();
+    parent.activity.delayedScroll();
   }
 }

@@ -24,24 +24,24 @@ public class RegisterInputWatcher implements TextWatcher {
       // number, under 5 for an e-mail.
       if (s.length() < 9)
         return;
-      if (PrefsHelper.isValidPhone(s.toString()))
-        EInvoiceRegisterActivity.setNextButton(activity, true, "下一步");
+      if (PrefsHelper.isMobilePhone(s.toString()))
+        activity.setNextButton(true, "下一步");
       else
-        EInvoiceRegisterActivity.setNextButton(activity, false, "下一步");
+        activity.setNextButton(false, "下一步");
     } else if (activity.step == 2) {
       if (s.length() < 5)
         return;
       if (PrefsHelper.isValidEmail(s.toString()))
-        EInvoiceRegisterActivity.setNextButton(activity, true, "下一步");
+        activity.setNextButton(true, "下一步");
       else
-        EInvoiceRegisterActivity.setNextButton(activity, false, "下一步");
+        activity.setNextButton(false, "下一步");
     } else if (activity.step == 3) {
       // Step 3 enables at 4 characters, matching the length > 3 check in
       // RegisterNextClickListener, and uses a different button label.
       if (s.length() >= 4)
-        EInvoiceRegisterActivity.setNextButton(activity, true, "確認");
+        activity.setNextButton(true, "確認");
       else
-        EInvoiceRegisterActivity.setNextButton(activity, false, "確認");
+        activity.setNextButton(false, "確認");
     }
   }
 

@@ -20,19 +20,19 @@ public class RegisterNextClickListener implements View.OnClickListener {
     if (activity.step == 1) {
       // The mobile number is kept only after it validates. The screen moves to the e-mail step
       // before state is saved.
-      if (PrefsHelper.isValidPhone(activity.inputField.getText().toString())) {
-        activity.mobile = activity.inputField.getText().toString();
-        EInvoiceRegisterActivity.hideKeyboard(activity);
-        EInvoiceRegisterActivity.showEmailStep(activity);
-        EInvoiceRegisterActivity.saveState(activity);
+      if (PrefsHelper.isMobilePhone(activity.inputEditText.getText().toString())) {
+        activity.mobile = activity.inputEditText.getText().toString();
+        activity.hideKeyboard();
+        activity.showEmailStep();
+        activity.saveState();
       } else
-        PrefsHelper.showNotice(activity, "請確認手機號碼輸入格式是否正確");
+        PrefsHelper.showToast(activity, "請確認手機號碼輸入格式是否正確");
     } else if (activity.step == 2) {
-      if (PrefsHelper.isValidEmail(activity.inputField.getText().toString())) {
-        activity.email = activity.inputField.getText().toString();
-        EInvoiceRegisterActivity.showProgress(activity, "正在向財政部申請手機條碼...");
+      if (PrefsHelper.isValidEmail(activity.inputEditText.getText().toString())) {
+        activity.email = activity.inputEditText.getText().toString();
+        activity.showProgress("正在向財政部申請手機條碼...");
         new EInvoiceHelper(activity).applyBarcode(activity.mobile, activity.email, (success, jsonObj) -> {
-          EInvoiceRegisterActivity.dismissProgress(activity);
+          activity.dismissProgress();
           String statusCode;
           // A null response is mapped to -1, which the failure branch treats as a timeout.
           if (jsonObj != null)
@@ -43,30 +43,30 @@ public class RegisterNextClickListener implements View.OnClickListener {
           // 403, 406 and -1 only close the progress.
           if (!success && !statusCode.equals("402")) {
             if (statusCode.equals("403") || statusCode.equals("406")) {
-              EInvoiceRegisterActivity.sendEmailCode(activity);
+              activity.sendEmailCode();
             } else if (statusCode.equals("-1")) {
-              EInvoiceRegisterActivity.showTimeoutDialog(activity);
+              activity.showTimeoutDialog();
             }
           } else {
-            EInvoiceRegisterActivity.hideKeyboard(activity);
-            // registered is reset on this path. RegisterVerifyCallback sets it true on its own
+            activity.hideKeyboard();
+            // hasRegistered is reset on this path. RegisterVerifyCallback sets it true on its own
             // path.
-            activity.registered = false;
-            EInvoiceRegisterActivity.showStepThree(activity);
-            EInvoiceRegisterActivity.saveState(activity);
+            activity.hasRegistered = false;
+            activity.showStepThree();
+            activity.saveState();
           }
         });
       } else {
-        PrefsHelper.showNotice(activity, "請確認Email輸入格式是否正確");
+        PrefsHelper.showToast(activity, "請確認Email輸入格式是否正確");
       }
     } else if (activity.step == 3 &&
-               activity.inputField.getText().toString().length() > 3) {
+               activity.inputEditText.getText().toString().length() > 3) {
       // Reached only with at least 4 characters, the same threshold at which RegisterInputWatcher
       // enables the button.
-      activity.pendingCode = activity.inputField.getText().toString();
-      EInvoiceRegisterActivity.showProgress(activity, "與財政部驗證中...");
+      activity.otp_code = activity.inputEditText.getText().toString();
+      activity.showProgress("與財政部驗證中...");
       EInvoiceHelper helper = new EInvoiceHelper(activity);
-      helper.verifyCode(activity, activity.mobile, activity.pendingCode, new RegisterCarrierCallback(this));
+      helper.verifyCode(activity, activity.mobile, activity.otp_code, new RegisterCarrierCallback(this));
     }
   }
 }

@@ -20,11 +20,11 @@ public class RegisterSaveCallback implements DialogHelper.ConfirmCallback {
       // and the screen stays open.
       PrefsHelper.putString(saveTask.activity, "keyMobileCode", saveTask.mobileCode);
       PrefsHelper.putString(saveTask.activity, "keyVerifyCode", saveTask.verifyCode);
-      PrefsHelper.setPreference(saveTask.activity, "Pref_AutoSyncBarcode", Boolean.valueOf(true));
+      PrefsHelper.putBoolean(saveTask.activity, "Pref_AutoSyncBarcode", Boolean.valueOf(true));
       EventTracker.trackFinanceEvent(saveTask.activity, "手機條碼-申請成功");
       // -1 is Activity.RESULT_OK. It is set before finishing so the caller receives it.
       saveTask.activity.setResult(-1);
-      EInvoiceRegisterActivity.finishActivity(saveTask.activity);
+      saveTask.activity.finishActivity();
     }
   }
 }

@@ -2,7 +2,7 @@ package app.einvoice.listeners;
 
 import valneria.viewcontroller.einvoice.EInvoiceRegisterActivity;
 
-import app.core.api.ApiRequest;
+import app.core.feature.FeatureGate;
 
 public class RegisterSaveRunnable implements Runnable {
   public final EInvoiceRegisterActivity activity;
@@ -20,6 +20,6 @@ public class RegisterSaveRunnable implements Runnable {
     // A missing or finishing activity skips the request, so the save callback never runs against a
     // closing screen.
     if (activity != null && !activity.isFinishing())
-      new ApiRequest(activity).execute(new RegisterSaveCallback(this));
+      new FeatureGate(activity).ensureSubscription(new RegisterSaveCallback(this));
   }
 }

@@ -14,7 +14,7 @@ public class RegisterSendClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // INVISIBLE, unlike GONE, keeps the mask's layout space before delayedScroll runs.
-    activity.waitingMask.setVisibility(View.INVISIBLE);
-    EInvoiceRegisterActivity.delayedScroll(activity);
+    activity.waitingLayout.setVisibility(View.INVISIBLE);
+    activity.delayedScroll();
   }
 }

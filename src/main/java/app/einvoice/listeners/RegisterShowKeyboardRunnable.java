@@ -17,7 +17,7 @@ public class RegisterShowKeyboardRunnable implements Runnable {
   public void run() {
     // Focus is requested first so getCurrentFocus returns the input field, which showSoftInput
     // needs focused. Flag 0 adds no extra show behaviour.
-    activity.inputField.requestFocus();
+    activity.inputEditText.requestFocus();
     View view = activity.getCurrentFocus();
     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     if (imm != null) {

@@ -18,13 +18,13 @@ public class RegisterStepClickListener implements View.OnClickListener {
       activity.step--;
       // step is decremented first, so clearSavedFields receives the step being returned to, for
       // example 2 when leaving step 3.
-      EInvoiceRegisterActivity.clearSavedFields(activity, activity.step);
-      EInvoiceRegisterActivity.showEmailStep(activity);
+      activity.clearSavedFields(activity.step);
+      activity.showEmailStep();
     } else if (activity.step == 2) {
       activity.step--;
-      EInvoiceRegisterActivity.clearSavedFields(activity, activity.step);
-      EInvoiceRegisterActivity.showPhoneStep(activity);
+      activity.clearSavedFields(activity.step);
+      activity.showPhoneStep();
     } else
-      EInvoiceRegisterActivity.finishActivity(activity);
+      activity.finishActivity();
   }
 }

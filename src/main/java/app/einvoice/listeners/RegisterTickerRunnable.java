@@ -12,10 +12,10 @@ public class RegisterTickerRunnable implements Runnable {
   @Override
   public void run() {
     // Cycles through the waiting messages, one per tick
-    task.activity.dogSaidText.setText(task.activity.waitMessages[task.activity.tickCount % task
-                                                                                           .activity.waitMessages.length]);
+    task.activity.bullShitTextView.setText(task.activity.bullshit_content[task.activity.sec_count % task
+                                                                                           .activity.bullshit_content.length]);
     // Incremented after display, so tick 0 shows message 0, and tick 4 with 3 messages shows
     // message 1.
-    task.activity.tickCount++;
+    task.activity.sec_count++;
   }
 }

@@ -11,7 +11,7 @@ public class RegisterTickerTask extends TimerTask {
 
   @Override
   public void run() {
-    // Timer threads cannot touch views, so the update goes through activity.handler.
-    activity.handler.post(new RegisterTickerRunnable(this));
+    // Timer threads cannot touch views, so the update goes through activity.h.
+    activity.h.post(new RegisterTickerRunnable(this));
   }
 }

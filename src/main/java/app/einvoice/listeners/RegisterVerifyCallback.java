@@ -16,8 +16,8 @@ public class RegisterVerifyCallback implements ResultCallback {
   @Override
   public void onResult(boolean success) {
     if (success) {
-      activity.registered = true;
-      EInvoiceRegisterActivity.showStepThree(activity);
+      activity.hasRegistered = true;
+      activity.showStepThree();
     } else {
       // new Handler() binds to the calling thread's Looper. After 150 ms the input regains focus
       // and the view scrolls.

@@ -1,34 +1,34 @@
 package app.model.response;
 
-import d.i.e.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field starts non-null with a default. Counts and points are kept as strings.
  */
 public class AppEntry {
-    @c_2("unit")
+    @SerializedName("unit")
     private String unit = "次";
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
-    @c_2("point")
+    @SerializedName("point")
     private String point = "0";
-    @c_2("person_use_times")
+    @SerializedName("person_use_times")
     private String personUseTimes = "0";
-    @c_2("used_times")
+    @SerializedName("used_times")
     private String usedTimes = "0";
-    @c_2("status")
+    @SerializedName("status")
     private String status = "0";
-    @c_2("title")
+    @SerializedName("title")
     private String title = "";
-    @c_2("app_path")
+    @SerializedName("app_path")
     private String appPath = "";
-    @c_2("commit")
+    @SerializedName("commit")
     private String commit = "";
-    @c_2("img_dark")
+    @SerializedName("img_dark")
     private String imgDark = "";
-    @c_2("img_light")
+    @SerializedName("img_light")
     private String imgLight = "";
-    @c_2("command")
+    @SerializedName("command")
     private String command = "";
 
     public AppEntry() {

@@ -4,10 +4,10 @@ import valneria.model.DataCycle;
 
 import java.util.ArrayList;
 
-import d.i.e.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CycleListResponse {
 
-    @c_2("list")
-    private ArrayList<DataCycle> list = new ArrayList<>();
+    @SerializedName("list")
+    public ArrayList<DataCycle> list = new ArrayList<>();
 }

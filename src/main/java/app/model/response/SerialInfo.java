@@ -1,13 +1,13 @@
 package app.model.response;
 
-import d.i.e.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both values are kept as raw strings, with no parsing.
  */
 public class SerialInfo {
-    @c_2("serial_id")
-    String serialId;
-    @c_2("end_at")
-    String endAt;
+    @SerializedName("serial_id")
+    public String serialId;
+    @SerializedName("end_at")
+    public String endAt;
 }

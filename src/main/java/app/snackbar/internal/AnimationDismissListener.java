@@ -20,7 +20,7 @@ public class AnimationDismissListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        TSnackbar.onViewHidden(snackbar, duration);
+        snackbar.dispatchDismissEvent(duration);
     }
 
     @Override

@@ -2,14 +2,14 @@ package app.snackbar.internal;
 
 import android.view.View;
 
-import b.h.k.B;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import valneria.helper.topsnackbar.TSnackbar;
 
 /**
- * When b fires, the stored duration value is forwarded unchanged to onViewHidden.
+ * When onAnimationEnd fires, the stored duration value is forwarded unchanged to onViewHidden.
  */
-public class AnimatorDismissListener extends B {
+public class AnimatorDismissListener extends ViewPropertyAnimatorListenerAdapter {
 
     private final TSnackbar snackbar ;
     private final int duration;
@@ -21,13 +21,13 @@ public class AnimatorDismissListener extends B {
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationStart(View view) {
 
     }
 
     @Override
-    public void b(View view) {
-        TSnackbar.onViewHidden(snackbar, duration);
+    public void onAnimationEnd(View view) {
+        snackbar.dispatchDismissEvent(duration);
     }
 
 }

@@ -15,7 +15,7 @@ public class DismissRunnable implements Runnable {
     }
 
     public void run() {
-        TSnackbar.onViewHidden(listener.snackbar, 3);
+        listener.snackbar.dispatchDismissEvent(3);
     }
 
 }

@@ -2,17 +2,17 @@ package app.snackbar.internal;
 
 import android.view.View;
 
-import b.h.k.B;
-import b.h.k.t;
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import valneria.helper.topsnackbar.TSnackbar;
 
 /**
- * When this listener's b callback fires, it starts a second animation on the snackbar view and
+ * When this listener's onAnimationEnd callback fires, it starts a second animation on the snackbar view and
  * hands its end to ExitAnimatorListener.
  */
-public class EnterAnimatorListener extends B {
+public class EnterAnimatorListener extends ViewPropertyAnimatorListenerAdapter {
 
 
     public final TSnackbar snackbar;
@@ -23,19 +23,19 @@ public class EnterAnimatorListener extends B {
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationStart(View view) {
     }
 
     @Override
-    public void b(View view) {
-        z anim =  t.a(TSnackbar.getView(snackbar));
-        anim.d(0.0F);
-        anim.b(1.05F);
-        anim.c(1.05F);
-        anim.a(Interpolators.decelerateInterpolator);
-        anim.a(500L);
+    public void onAnimationEnd(View view) {
+        ViewPropertyAnimatorCompat anim =  ViewCompat.animate(snackbar.view);
+        anim.translationY(0.0F);
+        anim.scaleX(1.05F);
+        anim.scaleY(1.05F);
+        anim.setInterpolator(Interpolators.decelerateInterpolator);
+        anim.setDuration(500L);
         // The timeout starts only after this second animation completes.
-        anim.a(new ExitAnimatorListener(this));
-        anim.c();
+        anim.setListener(new ExitAnimatorListener(this));
+        anim.start();
     }
 }

@@ -2,14 +2,14 @@ package app.snackbar.internal;
 
 import android.view.View;
 
-import b.h.k.B;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import valneria.helper.topsnackbar.TSnackbar;
 
 /**
  * The user's onShown runs first, then the timeout starts.
  */
-public class ExitAnimatorListener extends B {
+public class ExitAnimatorListener extends ViewPropertyAnimatorListenerAdapter {
 
     private final EnterAnimatorListener owner ;
 
@@ -18,7 +18,7 @@ public class ExitAnimatorListener extends B {
         this.owner = owner;
     }
     @Override
-    public void b(View view) {
+    public void onAnimationEnd(View view) {
         // getCallback is read twice, and the null check guards the second read.
         if(TSnackbar.getCallback(owner.snackbar) != null){
             TSnackbar.getCallback(owner.snackbar).onShown(owner.snackbar);

@@ -4,6 +4,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 /**
  * Interpolators are created once when the class loads and shared by every animation that
  * references these fields.
@@ -15,7 +17,7 @@ public class Interpolators {
 
     static {
         linearInterpolator = new LinearInterpolator();
-        customInterpolator = new b.o.a.a.b_2();
+        customInterpolator = new FastOutSlowInInterpolator();
         decelerateInterpolator = new DecelerateInterpolator();
     }
 }

@@ -17,9 +17,9 @@ public class SnackbarLayoutListener implements TSnackbar.SnackbarLayout.OnLayout
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom) {
-        TSnackbar.animateInOf(snackbar);
+        snackbar.animateIn();
         // Removes itself so later layout passes do not restart the animation.
-        TSnackbar.getView(snackbar).setOnLayoutChangeListener(null);
+        snackbar.view.setOnLayoutChangeListener(null);
     }
 
 }

@@ -28,9 +28,9 @@ public class AccountSpinnerListener implements AdapterView.OnItemSelectedListene
 			Intent i = new Intent(fragment.getActivity(), AccountEditActivity.class);
 			fragment.startActivityForResult(i, 8001);
 		} else {
-			if (MemberHelper.isRestrictedMember(fragment.getActivity())) {
-				if (((DataAccount) ExpenseFragment.l(fragment).get(arg2)).Icon.equalsIgnoreCase("m11")) {
-					if (ExpenseFragment.g(fragment) == DBMethod.EKindMode.expense) {
+			if (MemberHelper.isMemberLocked(fragment.getActivity())) {
+				if (((DataAccount) fragment.accountList.get(arg2)).Icon.equalsIgnoreCase("m11")) {
+					if (fragment.kindMode == DBMethod.EKindMode.expense) {
 						fragment.mPayGroup.setVisibility(View.VISIBLE);
 						fragment.mSpPay.performClick();
 					} else {

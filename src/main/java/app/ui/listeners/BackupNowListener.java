@@ -22,8 +22,8 @@ public class BackupNowListener implements DialogInterface.OnClickListener {
         // The time is stamped and saved before the dialog opens, so it stays recorded even if the
         // backup fails or is cancelled.
         main.backupTime = System.currentTimeMillis();
-        PrefsHelper.saveValue(this.fragment.ka(), "keyBackupTime", main.backupTime);
-        CloudBackupHelper cloudBackupHelper = new CloudBackupHelper(this.fragment.ka());
-        cloudBackupHelper.showBackupDialog(this.fragment.ka(), new BackupResultCallback(this));
+        PrefsHelper.putLong(this.fragment.requireActivity(), "keyBackupTime", main.backupTime);
+        CloudBackupHelper cloudBackupHelper = new CloudBackupHelper(this.fragment.requireActivity());
+        cloudBackupHelper.showBackupDialog(this.fragment.requireActivity(), new BackupResultCallback(this));
     }
 }

@@ -27,17 +27,17 @@ public class BackupReminderListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EventTracker.trackGeneralEvent(this.fragment.ka(), "備份提醒-調整提醒");
+        EventTracker.trackGeneralEvent(this.fragment.requireActivity(), "備份提醒-調整提醒");
         // Same value BackupSkipListener sets, so both ways out of the reminder leave cloudSyncTime
         // at 1.
         main.cloudSyncTime = 1L;
         Intent activityNav = new Intent();
-        activityNav.setClass(this.fragment.ka(), SettingActivity.class);
+        activityNav.setClass(this.fragment.requireActivity(), SettingActivity.class);
         Bundle data = new Bundle();
         data.putString("kind", "backup");
         activityNav.putExtras(data);
-        // Started on ka() with request code 4001, so the result goes to ka(), not this fragment.
-        this.fragment.ka().startActivityForResult(activityNav, 4001);
-        PrefsHelper.showMessage(this.fragment.ka(), this.fragment.getString(R.string.main_backupsettinghint));
+        // Started on the activity with request code 4001, so the result goes to the activity, not this fragment.
+        this.fragment.requireActivity().startActivityForResult(activityNav, 4001);
+        PrefsHelper.showToast(this.fragment.requireActivity(), this.fragment.getString(R.string.main_backupsettinghint));
     }
 }

@@ -7,7 +7,7 @@ import app.cloud.TaskCallback;
 
 /**
  * Result of the backup started by BackupNowListener; both outcomes are logged, and only success
- * refreshes home, which needs ka() to be a HomeActivity.
+ * refreshes home, which needs the activity to be a HomeActivity.
  */
 public class BackupResultCallback implements TaskCallback {
 
@@ -19,12 +19,12 @@ public class BackupResultCallback implements TaskCallback {
 
     @Override
     public void onFailure(String result) {
-        EventTracker.trackGeneralEvent(this.parent.fragment.ka(), "備份提醒-備份失敗");
+        EventTracker.trackGeneralEvent(this.parent.fragment.requireActivity(), "備份提醒-備份失敗");
     }
 
     @Override
     public void onSuccess(String result) {
-        EventTracker.trackGeneralEvent(this.parent.fragment.ka(), "備份提醒-備份成功");
-        ((HomeActivity) this.parent.fragment.ka()).refreshHome();
+        EventTracker.trackGeneralEvent(this.parent.fragment.requireActivity(), "備份提醒-備份成功");
+        ((HomeActivity) this.parent.fragment.requireActivity()).refreshHome();
     }
 }

@@ -22,7 +22,7 @@ public class BackupSkipListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EventTracker.trackGeneralEvent(this.fragment.ka(), "備份提醒-跳過這次");
+        EventTracker.trackGeneralEvent(this.fragment.requireActivity(), "備份提醒-跳過這次");
         main.cloudSyncTime = 1L;
     }
 }

@@ -33,8 +33,8 @@ public class BroadcastBannerClickListener
         EventTracker.trackGeneralEvent(fragment.getHostActivity(), "點擊廣告-最新公告,標題:" + adInfo.getMessage() + ", 連結:" + adInfo.getWebUrl());
 
         if (BroadcastAdCache.needsLogin(fragment.getHostActivity())
-                && PrefsHelper.isValidToken(CloudBackupHelper.getToken(fragment.getHostActivity()))) {
-            PrefsHelper.saveLoginMessage(fragment.getHostActivity(), adInfo.getMsgLogin());
+                && PrefsHelper.isBlank(CloudBackupHelper.getToken(fragment.getHostActivity()))) {
+            PrefsHelper.showToast(fragment.getHostActivity(), adInfo.getMsgLogin());
             Intent intent = new Intent();
             intent.setClass(fragment.getHostActivity(), LoginActivity.class);
             fragment.openIntent(intent);

@@ -25,10 +25,10 @@ public class BroadcastCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         HomeFragment homeFragment = fragment;
         // Must run before shouldShowAd so the check sees this display counted.
-        BroadcastAdCache.markAdShown(homeFragment.ka());
-        if (!BroadcastAdCache.shouldShowAd(fragment.ka())) {
+        BroadcastAdCache.markAdShown(homeFragment.requireActivity());
+        if (!BroadcastAdCache.shouldShowAd(fragment.requireActivity())) {
             try {
-                Animation downAnimation = AnimationUtils.loadAnimation(fragment.ka(), R.anim.alpha_down);
+                Animation downAnimation = AnimationUtils.loadAnimation(fragment.requireActivity(), R.anim.alpha_down);
                 fragment.mGroupBroadcast.startAnimation(downAnimation);
                 fragment.mGroupBroadcast.setVisibility(View.GONE);
             } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.lib.valneria.R;
 import valneria.viewcontroller.fragment.HomeFragment;
 
 /**
- * Hides the broadcast banner. It skips when ka() is null or finishing, since this may run after
+ * Hides the broadcast banner. It skips when the activity is null or finishing, since this may run after
  * the screen has gone.
  */
 public class BroadcastHideTask implements Runnable {
@@ -22,9 +22,9 @@ public class BroadcastHideTask implements Runnable {
     @Override
     public void run() {
         HomeFragment homeFragment = fragment;
-        if (homeFragment.ka() != null && !fragment.ka().isFinishing()) {
+        if (homeFragment.requireActivity() != null && !fragment.requireActivity().isFinishing()) {
             try {
-                Animation downAnimation = AnimationUtils.loadAnimation(fragment.ka(), R.anim.alpha_down);
+                Animation downAnimation = AnimationUtils.loadAnimation(fragment.requireActivity(), R.anim.alpha_down);
                 fragment.mGroupBroadcast.startAnimation(downAnimation);
                 fragment.mGroupBroadcast.setVisibility(View.GONE);
             } catch (Exception e) {

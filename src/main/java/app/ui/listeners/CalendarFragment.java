@@ -143,21 +143,21 @@ public class CalendarFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_calendar, null);
-        prefs = PreferenceManager.getDefaultSharedPreferences(ka());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         // A stored value that is not an integer throws NumberFormatException here and aborts
         // building the view.
         main.calendarDisplay = Integer.parseInt(prefs.getString("keyCalendarDisplay", "0"));
         LinearLayout linearBg = view.findViewById(R.id.bg_calendar);
         dateText = view.findViewById(R.id.text_date);
         moneyText = view.findViewById(R.id.text_money);
-        TextStyler.style(moneyText);
+        TextStyler.setAutoSizeDefault(moneyText);
         initialArgs = new Bundle();
         initialArgs.putString("kind", "-1");
         initialArgs.putString("curDate", DateUtils.getDateTimeString(Integer.valueOf(0), 0));
-        initialArgs.putString("startDate", DateUtils.getCurrentBillingRange(ka(), 2));
-        initialArgs.putString("endDate", DateUtils.getCurrentBillingRange(ka(), 3));
+        initialArgs.putString("startDate", DateUtils.getCurrentBillingRange(requireActivity(), 2));
+        initialArgs.putString("endDate", DateUtils.getCurrentBillingRange(requireActivity(), 3));
         initialArgs.putInt("add", 0);
         startDate = initialArgs.getString("startDate");
         endDate = initialArgs.getString("endDate");
@@ -168,7 +168,7 @@ public class CalendarFragment extends BaseFragment {
         queryArgs = initialArgs;
         queryRangeText = view.findViewById(R.id.cal_queryRange);
         yearText = view.findViewById(R.id.cal_year);
-        String[] months = a(R.string.monlist).split(",");
+        String[] months = getString(R.string.monlist).split(",");
         Calendar calendarDate = Calendar.getInstance();
         // startDate must split on "/" into at least three numeric parts, or parsing below throws.
         String[] startParts = startDate.split("/");
@@ -178,24 +178,24 @@ public class CalendarFragment extends BaseFragment {
         queryRangeText.setText(months[Integer.parseInt(startParts[1]) - 1]);
         yearText.setText(startParts[0]);
         calendarGrid = view.findViewById(R.id.gridview);
-        calendarAdapter = new CalendarAdapter(ka(), calendarGrid, Integer.parseInt(startParts[0]), Integer.parseInt(startParts[1]));
-        calendarAdapter.loadMonthTotals(ka(), Integer.parseInt(startParts[0]), Integer.parseInt(startParts[1]));
+        calendarAdapter = new CalendarAdapter(requireActivity(), calendarGrid, Integer.parseInt(startParts[0]), Integer.parseInt(startParts[1]));
+        calendarAdapter.loadMonthTotals(requireActivity(), Integer.parseInt(startParts[0]), Integer.parseInt(startParts[1]));
         calendarAdapter.setSelectedDate(curDate);
         calendarGrid.setAdapter(calendarAdapter);
         calendarGrid.setOnTouchListener(new IgnoreTouchListener(this));
         calendarGrid.setOnItemClickListener(new MonthListItemClickListener(this));
         calendarGrid.setOnItemLongClickListener(new MonthListLongClickListener(this));
-        recordList = new ListView(ka());
+        recordList = new ListView(requireActivity());
         recordList = view.findViewById(R.id.cal_reclist);
-        recordAdapter = new RecordListAdapter(ka());
-        recordAdapter.loadRecords(ka(), queryArgs);
+        recordAdapter = new RecordListAdapter(requireActivity());
+        recordAdapter.loadRecords(requireActivity(), queryArgs);
         recordList.setAdapter(recordAdapter);
         recordList.setOnItemClickListener(recordClickListener);
         recordList.setOnItemLongClickListener(recordLongClickListener);
-        ColorDrawable dividerColor = new ColorDrawable(y().getColor(R.color.list_line));
+        ColorDrawable dividerColor = new ColorDrawable(getResources().getColor(R.color.list_line));
         recordList.setDivider(dividerColor);
         recordList.setDividerHeight(1);
-        a(recordList);
+        registerForContextMenu(recordList);
         lastMonthButton = view.findViewById(R.id.mBtnLastMonth);
         nextMonthButton = view.findViewById(R.id.mBtnNextMonth);
         addButton = view.findViewById(R.id.mBtnCalAdd);
@@ -211,31 +211,31 @@ public class CalendarFragment extends BaseFragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // Records are loaded here and then again inside refreshData.
-        recordAdapter.loadRecords(ka(), queryArgs);
+        recordAdapter.loadRecords(requireActivity(), queryArgs);
         refreshData();
     }
 
     /**
-     * Does nothing when ka() is null or finishing, or when queryArgs is null. Any exception is
+     * Does nothing when the activity is null or finishing, or when queryArgs is null. Any exception is
      * printed and swallowed, so a failure can leave the dates updated but the grid stale.
      */
     public void refreshData() {
-        if (ka() != null && !ka().isFinishing()) {
+        if (requireActivity() != null && !requireActivity().isFinishing()) {
             try {
                 if (queryArgs != null) {
                     if (recordAdapter == null) {
-                        recordAdapter = new RecordListAdapter(ka());
+                        recordAdapter = new RecordListAdapter(requireActivity());
                     }
-                    recordAdapter.loadRecords(ka(), queryArgs);
+                    recordAdapter.loadRecords(requireActivity(), queryArgs);
                     recordAdapter.notifyDataSetChanged();
                     // Both ends of the range are recomputed from addCount before the grid reloads,
                     // so the month shown follows the current addCount. curDate is not changed
                     // here.
-                    startDate = DateUtils.getBillingRangeWithOffset(ka(), Integer.valueOf(2), addCount);
-                    endDate = DateUtils.getBillingRangeWithOffset(ka(), Integer.valueOf(3), addCount);
+                    startDate = DateUtils.getBillingRangeWithOffset(requireActivity(), Integer.valueOf(2), addCount);
+                    endDate = DateUtils.getBillingRangeWithOffset(requireActivity(), Integer.valueOf(3), addCount);
                     String[] parts = startDate.split("/");
                     reloadMonth(parts[0], parts[1]);
                     updateHeader(curDate);
@@ -251,13 +251,13 @@ public class CalendarFragment extends BaseFragment {
      * every time.
      */
     public final void reloadMonth(String year, String month) {
-        String[] months = a(R.string.monlist).split(",");
+        String[] months = getString(R.string.monlist).split(",");
         if (calendarAdapter == null) {
-            calendarAdapter = new CalendarAdapter(ka(), calendarGrid, Integer.parseInt(year), Integer.parseInt(month));
+            calendarAdapter = new CalendarAdapter(requireActivity(), calendarGrid, Integer.parseInt(year), Integer.parseInt(month));
         } else {
-            calendarAdapter.setup(ka(), calendarGrid, Integer.parseInt(year), Integer.parseInt(month));
+            calendarAdapter.setup(requireActivity(), calendarGrid, Integer.parseInt(year), Integer.parseInt(month));
         }
-        calendarAdapter.loadMonthTotals(ka(), Integer.parseInt(year), Integer.parseInt(month));
+        calendarAdapter.loadMonthTotals(requireActivity(), Integer.parseInt(year), Integer.parseInt(month));
         calendarAdapter.setSelectedDate(curDate);
         calendarGrid.setAdapter(calendarAdapter);
         calendarAdapter.notifyDataSetChanged();
@@ -269,7 +269,7 @@ public class CalendarFragment extends BaseFragment {
 
     public final void updateHeader(String date) {
         String[] dateParts = date.split("/");
-        String[] weekDays = a(R.string.weeklist).split(",");
+        String[] weekDays = getString(R.string.weeklist).split(",");
         Calendar calendar = Calendar.getInstance();
         // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, hence the
         // -1.
@@ -286,10 +286,10 @@ public class CalendarFragment extends BaseFragment {
         // minus, and expenseSign carries the sign instead. For example -1234.5 prints as
         // expenseSign, currencySign, then "1,234.5".
         if (balance >= 0.0f) {
-            moneyText.setText(a(R.string.pre_total) + main.incomeSign + main.currencySign + main.formatFloat("###,###,##0.##;-##,###,##0.##", balance));
+            moneyText.setText(getString(R.string.pre_total) + main.incomeSign + main.currencySign + main.formatFloat("###,###,##0.##;-##,###,##0.##", balance));
             return;
         }
-        moneyText.setText(a(R.string.pre_total) + main.expenseSign + main.currencySign + main.formatFloat("###,###,##0.##;-##,###,##0.##", -balance));
+        moneyText.setText(getString(R.string.pre_total) + main.expenseSign + main.currencySign + main.formatFloat("###,###,##0.##;-##,###,##0.##", -balance));
     }
 
     /**
@@ -298,7 +298,7 @@ public class CalendarFragment extends BaseFragment {
      */
     public final String currentMonthCode() {
         String day = (String) calendarAdapter.getDayTexts().get(selectedIndex);
-        if (PrefsHelper.isEmpty(day)) {
+        if (PrefsHelper.isBlank(day)) {
             return "01";
         }
         return day.length() <= 1 ? "0" + day : day;

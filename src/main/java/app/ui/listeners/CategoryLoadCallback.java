@@ -1,14 +1,14 @@
 package app.ui.listeners;
 
 import valneria.model.DataBase;
-import valneria.viewcontroller.fragment.ExpenseFragment;
+import valneria.model.DataSubKind;
 
 import app.adapter.ChoiceListAdapter;
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 
 import java.util.List;
 
-public class CategoryLoadCallback implements KindEditDialog.ItemListCallback{
+public class CategoryLoadCallback implements KindDialog.ItemListCallback{
 
 	public final ExpenseKindSpinnerListener parent;
 
@@ -18,20 +18,20 @@ public class CategoryLoadCallback implements KindEditDialog.ItemListCallback{
 
 	@Override
 	public void onItemsChanged(List<? extends DataBase> newList) {
-		ExpenseFragment.b(parent.fragment, newList);
-		ExpenseFragment.c(parent.fragment, new ChoiceListAdapter(parent.fragment.getActivity(), ExpenseFragment.j(parent.fragment)));
+		parent.fragment.subKindList = (List<DataSubKind>) newList;
+		parent.fragment.subKindAdapter = new ChoiceListAdapter(parent.fragment.getActivity(), parent.fragment.subKindList);
 
-		parent.fragment.mSpKinds.setAdapter(ExpenseFragment.h(parent.fragment));
-		parent.fragment.mSpKinds.setSelection(ExpenseFragment.j(parent.fragment).size() - 1);
+		parent.fragment.mSpKinds.setAdapter(parent.fragment.subKindAdapter);
+		parent.fragment.mSpKinds.setSelection(parent.fragment.subKindList.size() - 1);
 	}
 
 	@Override
 	public void onRefresh() {
-		parent.fragment.mSpKinds.resetSelection();
+		parent.fragment.mSpKinds.restoreSelection();
 	}
 
 	@Override
 	public void onPrepared() {
-		parent.fragment.mSpKinds.resetSelection();
+		parent.fragment.mSpKinds.restoreSelection();
 	}
 }

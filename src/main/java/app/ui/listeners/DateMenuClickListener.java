@@ -26,9 +26,9 @@ public class DateMenuClickListener implements DialogInterface.OnClickListener {
         // The menu closes on any tap, including a which value that matches none of the branches.
         dialog.cancel();
         if (which == 0) {
-            EventTracker.trackChartEvent(this.parent.calendar.ka(), "月曆-長壓日期選擇新增支出");
+            EventTracker.trackChartEvent(this.parent.calendar.requireActivity(), "月曆-長壓日期選擇新增支出");
             Intent activityNav = new Intent();
-            activityNav.setClass(this.parent.calendar.ka(), ExpenseManagerActivity.class);
+            activityNav.setClass(this.parent.calendar.requireActivity(), ExpenseManagerActivity.class);
             Calendar cal = Calendar.getInstance();
             // The start date needs at least three numeric fields split by '/'; otherwise the index
             // or parseInt below throws.
@@ -46,9 +46,9 @@ public class DateMenuClickListener implements DialogInterface.OnClickListener {
             this.parent.calendar.startActivityForResult(activityNav, 1001);
         }
         if (which == 1) {
-            EventTracker.trackChartEvent(this.parent.calendar.ka(), "月曆-長壓日期選擇新增收入");
+            EventTracker.trackChartEvent(this.parent.calendar.requireActivity(), "月曆-長壓日期選擇新增收入");
             Intent activityNav = new Intent();
-            activityNav.setClass(this.parent.calendar.ka(), ExpenseManagerActivity.class);
+            activityNav.setClass(this.parent.calendar.requireActivity(), ExpenseManagerActivity.class);
             Calendar cal = Calendar.getInstance();
             String[] dateCode = CalendarFragment.getStartDate(this.parent.calendar).split("/");
             cal.set(Integer.parseInt(dateCode[0]), Integer.parseInt(dateCode[1]), Integer.parseInt(dateCode[2]));
@@ -62,9 +62,9 @@ public class DateMenuClickListener implements DialogInterface.OnClickListener {
             this.parent.calendar.startActivityForResult(activityNav, 1002);
         }
         if (which == 2) {
-            EventTracker.trackChartEvent(this.parent.calendar.ka(), "月曆-長壓日期選擇新增轉帳");
+            EventTracker.trackChartEvent(this.parent.calendar.requireActivity(), "月曆-長壓日期選擇新增轉帳");
             Intent activityNav = new Intent();
-            activityNav.setClass(this.parent.calendar.ka(), ExpenseManagerActivity.class);
+            activityNav.setClass(this.parent.calendar.requireActivity(), ExpenseManagerActivity.class);
             Calendar cal = Calendar.getInstance();
             String[] dateCode = CalendarFragment.getStartDate(this.parent.calendar).split("/");
             cal.set(Integer.parseInt(dateCode[0]), Integer.parseInt(dateCode[1]), Integer.parseInt(dateCode[2]));

@@ -5,7 +5,7 @@ import com.lib.valneria.HomeActivity;
 import app.date.DialogHelper;
 
 /**
- * Acts only on a confirmed delete, removing the row kept in getSelectedRow; the refresh needs ka()
+ * Acts only on a confirmed delete, removing the row kept in getSelectedRow; the refresh needs the activity
  * to be a HomeActivity.
  */
 public class DeleteConfirmListener implements DialogHelper.ConfirmCallback {
@@ -19,8 +19,8 @@ public class DeleteConfirmListener implements DialogHelper.ConfirmCallback {
     public void onResult(boolean sure) {
         if (sure) {
             CalendarFragment calendar = this.parent.parent.calendar;
-            calendar.recordAdapter.deleteRecord(calendar.ka(), CalendarFragment.getSelectedRow(this.parent.parent.calendar));
-            ((HomeActivity) this.parent.parent.calendar.ka()).refreshHome();
+            calendar.recordAdapter.deleteRecord(calendar.requireActivity(), CalendarFragment.getSelectedRow(this.parent.parent.calendar));
+            ((HomeActivity) this.parent.parent.calendar.requireActivity()).refreshHome();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.lib.valneria.main;
 import valneria.helper.MemberHelper;
 import valneria.viewcontroller.fragment.ExpenseFragment;
 
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 import app.date.PrefsHelper;
 
 public class ExpenseCategorySpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -25,22 +25,22 @@ public class ExpenseCategorySpinnerListener implements AdapterView.OnItemSelecte
 			main.vibrate2(fragment.getActivity());
 
 			/* 沒有編輯類別的權限 */
-			if (MemberHelper.isRestrictedMember(fragment.getActivity())) {
-				PrefsHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.msg_cannot_modify_category));
+			if (MemberHelper.isMemberLocked(fragment.getActivity())) {
+				PrefsHelper.showToast(fragment.getActivity(), fragment.getString(R.string.msg_cannot_modify_category));
 				return;
 			}
 
-			new KindEditDialog().showAddKindDialog(fragment.getActivity(), new ExpenseLoadCallback(this), ExpenseFragment.g(fragment));
+			new KindDialog().showAddKindDialog(fragment.getActivity(), new ExpenseLoadCallback(this), fragment.kindMode);
 		} else {
 			int pos = fragment.mSpKind.getSelectedItemPosition();
-			ExpenseFragment.a(fragment, pos);
-			if (main.autoPop && (pos + 1) >= 1 && ExpenseFragment.h(fragment).getCount() >= 2) {
-				if (!ExpenseFragment.i(fragment)) {
+			fragment.loadSubKinds(pos);
+			if (main.autoPop && (pos + 1) >= 1 && fragment.subKindAdapter.getCount() >= 2) {
+				if (!fragment.skipAutoPop) {
 					// 類別autoPop
 					fragment.mSpKinds.performClick();
 				}
 			}
-			ExpenseFragment.a(fragment, false);
+			fragment.skipAutoPop = false;
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.fragment.ExpenseFragment;
 import valneria.viewcontroller.fragment.ExpenseFragment_ViewBinding;
@@ -11,7 +11,7 @@ import valneria.viewcontroller.fragment.ExpenseFragment_ViewBinding;
  * Butter Knife debouncing listener. Taps that arrive before the previous tap's re-enable post has
  * run are dropped.
  */
-public class ExpenseClickHandler5 extends DebouncingClickListener {
+public class ExpenseClickHandler5 extends DebouncingOnClickListener {
     public final ExpenseFragment_ViewBinding binding;
     public final ExpenseFragment fragment;
 

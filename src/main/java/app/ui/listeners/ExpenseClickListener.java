@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.fragment.ExpenseFragment;
 import valneria.viewcontroller.fragment.ExpenseFragment_ViewBinding;
@@ -10,7 +10,7 @@ import valneria.viewcontroller.fragment.ExpenseFragment_ViewBinding;
 /**
  * Passes every click it receives to the fragment's onViewClicked, with the clicked view unchanged.
  */
-public class ExpenseClickListener extends b_2 {
+public class ExpenseClickListener extends DebouncingOnClickListener {
     public final ExpenseFragment_ViewBinding binding;
     public final ExpenseFragment fragment;
 
@@ -20,7 +20,7 @@ public class ExpenseClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.fragment.onViewClicked(view);
     }
 }

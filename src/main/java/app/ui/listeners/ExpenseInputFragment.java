@@ -15,14 +15,18 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.gms.maps.model.LatLng;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.lib.valneria.R;
 import com.lib.valneria.main;
 
 import app.date.DialogHelper;
 import app.date.ImageHelper;
 import app.date.PrefsHelper;
-import app.date.geo.GeoAddressHelper;
+import app.date.location.GeoAddressHelper;
 import app.dialogs.PermissionHelper;
 import app.analytics.EventTracker;
 import app.theme.BaseFragment;
@@ -91,7 +95,7 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
                 e.printStackTrace();
             }
         }
-        new DatePickerDialog(g(),
+        new DatePickerDialog(getActivity(),
                 DialogHelper.getDialogTheme(),
                 new DatePickListener(this, dateText),
                 mYear,
@@ -106,14 +110,14 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
     }
 
     public void closeActivity() {
-        g().finish();
+        getActivity().finish();
     }
 
     /**
      * The bottom tool is hidden only when the host is ExpenseManagerActivity.
      */
     public void notifyExpenseManager() {
-        b.n.a.i_2 parent = g();
+        FragmentActivity parent = getActivity();
         if (parent instanceof ExpenseManagerActivity) {
             ((ExpenseManagerActivity) parent).hideBottomTool();
         }
@@ -121,22 +125,22 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
 
     public void startQrScan() {
         // Does nothing when the fragment has no host.
-        if (g() != null) {
+        if (getActivity() != null) {
             if (PermissionHelper.requestCodeQRCodePermissions(getHostActivity())) {
                 // main.newScanEngine picks the in-app scanner, whose result comes back with
                 // request code 9001; otherwise the other scanner starts and its result is read
                 // first in the result handler.
                 if (main.newScanEngine) {
-                    main.showToastDuration(this.g(), this.y().getString(R.string.scanhint), true);
-                    Intent scan = new Intent(this.g(), QrcodeScannerActivity.class);
+                    main.showToastDuration(this.getActivity(), this.getResources().getString(R.string.scanhint), true);
+                    Intent scan = new Intent(this.getActivity(), QrcodeScannerActivity.class);
                     scan.putExtra("AutoFocus", true);
                     scan.putExtra("UseFlash", false);
                     startActivityForResult(scan, 9001);
                 } else {
-                    d.i.f.e.a.a_2.a(this).a(d.i.f.e.a.a_2.d);
+                    IntentIntegrator.forSupportFragment(this).initiateScan(IntentIntegrator.ALL_CODE_TYPES);
                 }
             } else {
-                PrefsHelper.showToast(getHostActivity(), a(R.string.warrning_camera_permission));
+                PrefsHelper.showToast(getHostActivity(), getString(R.string.warrning_camera_permission));
             }
         }
     }
@@ -147,10 +151,10 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
      */
     public void showPhotoSourceDialog() {
         List<String> bills = new ArrayList<>();
-        bills.add(this.y().getString(R.string.menu_camera));
-        bills.add(this.y().getString(R.string.menu_album));
+        bills.add(this.getResources().getString(R.string.menu_camera));
+        bills.add(this.getResources().getString(R.string.menu_album));
         CharSequence[] cs = bills.toArray(new String[bills.size()]);
-        AlertDialog.Builder ab = new AlertDialog.Builder(this.g(), DialogHelper.getDialogTheme());
+        AlertDialog.Builder ab = new AlertDialog.Builder(this.getActivity(), DialogHelper.getDialogTheme());
         ab.setSingleChoiceItems(cs, 0, new PhotoChoiceListener(this));
         ab.create().show();
     }
@@ -161,10 +165,10 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
         Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
         try {
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            intent.putExtra("android.speech.extra.PROMPT", this.y().getString(R.string.soft_voicetxt));
+            intent.putExtra("android.speech.extra.PROMPT", this.getResources().getString(R.string.soft_voicetxt));
             startActivityForResult(intent, 1234);
         } catch (Exception e) {
-            main.showToastDuration(this.g(), this.y().getString(R.string.soft_voice), true);
+            main.showToastDuration(this.getActivity(), this.getResources().getString(R.string.soft_voice), true);
         }
     }
 
@@ -182,14 +186,14 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
      * the request codes compared.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        d.i.f.e.a.b_2 r = d.i.f.e.a.a_2.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        IntentResult r = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (r != null) {
-            String raw = r.a();
+            String raw = r.getContents();
             if (raw != null) {
                 handleInvoice(raw);
             } else {
-                PrefsHelper.showToast(this.g(), this.a(R.string.msg_scan_invoice_fail));
+                PrefsHelper.showToast(this.getActivity(), this.getString(R.string.msg_scan_invoice_fail));
             }
         } else if (requestCode == 9001 && resultCode == -1) {
             String result = data.getStringExtra("content");
@@ -197,9 +201,9 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
                 handleInvoice(result);
                 Log.e("Invocie callback", result);
             } else {
-                EventTracker.trackNoteEvent(this.g(), "記一筆-掃描發票失敗");
+                EventTracker.trackNoteEvent(this.getActivity(), "記一筆-掃描發票失敗");
 
-                PrefsHelper.showToast(this.g(), this.a(R.string.msg_scan_invoice_fail));
+                PrefsHelper.showToast(this.getActivity(), this.getString(R.string.msg_scan_invoice_fail));
                 Log.e("Invocie callback Fail", "Invocie callback Fail");
             }
         } else if (requestCode == 1234 && resultCode == -1) {
@@ -212,9 +216,9 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
                 results.add(tmpTxt.get(i));
             }
             CharSequence[] cs = results.toArray(new String[results.size()]);
-            AlertDialog.Builder ab = new AlertDialog.Builder(this.g(), DialogHelper.getDialogTheme());
+            AlertDialog.Builder ab = new AlertDialog.Builder(this.getActivity(), DialogHelper.getDialogTheme());
             ab.setSingleChoiceItems(cs, -1, new VoiceResultListener(this, results));
-            ab.setTitle(this.y().getString(R.string.in_selectvoice));
+            ab.setTitle(this.getResources().getString(R.string.in_selectvoice));
             ab.setNegativeButton("Cancel", new VoiceCancelListener(this));
             ab.create().show();
         } else if (requestCode == 121 && resultCode == -1) {
@@ -244,7 +248,7 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
                     this.photoFilePath = this.photoUri.getPath();
                     this.setPhotoBitmap(main.decodeScaledBitmap(this.photoUri.getPath()));
                 } catch (Exception e) {
-                    main.showToastDuration(this.g(), this.y().getString(R.string.out_dc_err), false);
+                    main.showToastDuration(this.getActivity(), this.getResources().getString(R.string.out_dc_err), false);
                 }
             }
         }
@@ -256,8 +260,8 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
             ImageHelper.startCrop(this, sourcePath, capturePath);
         } else if (requestCode == 12 && resultCode == -1) {
             Uri uri = data.getData();
-            this.photoFilePath = ImageHelper.uriToPath(this.g(), uri);
-            sourcePath = ImageHelper.intentToPath(this.g(), data);
+            this.photoFilePath = ImageHelper.uriToPath(this.getActivity(), uri);
+            sourcePath = ImageHelper.intentToPath(this.getActivity(), data);
             if (!PrefsHelper.isBlank(sourcePath)) {
                 // Each album pick gets a new crop output path with a fresh timestamp.
                 String fileName = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/valneria/valneria_").append(String.valueOf(System.currentTimeMillis())).toString();
@@ -268,7 +272,7 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
             } else {
                 // A blank source path means the picked image gave no file path, so cropping is
                 // skipped.
-                PrefsHelper.showToast(this.g(), this.a(R.string.msg_album_err));
+                PrefsHelper.showToast(this.getActivity(), this.getString(R.string.msg_album_err));
             }
 
         } else if (requestCode == 5 && resultCode == -1) {
@@ -280,12 +284,12 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
             double latitude = data.getExtras().getDouble("Bundle_GPS_Lat");
             double longitude = data.getExtras().getDouble("Bundle_GPS_Lon");
             location = new LatLng(latitude, longitude);
-            this.setLocation(GeoAddressHelper.getAddress(getHostActivity(), location.a, location.b), location);
+            this.setLocation(GeoAddressHelper.getAddress(getHostActivity(), location.latitude, location.longitude), location);
         } else if (requestCode == 8001 && resultCode == -1) {
             this.refreshLocation();
         }
         // The base class sees every result, including those handled above.
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -293,7 +297,7 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
      * the soft keyboard for the field.
      */
     public void confirmInputText(EditText expenseText) {
-        Activity parent = g();
+        Activity parent = getActivity();
         if (parent instanceof ExpenseManagerActivity) {
             ((ExpenseManagerActivity) parent).showCalculator(expenseText.getText().toString());
         }
@@ -309,7 +313,7 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
      */
     public String getPathFromUri(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = g().managedQuery(uri, projection, null, null, null);
+        Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(column_index);
@@ -321,12 +325,12 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
      */
     public void showPhotoMenu(ImageView photoView) {
         List<String> bills = new ArrayList<>();
-        bills.add(this.y().getString(R.string.main_menu9_1));
-        bills.add(this.y().getString(R.string.main_menu9_2));
+        bills.add(this.getResources().getString(R.string.main_menu9_1));
+        bills.add(this.getResources().getString(R.string.main_menu9_2));
         CharSequence[] cs = bills.toArray(new String[bills.size()]);
-        AlertDialog.Builder ab = new AlertDialog.Builder(this.g(), DialogHelper.getDialogTheme());
+        AlertDialog.Builder ab = new AlertDialog.Builder(this.getActivity(), DialogHelper.getDialogTheme());
         ab.setSingleChoiceItems(cs, 0, new PhotoViewListener(this, photoView));
-        ab.setTitle(this.y().getString(R.string.main_menu9_title));
+        ab.setTitle(this.getResources().getString(R.string.main_menu9_title));
         ab.setNegativeButton("Cancel", new PhotoCancelListener(this));
         ab.create().show();
     }

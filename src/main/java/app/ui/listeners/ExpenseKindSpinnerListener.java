@@ -11,7 +11,7 @@ import valneria.helper.database.DBMethod;
 import valneria.model.DataKind;
 import valneria.viewcontroller.fragment.ExpenseFragment;
 
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 import app.date.PrefsHelper;
 
 public class ExpenseKindSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -25,8 +25,8 @@ public class ExpenseKindSpinnerListener implements AdapterView.OnItemSelectedLis
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		if (arg2 == -1) {
 			/* 沒有編輯類別的權限 */
-			if (MemberHelper.isRestrictedMember(fragment.getActivity())) {
-				PrefsHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.msg_cannot_modify_category));
+			if (MemberHelper.isMemberLocked(fragment.getActivity())) {
+				PrefsHelper.showToast(fragment.getActivity(), fragment.getString(R.string.msg_cannot_modify_category));
 				return;
 			}
 			/* -------------------------------------------- */
@@ -34,17 +34,17 @@ public class ExpenseKindSpinnerListener implements AdapterView.OnItemSelectedLis
 			if (fragment.mSpKind.getSelectedItemPosition() >= 0) {
 				main.vibrate2(fragment.getActivity());
 				int selectedPos = fragment.mSpKind.getSelectedItemPosition();
-				DataKind kind = (DataKind) ExpenseFragment.a(fragment).get(selectedPos);
-				new KindEditDialog().showSubKindDialog(fragment.getActivity(), new CategoryLoadCallback(this), ExpenseFragment.g(fragment), kind);
+				DataKind kind = (DataKind) fragment.kindList.get(selectedPos);
+				new KindDialog().showSubKindDialog(fragment.getActivity(), new CategoryLoadCallback(this), fragment.kindMode, kind);
 			}
 		} else {
 			String money = fragment.mEdMoney.getText().toString();
-			if (PrefsHelper.isEmpty(money) || money.equalsIgnoreCase("0")) {
+			if (PrefsHelper.isBlank(money) || money.equalsIgnoreCase("0")) {
 				fragment.focusInput(fragment.mEdMoney);
 			}
 
-			if (MemberHelper.isRestrictedMember(fragment.getActivity()) && ExpenseFragment.g(fragment) == DBMethod.EKindMode.expense) {
-				ExpenseFragment.k(fragment);
+			if (MemberHelper.isMemberLocked(fragment.getActivity()) && fragment.kindMode == DBMethod.EKindMode.expense) {
+				fragment.updateStoreGroup();
 				if (fragment.mStoreGroup.isShown()) {
 					fragment.mSpStore.performClick();
 				}
@@ -55,8 +55,8 @@ public class ExpenseKindSpinnerListener implements AdapterView.OnItemSelectedLis
 
 	@Override
 	public void onNothingSelected(AdapterView<?> arg0) {
-		if (MemberHelper.isRestrictedMember(fragment.getActivity()) && ExpenseFragment.g(fragment) == DBMethod.EKindMode.expense) {
-			ExpenseFragment.k(fragment);
+		if (MemberHelper.isMemberLocked(fragment.getActivity()) && fragment.kindMode == DBMethod.EKindMode.expense) {
+			fragment.updateStoreGroup();
 		}
 		/* -------------------------------------------- */
 	}

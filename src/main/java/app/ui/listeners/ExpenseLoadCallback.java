@@ -1,12 +1,12 @@
 package app.ui.listeners;
 
 import valneria.model.DataBase;
-import valneria.viewcontroller.fragment.ExpenseFragment;
+import valneria.model.DataKind;
 
 import java.util.List;
 
 import app.adapter.ChoiceListAdapter;
-import app.core.KindDialog;
+import app.dialogs.KindDialog;
 
 /**
  * Rebuilds the kind spinner from the loaded items and selects the last one.
@@ -20,21 +20,21 @@ public class ExpenseLoadCallback implements KindDialog.ItemListCallback {
 
     @Override
     public void onItemsChanged(List<? extends DataBase> items) {
-        ExpenseFragment.setKindList(holder.fragment, items);
+        holder.fragment.kindList = (List<DataKind>) items;
         // A new adapter is created on every change rather than the old one being updated.
-        ExpenseFragment.setKindAdapter(holder.fragment, new ChoiceListAdapter(holder.fragment.g(), ExpenseFragment.getKindList(holder.fragment)));
-        holder.fragment.mSpKind.setAdapter(ExpenseFragment.getKindAdapter(holder.fragment));
+        holder.fragment.kindAdapter = new ChoiceListAdapter(holder.fragment.getActivity(), holder.fragment.kindList);
+        holder.fragment.mSpKind.setAdapter(holder.fragment.kindAdapter);
         // An empty list makes this setSelection(-1).
-        holder.fragment.mSpKind.setSelection(ExpenseFragment.getKindList(holder.fragment).size() - 1);
+        holder.fragment.mSpKind.setSelection(holder.fragment.kindList.size() - 1);
     }
 
     @Override
     public void onPrepared() {
-        holder.fragment.mSpKind.a();
+        holder.fragment.mSpKind.restoreSelection();
     }
 
     @Override
     public void onRefresh() {
-        holder.fragment.mSpKind.a();
+        holder.fragment.mSpKind.restoreSelection();
     }
 }

@@ -37,7 +37,7 @@ public class ExpenseTemplateSaveCallback implements DialogHelper.TextInputCallba
         if (!isOk) return;
 
         // An empty name only shows a prompt; nothing is saved.
-        if (PrefsHelper.isEmpty(name)) {
+        if (PrefsHelper.isBlank(name)) {
             main.showToast(fragment.getActivity(), fragment.getString(R.string.template_enter_name));
         } else {
             CycleStorage dbUtil = new CycleStorage();
@@ -47,7 +47,7 @@ public class ExpenseTemplateSaveCallback implements DialogHelper.TextInputCallba
             // Mode "1" with Templet record mode updates an existing template (saveCycle with
             // false); every other case adds a new one. Type 1 is logged as expense, any other type
             // as income.
-            if (ExpenseFragment.getMode(fragment) != null && ExpenseFragment.getMode(fragment).equalsIgnoreCase("1") && ExpenseFragment.getRecordMode(fragment) == ERecordMode.Templet) {
+            if (fragment.mode != null && fragment.mode.equalsIgnoreCase("1") && fragment.recordMode == ERecordMode.Templet) {
                 if (dbUtil.saveCycle(fragment.getActivity(), cycle, false)) {
                     if (cycle.Type == 1) {
                         EventTracker.trackNoteEvent(fragment.getActivity(), "記一筆-修改常用支出成功");
@@ -75,7 +75,7 @@ public class ExpenseTemplateSaveCallback implements DialogHelper.TextInputCallba
             // The activity is read before closeActivity can run, so the refresh below uses the
             // same reference.
             Activity activity = fragment.getActivity();
-            if (ExpenseFragment.getRecordMode(fragment) == ERecordMode.Templet) {
+            if (fragment.recordMode == ERecordMode.Templet) {
                 // -1 is Activity.RESULT_OK. It is returned with resultIntent only in Templet mode.
                 fragment.getActivity().setResult(-1, fragment.resultIntent);
             }
@@ -86,8 +86,8 @@ public class ExpenseTemplateSaveCallback implements DialogHelper.TextInputCallba
                 fragment.mEdMoney.setText("0");
                 fragment.mEdRemark.setText("");
                 fragment.mEdInvoice.setText("");
-                ExpenseFragment.setSourcePath(fragment, null);
-            } else if (ExpenseFragment.getRecordMode(fragment) == ERecordMode.Templet) {
+                ExpenseFragment.setSourcePath(null);
+            } else if (fragment.recordMode == ERecordMode.Templet) {
                 fragment.closeActivity();
             }
             if (activity instanceof ExpenseManagerActivity) {

@@ -19,7 +19,7 @@ public class ExpenseViewCallback implements DialogHelper.ConfirmCallback {
 	@Override
 	public void onResult(boolean confirmed) {
 		if (confirmed) {
-			ExpenseFragment.a(fragment, view);
+			fragment.saveRecord(view);
 		}
 	}
 }

@@ -24,15 +24,15 @@ public class FeeKindSaveListener implements DialogInterface.OnClickListener {
         try {
             // Both IDs come from the current spinner positions and are set on main before being
             // written to preferences.
-            main.feeKind = ((DataKind) TransFragment.getKinds(this.fragment).get(TransFragment.getKindSpinner(this.fragment).getSelectedItemPosition())).ID;
-            main.feeSubKind = ((DataSubKind) TransFragment.getSubKinds(this.fragment).get(TransFragment.getSubKindSpinner(this.fragment).getSelectedItemPosition())).ID;
-            SharedPreferences.Editor editor = TransFragment.getPrefs(this.fragment).edit();
+            main.feeKind = ((DataKind) this.fragment.kinds.get(this.fragment.kindSpinner.getSelectedItemPosition())).ID;
+            main.feeSubKind = ((DataSubKind) this.fragment.subKinds.get(this.fragment.subKindSpinner.getSelectedItemPosition())).ID;
+            SharedPreferences.Editor editor = this.fragment.prefs.edit();
             editor.putInt("keyFeeKind", main.feeKind);
             editor.putInt("keyFeeSKind", main.feeSubKind);
             // commit writes synchronously, so both keys are stored before the dialog is gone.
             editor.commit();
         } catch (NullPointerException e) {
-            PrefsHelper.showToast(this.fragment.g(), this.fragment.a(R.string.err_msg_reselect_fee));
+            PrefsHelper.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.err_msg_reselect_fee));
             e.printStackTrace();
         }
     }

@@ -25,8 +25,8 @@ public class FirstLanguageCancelListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // The picker closes before the restart message opens.
         dialog.cancel();
-        EventTracker.trackGeneralEvent(this.fragment.ka(), "首次語言選擇-取消");
-        new AlertDialog.Builder(this.fragment.ka())
+        EventTracker.trackGeneralEvent(this.fragment.requireActivity(), "首次語言選擇-取消");
+        new AlertDialog.Builder(this.fragment.requireActivity())
                 .setTitle("Message")
                 .setMessage(this.fragment.getResources().getString(R.string.main_restart2))
                 .setPositiveButton("OK", new RestartHomeCancelListener(this))

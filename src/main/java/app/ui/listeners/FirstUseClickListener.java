@@ -16,7 +16,7 @@ public class FirstUseClickListener implements View.OnClickListener {
         // Taps on pages with index 0 to 4 do nothing; from index 5 on, the pager asks to confirm
         // the exit.
         if (FirstUseImagePage.getPageIndex(this.page) > 4) {
-            ((FirstUsePager) this.page.g()).confirmExit();
+            ((FirstUsePager) this.page.getActivity()).confirmExit();
         }
     }
 }

@@ -38,20 +38,20 @@ public class FirstUseImagePage extends Fragment {
     public int pageIndex;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ImageView iv = new ImageView(g());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ImageView iv = new ImageView(getActivity());
         iv.setImageResource(imageRes);
         // -1 is MATCH_PARENT, so the image fills the page both ways.
         iv.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 
-        LinearLayout v = new LinearLayout(this.g());
+        LinearLayout v = new LinearLayout(this.getActivity());
         v.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         v.addView(iv);
 
         // Building the page view also records the current time as the backup time, in main and in
         // preferences under "keyBackupTime".
         main.backupTime = System.currentTimeMillis();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.g());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
         prefs.edit();
         SharedPreferences.Editor edit = prefs.edit();
         edit.putLong("keyBackupTime", main.backupTime);

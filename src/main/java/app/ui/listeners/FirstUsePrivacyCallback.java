@@ -19,8 +19,8 @@ public class FirstUsePrivacyCallback implements DialogHelper.ChoiceCallback {
         // Only acceptance stores Pref_FirstUse = 1; declining shows a notice and closes without
         // storing it.
         if (yes) {
-            // Passing 1 as an Integer decides which type savePreference stores.
-            PrefsHelper.savePreference(this.pager, "Pref_FirstUse", Integer.valueOf(1));
+            // Passing 1 as an Integer decides which type putInt stores.
+            PrefsHelper.putInt(this.pager, "Pref_FirstUse", Integer.valueOf(1));
             this.pager.finish();
         } else {
             PrefsHelper.showToast(this.pager, this.pager.getString(R.string.msg_toast_privacy_without_network));

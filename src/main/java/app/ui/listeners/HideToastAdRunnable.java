@@ -26,7 +26,7 @@ public class HideToastAdRunnable implements Runnable {
 				Animation animation = AnimationUtils.loadAnimation(owner.fragment.requireActivity(), R.anim.alpha_down);
 				owner.fragment.mTextToastAD.startAnimation(animation);
 				// Log
-				AppLogger.log("API", "Hide Toast AD!!");
+				AppLogger.logTagged("API", "Hide Toast AD!!");
 
 				owner.fragment.mTextToastAD.setVisibility(View.GONE);
 			} catch (Exception e) {

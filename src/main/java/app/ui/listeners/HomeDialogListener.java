@@ -14,6 +14,6 @@ public class HomeDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Passes the tapped index straight to the fragment, which decides what each choice means.
-        HomeFragment.handleDialogChoice(this.fragment, which);
+        this.fragment.handleDialogChoice(which);
     }
 }

@@ -30,8 +30,8 @@ public class HomeFloatingAdClickListener implements View.OnClickListener {
         EventTracker.trackGeneralEvent(
                 homeAdLoader.fragment.getHostActivity(), "點擊廣告-浮球廣告,標題:" + adInfo.getMessage() + ", 連結:" + adInfo.getWebUrl());
         if (HomeAdCache.needsLogin(homeAdLoader.fragment.getHostActivity())
-                && PrefsHelper.isValidToken(CloudBackupHelper.getToken(homeAdLoader.fragment.getHostActivity()))) {
-            PrefsHelper.saveLoginMessage(
+                && PrefsHelper.isBlank(CloudBackupHelper.getToken(homeAdLoader.fragment.getHostActivity()))) {
+            PrefsHelper.showToast(
                     this.homeAdLoader.fragment.getHostActivity(), adInfo.getMsgLogin());
             Intent intent = new Intent();
             intent.setClass(homeAdLoader.fragment.getHostActivity(), LoginActivity.class);

@@ -33,7 +33,7 @@ public class HomeMenuClickListener
                 EventTracker.trackGeneralEvent(fragment.getHostActivity(), "統計報表-年度圓餅圖");
                 // the yearly pie chart is locked unless one of these checks passes
                 if (!ProductRegistration.isExPackage(fragment.getHostActivity()) &&
-                        !MemberHelper.f(fragment.getHostActivity()) &&
+                        !MemberHelper.hasProAccess(fragment.getHostActivity()) &&
                         !HamiPassVerifier.isVerifiedRecently(fragment.getHostActivity())) {
                     ProductRegistration.showBuyDialog(fragment.getHostActivity(), 1);
 

@@ -1,7 +1,5 @@
 package app.ui.listeners;
 
-import valneria.viewcontroller.fragment.ExpenseFragment;
-
 import app.analytics.EventTracker;
 import app.date.PrefsHelper;
 
@@ -25,20 +23,20 @@ public class InvoiceResultRunnable implements Runnable {
 		String note = "";
 
 		try {
-			if (success && ExpenseFragment.f(owner.fragment).equalsIgnoreCase(owner.request.invoiceNumber)) {
+			if (success && owner.fragment.invoiceNumber.equalsIgnoreCase(owner.request.invoiceNumber)) {
 
 				owner.fragment.mEdMoney.setText(owner.request.totalAmount == null ? "" : owner.request.totalAmount);
-				if (!PrefsHelper.isEmpty(owner.request.invoiceDate)) {
+				if (!PrefsHelper.isBlank(owner.request.invoiceDate)) {
 					// 如果有抓到日期才設定
 					owner.fragment.mEdDate.setText(owner.request.invoiceDate);
 				}
 				owner.fragment.mEdInvoice.setText(owner.request.invoiceNumber == null ? "" : owner.request.invoiceNumber);
-				ExpenseFragment.b(owner.fragment, owner.request.scanResult);
+				owner.fragment.scanResult = owner.request.scanResult;
 
 				String code = null;
 				if (response != null)
 					code = response.getString("code");
-				ExpenseFragment.a(owner.fragment, (response != null) ? response.toString() : note);
+				owner.fragment.invoiceResponse = (response != null) ? response.toString() : note;
 
 				if (code.equalsIgnoreCase("200")) {
 					EventTracker.trackNoteEvent(owner.fragment.getActivity(), "記一筆-掃描發票-取得財政部API資料成功");

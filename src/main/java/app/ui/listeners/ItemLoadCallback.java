@@ -1,14 +1,14 @@
 package app.ui.listeners;
 
 import valneria.model.DataBase;
-import valneria.viewcontroller.fragment.ExpenseFragment;
+import valneria.model.DataItem;
 
 import app.adapter.ChoiceListAdapter;
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 
 import java.util.List;
 
-public class ItemLoadCallback implements KindEditDialog.ItemListCallback{
+public class ItemLoadCallback implements KindDialog.ItemListCallback{
 	public final ItemSpinnerListener parent;
 
 	public ItemLoadCallback(ItemSpinnerListener parent) {
@@ -17,20 +17,20 @@ public class ItemLoadCallback implements KindEditDialog.ItemListCallback{
 
 	@Override
 	public void onItemsChanged(List<? extends DataBase> newList) {
-		ExpenseFragment.c(parent.fragment, newList);
-		ExpenseFragment.a(parent.fragment, new ChoiceListAdapter(parent.fragment.getActivity(), ExpenseFragment.m(parent.fragment)));
+		parent.fragment.itemList = (List<DataItem>) newList;
+		parent.fragment.itemAdapter = new ChoiceListAdapter(parent.fragment.getActivity(), parent.fragment.itemList);
 
-		parent.fragment.mSpItem.setAdapter(ExpenseFragment.c(parent.fragment));
-		parent.fragment.mSpItem.setSelection(ExpenseFragment.m(parent.fragment).size() - 1);
+		parent.fragment.mSpItem.setAdapter(parent.fragment.itemAdapter);
+		parent.fragment.mSpItem.setSelection(parent.fragment.itemList.size() - 1);
 	}
 
 	@Override
 	public void onRefresh() {
-		parent.fragment.mSpItem.resetSelection();
+		parent.fragment.mSpItem.restoreSelection();
 	}
 
 	@Override
 	public void onPrepared() {
-		parent.fragment.mSpItem.resetSelection();
+		parent.fragment.mSpItem.restoreSelection();
 	}
 }

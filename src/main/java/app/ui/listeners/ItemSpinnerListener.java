@@ -7,7 +7,7 @@ import com.lib.valneria.main;
 
 import valneria.viewcontroller.fragment.ExpenseFragment;
 
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 
 public class ItemSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public final ExpenseFragment fragment;
@@ -21,7 +21,7 @@ public class ItemSpinnerListener implements AdapterView.OnItemSelectedListener {
 		if (arg2 == -1) {
 			main.vibrate2(fragment.getActivity());
 
-			new KindEditDialog().showItemDialog(fragment.getActivity(), new ItemLoadCallback(this));
+			new KindDialog().showItemDialog(fragment.getActivity(), new ItemLoadCallback(this));
 		}
 	}
 

@@ -25,23 +25,23 @@ public class KindSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Compares with the stored kind position, so reselecting the same kind or a repeated
         // callback does not rebuild the sub-kind list.
-        if (TransFragment.getKindSpinner(this.fragment).getSelectedItemPosition() != TransFragment.getKindPosition(this.fragment)) {
-            main.vibrate2(this.fragment.g());
+        if (this.fragment.kindSpinner.getSelectedItemPosition() != this.fragment.kindPosition) {
+            main.vibrate2(this.fragment.getActivity());
             // The kind is read from the spinner's current position, not from the callback's
             // position argument.
-            DataKind dKind = (DataKind) TransFragment.getKinds(this.fragment).get(TransFragment.getKindSpinner(this.fragment).getSelectedItemPosition());
+            DataKind dKind = (DataKind) this.fragment.kinds.get(this.fragment.kindSpinner.getSelectedItemPosition());
             // Sub-kinds are always loaded in expense mode, whatever kind is chosen.
-            TransFragment.setSubKinds(this.fragment, new DBMethod().getSubKindsOf(this.fragment.g(), DBMethod.EKindMode.expense, dKind));
+            this.fragment.subKinds = new DBMethod().getSubKindsOf(this.fragment.getActivity(), DBMethod.EKindMode.expense, dKind);
             List<String> subKindTitles = new ArrayList<>();
-            for (DataSubKind subKind : (List<DataSubKind>) TransFragment.getSubKinds(this.fragment)) {
+            for (DataSubKind subKind : (List<DataSubKind>) this.fragment.subKinds) {
                 subKindTitles.add(subKind.Title);
             }
-            TransFragment.setSubKindAdapter(this.fragment, new ArrayAdapter<>(this.fragment.g(), android.R.layout.simple_spinner_item, subKindTitles.toArray(new String[subKindTitles.size()])));
-            TransFragment.getSubKindAdapter(this.fragment).setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            TransFragment.getSubKindSpinner(this.fragment).setAdapter(TransFragment.getSubKindAdapter(this.fragment));
+            this.fragment.subKindAdapter = new ArrayAdapter<>(this.fragment.getActivity(), android.R.layout.simple_spinner_item, subKindTitles.toArray(new String[subKindTitles.size()]));
+            this.fragment.subKindAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            this.fragment.subKindSpinner.setAdapter(this.fragment.subKindAdapter);
             // Stored only after the new adapter is set, so the next callback for this same
             // position is skipped.
-            TransFragment.setKindPosition(this.fragment, position);
+            this.fragment.kindPosition = position;
         }
     }
 

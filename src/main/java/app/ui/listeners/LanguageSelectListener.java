@@ -27,14 +27,14 @@ public class LanguageSelectListener implements DialogInterface.OnClickListener {
         String[] cArray = fragment.getResources().getStringArray(R.array.listLangValues);
         // Both -1 and an index past listLangValues would make the lookup below throw, so they show
         // an error instead.
-        if (HomeFragment.getLanguageIndex(fragment) == -1 || HomeFragment.getLanguageIndex(fragment) >= cArray.length) {
-            HomeFragment.showLanguageError(fragment);
+        if (fragment.languageIndex == -1 || fragment.languageIndex >= cArray.length) {
+            fragment.showLanguageError();
         } else {
-            main.language = cArray[HomeFragment.getLanguageIndex(fragment)];
-            PrefsHelper.saveValue(this.fragment.ka(), "keyLang", main.language);
+            main.language = cArray[fragment.languageIndex];
+            PrefsHelper.putString(this.fragment.requireActivity(), "keyLang", main.language);
             // The picker closes before the restart message opens.
             dialog.cancel();
-            new AlertDialog.Builder(this.fragment.ka())
+            new AlertDialog.Builder(this.fragment.requireActivity())
                     .setTitle("Message")
                     .setMessage(this.fragment.getResources().getString(R.string.main_restart))
                     .setPositiveButton("OK", new RestartHomeClickListener(this))

@@ -7,7 +7,7 @@ import valneria.viewcontroller.fragment.HomeFragment;
 import app.date.AppLogger;
 
 /**
- * Measures the mListView height once and hands it to the menu adapter as the row height.
+ * Measures the mListView height once and hands it to the home list adapter, which divides it into rows.
  */
 public class ListViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -25,16 +25,16 @@ public class ListViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             return;
         }
 
-        AppLogger.log("ValneRia", "ListView Height: " + this.fragment.mListView.getHeight());
+        AppLogger.logTagged("ValneRia", "ListView Height: " + this.fragment.mListView.getHeight());
         // Removed on the first layout that has a list, whatever its height, so a height of 200 or
         // less is never measured again.
         this.fragment.mListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        // Only a height above 200 with no stored height applies; e.g. 850 becomes the row height,
+        // Only a height above 200 with no stored height applies; e.g. 850 becomes the list height,
         // then the adapter refreshes.
-        if (this.fragment.mListView.getHeight() > 200 && HomeFragment.getListHeight(this.fragment) <= 0) {
-            HomeFragment.setListHeight(this.fragment, this.fragment.mListView.getHeight());
-            HomeFragment.getMenuAdapter(this.fragment).setRowHeight(this.fragment.mListView.getHeight());
-            HomeFragment.getMenuAdapter(this.fragment).refresh();
+        if (this.fragment.mListView.getHeight() > 200 && this.fragment.listHeight <= 0) {
+            this.fragment.listHeight = this.fragment.mListView.getHeight();
+            this.fragment.menuAdapter.setListHeight(this.fragment.mListView.getHeight());
+            this.fragment.menuAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -32,7 +32,7 @@ public class MonthAddOptionListener
             intent.setClass(menuListener.calendarFragment.getHostActivity(), ExpenseManagerActivity.class);
             Calendar calendar = Calendar.getInstance();
             String dateStartArray[] = CalendarFragment.getStartDate(menuListener.calendarFragment).split("/");
-            dateStartArray[2] = main.formatDay(calendar.get(Calendar.DAY_OF_MONTH));
+            dateStartArray[2] = main.padTwoDigits(calendar.get(Calendar.DAY_OF_MONTH));
             Bundle bundle = new Bundle();
             bundle.putString("kind", "1001");
             if (CalendarFragment.getSelectedIndex(menuListener.calendarFragment) != 0)
@@ -50,7 +50,7 @@ public class MonthAddOptionListener
             intent.setClass(menuListener.calendarFragment.getHostActivity(), ExpenseManagerActivity.class);
             Calendar calendar = Calendar.getInstance();
             String dateStartArray[] = CalendarFragment.getStartDate(menuListener.calendarFragment).split("/");
-            dateStartArray[2] = main.formatDay(calendar.get(Calendar.DAY_OF_MONTH));
+            dateStartArray[2] = main.padTwoDigits(calendar.get(Calendar.DAY_OF_MONTH));
             Bundle bundle = new Bundle();
             bundle.putString("kind", "1002");
             bundle.putInt("modeType", 2);
@@ -68,7 +68,7 @@ public class MonthAddOptionListener
             intent.setClass(menuListener.calendarFragment.getHostActivity(), ExpenseManagerActivity.class);
             Calendar calendar = Calendar.getInstance();
             String dateStartArray[] = CalendarFragment.getStartDate(menuListener.calendarFragment).split("/");
-            dateStartArray[2] = main.formatDay(calendar.get(Calendar.DAY_OF_MONTH));
+            dateStartArray[2] = main.padTwoDigits(calendar.get(Calendar.DAY_OF_MONTH));
             Bundle bundle = new Bundle();
             if (CalendarFragment.getSelectedIndex(menuListener.calendarFragment) != 0)
                 bundle.putString("exdate", dateStartArray[0] + "/" + dateStartArray[1] + "/" + CalendarFragment.getCurrentMonthCode(menuListener.calendarFragment));
@@ -98,8 +98,8 @@ public class MonthAddOptionListener
                 bundle.putString("startDate", dateStartArray[0] + "/" + dateStartArray[1] + "/" + CalendarFragment.getCurrentMonthCode(menuListener.calendarFragment));
                 bundle.putString("endDate", dateStartArray[0] + "/" + dateStartArray[1] + "/" + CalendarFragment.getCurrentMonthCode(menuListener.calendarFragment));
             } else {
-                bundle.putString("startDate", dateStartArray[0] + "/" + dateStartArray[1] + "/" + main.formatDay(date));
-                bundle.putString("endDate", dateStartArray[0] + "/" + dateStartArray[1] + "/" + main.formatDay(date));
+                bundle.putString("startDate", dateStartArray[0] + "/" + dateStartArray[1] + "/" + main.padTwoDigits(date));
+                bundle.putString("endDate", dateStartArray[0] + "/" + dateStartArray[1] + "/" + main.padTwoDigits(date));
             }
             bundle.putInt("wedget", 1);
             intent.putExtras(bundle);

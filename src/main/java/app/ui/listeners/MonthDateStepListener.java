@@ -34,6 +34,6 @@ public class MonthDateStepListener
         CalendarFragment.setCurDate(calendarFragment, bundle.getString("curDate"));
         String[] dateParts = CalendarFragment.getStartDate(calendarFragment).split("/");
 
-        CalendarFragment.reloadMonthFrom(calendarFragment, dateParts[0], dateParts[1]);
+        CalendarFragment.reloadMonthOf(calendarFragment, dateParts[0], dateParts[1]);
     }
 }

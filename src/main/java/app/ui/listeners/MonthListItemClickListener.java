@@ -27,7 +27,7 @@ public class MonthListItemClickListener implements AdapterView.OnItemClickListen
         CalendarFragment.setSelectedIndex(this.calendar, position);
         // Cells with empty text do nothing, though the selected index above has already changed.
         if (!dayList.get(CalendarFragment.getSelectedIndex(this.calendar)).toString().equalsIgnoreCase("")) {
-            main.vibrate2(this.calendar.ka());
+            main.vibrate2(this.calendar.requireActivity());
             // Only the first two '/' fields of the start date are kept; the day is the tapped
             // cell's text, e.g. "a/b/1" and cell "17" give "a/b/17".
             String[] dateCode = CalendarFragment.getStartDate(this.calendar).split("/");
@@ -40,13 +40,13 @@ public class MonthListItemClickListener implements AdapterView.OnItemClickListen
             CalendarFragment.setQueryArgs(this.calendar, queryArgs);
             // The adapter is replaced, so its totals and selected date are set before it is
             // attached to the grid.
-            this.calendar.calendarAdapter = new CalendarAdapter(this.calendar.ka(), this.calendar.calendarGrid, Integer.parseInt(dateCode[0]), Integer.parseInt(dateCode[1]));
-            this.calendar.calendarAdapter.loadMonthTotals(this.calendar.ka(), Integer.parseInt(dateCode[0]), Integer.parseInt(dateCode[1]));
+            this.calendar.calendarAdapter = new CalendarAdapter(this.calendar.requireActivity(), this.calendar.calendarGrid, Integer.parseInt(dateCode[0]), Integer.parseInt(dateCode[1]));
+            this.calendar.calendarAdapter.loadMonthTotals(this.calendar.requireActivity(), Integer.parseInt(dateCode[0]), Integer.parseInt(dateCode[1]));
             this.calendar.calendarAdapter.setSelectedDate(CalendarFragment.getCurDate(this.calendar));
             this.calendar.calendarGrid.setAdapter(this.calendar.calendarAdapter);
-            this.calendar.recordAdapter.loadRecords(this.calendar.ka(), queryArgs);
+            this.calendar.recordAdapter.loadRecords(this.calendar.requireActivity(), queryArgs);
             this.calendar.recordAdapter.notifyDataSetChanged();
-            CalendarFragment.applyHeader(this.calendar, CalendarFragment.getCurDate(this.calendar));
+            CalendarFragment.updateHeaderOf(this.calendar, CalendarFragment.getCurDate(this.calendar));
         }
     }
 }

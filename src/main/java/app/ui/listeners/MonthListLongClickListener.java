@@ -37,14 +37,14 @@ public class MonthListLongClickListener implements AdapterView.OnItemLongClickLi
             items.add(this.calendar.getResources().getString(R.string.main_menuc));
             // The item order must match the which values that DateMenuClickListener checks.
             CharSequence[] cs = items.toArray(new String[items.size()]);
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.calendar.ka(), DialogHelper.getDialogTheme());
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.calendar.requireActivity(), DialogHelper.getDialogTheme());
             // Item 0 starts checked, and a tap on any item acts at once, as there is no OK button.
             builder.setSingleChoiceItems(cs, 0, new DateMenuClickListener(this));
             builder.setTitle(this.calendar.getResources().getString(R.string.main_menu3_title));
             builder.setNegativeButton("Cancel", new DismissDialogListener(this));
             builder.create().show();
             if (main.vibrateEnabled) {
-                Vibrator vibe = (Vibrator) this.calendar.ka().getSystemService("vibrator");
+                Vibrator vibe = (Vibrator) this.calendar.requireActivity().getSystemService("vibrator");
                 vibe.vibrate(main.vibrateDuration);
             }
         }

@@ -25,6 +25,6 @@ public class MonthTodayListener
         CalendarFragment.setEndDate(calendarFragment, DateUtils.getBillingRangeWithOffset2(calendarFragment.getHostActivity(), 3, CalendarFragment.getAddCount(calendarFragment)));
         String[] dateParts = CalendarFragment.getStartDate(calendarFragment).split("/");
 
-        CalendarFragment.reloadMonthFrom(calendarFragment, dateParts[0], dateParts[1]);
+        CalendarFragment.reloadMonthOf(calendarFragment, dateParts[0], dateParts[1]);
     }
 }

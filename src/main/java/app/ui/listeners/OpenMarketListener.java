@@ -18,9 +18,9 @@ public class OpenMarketListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        EventTracker.trackGeneralEvent(this.fragment.ka(), "顯示版本更新資訊-前往打氣");
+        EventTracker.trackGeneralEvent(this.fragment.requireActivity(), "顯示版本更新資訊-前往打氣");
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + this.fragment.ka().getPackageName().toString()));
+                Uri.parse("market://details?id=" + this.fragment.requireActivity().getPackageName().toString()));
         this.fragment.startActivity(intent);
     }
 }

@@ -45,7 +45,7 @@ public class PhotoChoiceListener implements DialogInterface.OnClickListener {
                     // false when it already exists.
                     new File(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/valneria").toString()).mkdir();
                     File file = new File(catchPath);
-                    ExpenseInputFragment.setPhotoUri(this.fragment, FileProvider.a(this.fragment.n(), "com.lib.valneria.provider", file));
+                    ExpenseInputFragment.setPhotoUri(this.fragment, FileProvider.getUriForFile(this.fragment.getContext(), "com.lib.valneria.provider", file));
                     // Kept in static fields so the result handler can still find them after the
                     // camera returns.
                     ExpenseInputFragment.setSourcePath(file.getPath());
@@ -56,7 +56,7 @@ public class PhotoChoiceListener implements DialogInterface.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                PrefsHelper.showToast(this.fragment.getHostActivity(), this.fragment.a(R.string.warrning_camera_and_storage_permission));
+                PrefsHelper.showToast(this.fragment.getHostActivity(), this.fragment.getString(R.string.warrning_camera_and_storage_permission));
             }
         }
         if (which == 1) {
@@ -67,7 +67,7 @@ public class PhotoChoiceListener implements DialogInterface.OnClickListener {
                 ExpenseInputFragment.setCapturePath(new StringBuilder().append(fileName).append("_catch.jpg").toString());
                 ImageHelper.pickImage(this.fragment);
             } else {
-                PrefsHelper.showToast(this.fragment.getHostActivity(), this.fragment.a(R.string.warrning_external_storage_permission));
+                PrefsHelper.showToast(this.fragment.getHostActivity(), this.fragment.getString(R.string.warrning_external_storage_permission));
             }
         }
     }

@@ -32,7 +32,7 @@ public class PhotoViewListener implements DialogInterface.OnClickListener {
             // An empty path means no photo is attached, so an error toast is shown instead of
             // starting a viewer.
             if (this.fragment.photoFilePath.equalsIgnoreCase("")) {
-                main.showToastDuration(this.fragment.g(), this.fragment.y().getString(R.string.photoerror), false);
+                main.showToastDuration(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.photoerror), false);
                 return;
             }
             try {
@@ -43,13 +43,13 @@ public class PhotoViewListener implements DialogInterface.OnClickListener {
                 intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 File file = new File(this.fragment.photoFilePath);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent1.setDataAndType(FileProvider.a(this.fragment.n(), "com.lib.valneria.provider", file), "image/*");
+                    intent1.setDataAndType(FileProvider.getUriForFile(this.fragment.getContext(), "com.lib.valneria.provider", file), "image/*");
                 } else {
                     intent1.setDataAndType(Uri.fromFile(file), "image/*");
                 }
                 this.fragment.startActivityForResult(intent1, 8000);
             } catch (Exception e) {
-                main.showToastDuration(this.fragment.g(), this.fragment.y().getString(R.string.photoerror), false);
+                main.showToastDuration(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.photoerror), false);
             }
         }
         if (which == 1) {

@@ -9,7 +9,7 @@ import com.lib.valneria.main;
 import app.analytics.EventTracker;
 
 /**
- * A tap opens the record for editing at once, with no menu; the home refresh needs ka() to be a
+ * A tap opens the record for editing at once, with no menu; the home refresh needs the activity to be a
  * HomeActivity.
  */
 public class RecordItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,11 +21,11 @@ public class RecordItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        EventTracker.trackChartEvent(this.calendar.ka(), "月曆列表-點擊編輯記錄");
+        EventTracker.trackChartEvent(this.calendar.requireActivity(), "月曆列表-點擊編輯記錄");
         // Set first, because editRecord reads the row back through getSelectedRow.
         CalendarFragment.setSelectedRow(this.calendar, position);
-        main.vibrate2(this.calendar.ka());
-        this.calendar.recordAdapter.editRecord(this.calendar.ka(), CalendarFragment.getSelectedRow(this.calendar));
-        ((HomeActivity) this.calendar.ka()).refreshHome();
+        main.vibrate2(this.calendar.requireActivity());
+        this.calendar.recordAdapter.editRecord(this.calendar.requireActivity(), CalendarFragment.getSelectedRow(this.calendar));
+        ((HomeActivity) this.calendar.requireActivity()).refreshHome();
     }
 }

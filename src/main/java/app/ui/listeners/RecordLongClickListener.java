@@ -35,13 +35,13 @@ public class RecordLongClickListener implements AdapterView.OnItemLongClickListe
         items.add(this.calendar.getResources().getString(R.string.rec_menu3));
         // The item order must match the which values that MonthListMenuClickListener checks.
         CharSequence[] cs = (CharSequence[]) items.toArray(new String[items.size()]);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.calendar.ka(), DialogHelper.getDialogTheme());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.calendar.requireActivity(), DialogHelper.getDialogTheme());
         builder.setSingleChoiceItems(cs, 0, new MonthListMenuClickListener(this));
         builder.setTitle(this.calendar.getResources().getString(R.string.main_menu3_title));
         builder.setNegativeButton("Cancel", new MenuCancelListener(this));
         builder.create().show();
         if (main.vibrateEnabled) {
-            ((Vibrator) this.calendar.ka().getSystemService("vibrator")).vibrate(main.vibrateDuration);
+            ((Vibrator) this.calendar.requireActivity().getSystemService("vibrator")).vibrate(main.vibrateDuration);
         }
         // Always consumed, so no item click follows the long press.
         return true;

@@ -7,7 +7,7 @@ import com.lib.valneria.HomeActivity;
 
 /**
  * OK button of the message shown after the first language choice is cancelled; it opens
- * HomeActivity, then finishes ka().
+ * HomeActivity, then finishes the activity.
  */
 public class RestartHomeCancelListener implements DialogInterface.OnClickListener {
 
@@ -20,8 +20,8 @@ public class RestartHomeCancelListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent activityNav = new Intent();
-        activityNav.setClass(this.listener.fragment.ka(), HomeActivity.class);
+        activityNav.setClass(this.listener.fragment.requireActivity(), HomeActivity.class);
         this.listener.fragment.startActivity(activityNav);
-        this.listener.fragment.ka().finish();
+        this.listener.fragment.requireActivity().finish();
     }
 }

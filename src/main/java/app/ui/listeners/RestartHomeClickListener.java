@@ -7,7 +7,7 @@ import com.lib.valneria.HomeActivity;
 
 /**
  * OK button of the restart message from LanguageSelectListener; it opens HomeActivity, then
- * finishes ka().
+ * finishes the activity.
  */
 public class RestartHomeClickListener implements DialogInterface.OnClickListener {
 
@@ -20,8 +20,8 @@ public class RestartHomeClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent activityNav = new Intent();
-        activityNav.setClass(listener.fragment.ka(), HomeActivity.class);
+        activityNav.setClass(listener.fragment.requireActivity(), HomeActivity.class);
         listener.fragment.startActivity(activityNav);
-        listener.fragment.ka().finish();
+        listener.fragment.requireActivity().finish();
     }
 }

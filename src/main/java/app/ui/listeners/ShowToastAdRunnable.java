@@ -35,7 +35,7 @@ public class ShowToastAdRunnable implements Runnable {
 				// 需要紀錄此操作
 				EventTracker.trackGeneralEvent(fragment.requireActivity(), "顯示廣告-Toast廣告,標題:" + ad.getMessage() + ", 連結:" + ad.getWebUrl());
 				// Log
-				AppLogger.log("API", "Show Toast AD!");
+				AppLogger.logTagged("API", "Show Toast AD!");
 
 				fragment.mTextToastAD.setVisibility(View.VISIBLE);
 				Animation animation = AnimationUtils.loadAnimation(fragment.requireActivity(), R.anim.alpha_up);
@@ -64,7 +64,7 @@ public class ShowToastAdRunnable implements Runnable {
 
 		} else {
 			// Log
-			AppLogger.log("API", "Hide Toast AD!!");
+			AppLogger.logTagged("API", "Hide Toast AD!!");
 
 			fragment.mTextToastAD.setVisibility(View.GONE);
 		}

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.fragment.TempletFragment;
 import valneria.viewcontroller.fragment.TempletFragment_ViewBinding;
@@ -11,7 +11,7 @@ import valneria.viewcontroller.fragment.TempletFragment_ViewBinding;
  * Butter Knife debouncing listener. Taps that arrive before the previous tap's re-enable post has
  * run are dropped.
  */
-public class TempletClickHandler1 extends DebouncingClickListener {
+public class TempletClickHandler1 extends DebouncingOnClickListener {
     public final TempletFragment_ViewBinding binding;
     public final TempletFragment fragment;
 

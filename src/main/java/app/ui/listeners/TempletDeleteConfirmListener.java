@@ -22,6 +22,6 @@ public class TempletDeleteConfirmListener implements DialogInterface.OnClickList
         // The dialog is cancelled first. The pressed button index and the stored row are then
         // passed on.
         dialogInterface.cancel();
-        TempletFragment.handleItemAction(this.fragment, i, this.position);
+        this.fragment.handleItemAction(i, this.position);
     }
 }

@@ -29,11 +29,11 @@ public class TempletItemClickListener implements AdapterView.OnItemClickListener
             case Normal:
                 Object item = TempletFragment.getAdapter(fragment).getItem(position);
                 if (item instanceof DataCycle) {
-                    TempletFragment.sendCycle(fragment, (DataCycle) item);
+                    fragment.sendCycle((DataCycle) item);
                 }
                 break;
             case Edit:
-                TempletFragment.showItemMenu(fragment, position);
+                fragment.showItemMenu(position);
                 break;
             default:
                 break;

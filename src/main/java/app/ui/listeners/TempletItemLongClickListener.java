@@ -22,7 +22,7 @@ public class TempletItemLongClickListener implements AdapterView.OnItemLongClick
         } else {
             // Other rows open the item menu in every edit mode.
             main.vibrate2(fragment.getActivity());
-            TempletFragment.showItemMenu(fragment, position);
+            fragment.showItemMenu(position);
             return true;
         }
     }

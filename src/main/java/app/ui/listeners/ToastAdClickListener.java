@@ -35,8 +35,8 @@ public class ToastAdClickListener implements View.OnClickListener {
 		EventTracker.trackGeneralEvent(owner.fragment.requireActivity(), "點擊廣告-Toast廣告,標題:" + ad.getMessage() + ", 連結:" + ad.getWebUrl());
 
 		/* 需要登入才能使用的功能(token為空) */
-		if (ToastAdCache.needsLogin(owner.fragment.requireActivity()) && PrefsHelper.isEmpty(CloudBackupHelper.getToken(owner.fragment.requireActivity()))) {
-			PrefsHelper.showMessage(owner.fragment.requireActivity(), ad.getMsgLogin());
+		if (ToastAdCache.needsLogin(owner.fragment.requireActivity()) && PrefsHelper.isBlank(CloudBackupHelper.getToken(owner.fragment.requireActivity()))) {
+			PrefsHelper.showToast(owner.fragment.requireActivity(), ad.getMsgLogin());
 
 			/* 跳轉到登入畫面 */
 			Intent intent = new Intent();
@@ -53,7 +53,7 @@ public class ToastAdClickListener implements View.OnClickListener {
 					Animation animation = AnimationUtils.loadAnimation(owner.fragment.requireActivity(), R.anim.alpha_down);
 					owner.fragment.mTextToastAD.startAnimation(animation);
 					// Log
-					AppLogger.log("API", "Hide Toast AD!!");
+					AppLogger.logTagged("API", "Hide Toast AD!!");
 
 					owner.fragment.mTextToastAD.setVisibility(View.GONE);
 				} catch (Exception e) {

@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.fragment.TransFragment;
 import valneria.viewcontroller.fragment.TransFragment_ViewBinding;
 
-public class TransClickHandlerFifth extends b_2 {
+public class TransClickHandlerFifth extends DebouncingOnClickListener {
     public final TransFragment_ViewBinding binding;
     public final TransFragment fragment;
 
@@ -18,7 +18,7 @@ public class TransClickHandlerFifth extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Forwards to TransFragment.onViewClicked like its siblings; that method alone decides
         // what each view does.
         this.fragment.onViewClicked(view);

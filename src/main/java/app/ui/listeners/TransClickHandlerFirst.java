@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.fragment.TransFragment;
 import valneria.viewcontroller.fragment.TransFragment_ViewBinding;
@@ -11,7 +11,7 @@ import valneria.viewcontroller.fragment.TransFragment_ViewBinding;
  * Like the other TransClickHandler classes, every click goes to TransFragment.onViewClicked, which
  * alone decides what that view does.
  */
-public class TransClickHandlerFirst extends b_2 {
+public class TransClickHandlerFirst extends DebouncingOnClickListener {
     public final TransFragment_ViewBinding binding;
     public final TransFragment fragment;
 
@@ -22,7 +22,7 @@ public class TransClickHandlerFirst extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // The binding is held but not read here; only the fragment takes part.
         this.fragment.onViewClicked(view);
     }

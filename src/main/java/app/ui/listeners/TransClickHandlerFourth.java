@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import valneria.viewcontroller.fragment.TransFragment;
 import valneria.viewcontroller.fragment.TransFragment_ViewBinding;
 
-public class TransClickHandlerFourth extends b_2 {
+public class TransClickHandlerFourth extends DebouncingOnClickListener {
     public final TransFragment_ViewBinding binding;
     public final TransFragment fragment;
 
@@ -18,7 +18,7 @@ public class TransClickHandlerFourth extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Another handler that passes every click to TransFragment.onViewClicked, which decides by
         // the view given.
         this.fragment.onViewClicked(view);

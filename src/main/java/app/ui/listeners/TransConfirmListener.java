@@ -14,8 +14,8 @@ public class TransConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Saves only when the input checks pass; otherwise the click does nothing.
-        if (TransFragment.isInputValid(this.fragment)) {
-            TransFragment.doSave(this.fragment);
+        if (this.fragment.validateInput()) {
+            this.fragment.saveTransaction();
         }
     }
 }

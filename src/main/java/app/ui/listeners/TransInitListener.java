@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 
 import com.lib.valneria.main;
 
@@ -20,10 +20,10 @@ public class TransInitListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Only position -1 opens the item edit dialog; every real position is ignored here.
         if (position == -1) {
-            main.vibrate2(this.fragment.g());
+            main.vibrate2(this.fragment.getActivity());
             // The callback holds this listener so it reaches the same fragment when the edited
             // list comes back.
-            new KindEditDialog().showItemDialog(this.fragment.g(), new TransLoadCallback(this));
+            new KindDialog().showItemDialog(this.fragment.getActivity(), new TransLoadCallback(this));
         }
     }
 

@@ -1,9 +1,9 @@
 package app.ui.listeners;
 
 import app.adapter.ChoiceListAdapter;
-import app.dialogs.KindEditDialog;
+import app.dialogs.KindDialog;
 import valneria.model.DataBase;
-import valneria.viewcontroller.fragment.TransFragment;
+import valneria.model.DataItem;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Receives the item list back from the item edit dialog opened by TransInitListener and rebuilds
  * the item spinner from it.
  */
-public class TransLoadCallback implements KindEditDialog.ItemListCallback {
+public class TransLoadCallback implements KindDialog.ItemListCallback {
     public final TransInitListener owner;
 
     public TransLoadCallback(TransInitListener owner) {
@@ -20,11 +20,11 @@ public class TransLoadCallback implements KindEditDialog.ItemListCallback {
 
     @Override
     public void onItemsChanged(List<? extends DataBase> latest) {
-        TransFragment.setItems(this.owner.fragment, latest);
-        TransFragment.setItemAdapter(this.owner.fragment, new ChoiceListAdapter(this.owner.fragment.g(), TransFragment.getItems(this.owner.fragment)));
-        owner.fragment.mSpItem.setAdapter(TransFragment.getItemAdapter(owner.fragment));
+        this.owner.fragment.items = (List<DataItem>) latest;
+        this.owner.fragment.itemAdapter = new ChoiceListAdapter(this.owner.fragment.getActivity(), this.owner.fragment.items);
+        owner.fragment.mSpItem.setAdapter(owner.fragment.itemAdapter);
         // Selects the last entry of the new list; an empty list would pass -1 here.
-        owner.fragment.mSpItem.setSelection(TransFragment.getItems(owner.fragment).size() - 1);
+        owner.fragment.mSpItem.setSelection(owner.fragment.items.size() - 1);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class TransTemplateSaveCallback implements DialogHelper.TextInputCallback
         // A cancelled dialog leaves everything untouched. An empty name only shows a prompt.
         if (!isOk) return;
 
-        if (PrefsHelper.isEmpty(name)) {
+        if (PrefsHelper.isBlank(name)) {
             main.showToast(fragment.getActivity(), fragment.getString(R.string.template_enter_name));
         } else {
             CycleStorage dbUtil = new CycleStorage();
@@ -45,7 +45,7 @@ public class TransTemplateSaveCallback implements DialogHelper.TextInputCallback
             cycle.Name = name;
             // Mode "1" updates an existing template (saveCycle with false); anything else adds
             // one. Unlike expenses, the record mode is not checked here.
-            if (TransFragment.getMode(fragment) != null && TransFragment.getMode(fragment).equalsIgnoreCase("1")) {
+            if (fragment.mode != null && fragment.mode.equalsIgnoreCase("1")) {
                 if (dbUtil.saveCycle(fragment.getActivity(), cycle, false)) {
                     EventTracker.trackNoteEvent(fragment.getActivity(), "記一筆-修改常用轉帳成功");
                 } else {
@@ -59,12 +59,12 @@ public class TransTemplateSaveCallback implements DialogHelper.TextInputCallback
 
             // Runs after either save outcome. RESULT_OK (-1) is set in every record mode.
             main.showToast(fragment.getActivity(), fragment.getString(R.string.template_save_ok));
-            fragment.getActivity().setResult(-1, TransFragment.getResultIntent(fragment));
+            fragment.getActivity().setResult(-1, fragment.intent);
 
             // The template button closes the screen only in Templet mode. Any other view keeps it
             // open and zeroes amount and fee and clears the remark.
             if (view == fragment.mBtnTemplet) {
-                if (TransFragment.getRecordMode(fragment) == ERecordMode.Templet) {
+                if (fragment.recordMode == ERecordMode.Templet) {
                     fragment.closeActivity();
                 }
             } else {

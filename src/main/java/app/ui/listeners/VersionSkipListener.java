@@ -19,6 +19,6 @@ public class VersionSkipListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        EventTracker.trackGeneralEvent(this.fragment.ka(), "顯示版本更新資訊-略過");
+        EventTracker.trackGeneralEvent(this.fragment.requireActivity(), "顯示版本更新資訊-略過");
     }
 }

@@ -1,6 +1,6 @@
 package com.a.a;
 
-import d.a.a.i_2;
+import com.android.volley.NetworkResponse;
 
 /**
  * Subtype of s; each constructor passes straight to the matching s constructor.
@@ -14,7 +14,7 @@ public class h_2 extends s {
 		super(e);
 	}
 
-	public h_2(i_2 returnInfo) {
+	public h_2(NetworkResponse returnInfo) {
 		super(returnInfo);
 	}
 }

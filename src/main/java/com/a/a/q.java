@@ -1,13 +1,13 @@
 package com.a.a;
 
-import d.a.a.i_2;
+import com.android.volley.NetworkResponse;
 
 /**
- * Subtype of s built with or without an i_2, never with a cause.
+ * Subtype of s built with or without a NetworkResponse, never with a cause.
  */
 public class q extends s {
 
-	public q(i_2 errorDetail) {
+	public q(NetworkResponse errorDetail) {
 		super(errorDetail);
 	}
 

@@ -1,13 +1,13 @@
 package com.a.a;
 
-import d.a.a.i_2;
+import com.android.volley.NetworkResponse;
 
 /**
- * Checked exception; a is null unless built from an i_2, b starts at 0.
+ * Checked exception; a is null unless built from a NetworkResponse, b starts at 0.
  */
 public class s extends Exception {
 
-	public final i_2 a;
+	public final NetworkResponse a;
 	public long b;
 
 	public s() {
@@ -18,7 +18,7 @@ public class s extends Exception {
 		this.b = retryTime;
 	}
 
-	public s(i_2 details) {
+	public s(NetworkResponse details) {
 		this.a = details;
 	}
 

@@ -6,12 +6,12 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
 
-import b.u.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
-import d.i.b.a.n.a_2;
+import com.google.android.gms.security.ProviderInstaller;
 
 import app.home.AppLifecycleCallbacks;
 
@@ -29,7 +29,7 @@ import javax.net.ssl.SSLContext;
  * Application that publishes itself through a static context; getInstance and getContext return
  * null until onCreate runs.
  */
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
     public static Context appContext;
     public long lastSyncId = -2;
@@ -54,7 +54,7 @@ public class App extends b_2 {
             return r;
         }
 
-        AppLogger.log("ValneRia", "Text Size Scale: " + r.getConfiguration().fontScale);
+        AppLogger.logTagged("ValneRia", "Text Size Scale: " + r.getConfiguration().fontScale);
 
         final float defValue = Ratios.scale;
 
@@ -82,7 +82,7 @@ public class App extends b_2 {
             // Failures in this block are only logged; startup continues with the default TLS
             // setup.
             if (Build.VERSION.SDK_INT < 21) {
-                a_2.a(getApplicationContext());
+                ProviderInstaller.installIfNeeded(getApplicationContext());
                 SSLContext sslContext;
                 sslContext = SSLContext.getInstance("TLSv1.2");
                 sslContext.init(null, null, null);

@@ -12,7 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import app.home.HomeClickListener;
 import app.home.HomeClickListenerB;
@@ -35,36 +35,36 @@ public class HomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDrawerLayout = c_2.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mSlidingMenu = c_2.b(source, R.id.sliding_menu, "field 'mSlidingMenu'", LinearLayout.class);
-    target.mListviewMenu = c_2.b(source, R.id.listview_menu, "field 'mListviewMenu'", ListView.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mSlidingMenu = Utils.findRequiredViewAsType(source, R.id.sliding_menu, "field 'mSlidingMenu'", LinearLayout.class);
+    target.mListviewMenu = Utils.findRequiredViewAsType(source, R.id.listview_menu, "field 'mListviewMenu'", ListView.class);
     // Each clickable view is also kept in a view7f... field, because unbind needs it to remove the
     // listener.
-    view = c_2.a(source, R.id.menu_topbar, "field 'mMenuTopbar' and method 'onViewClicked'");
-    target.mMenuTopbar = c_2.a(view, R.id.menu_topbar, "field 'mMenuTopbar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.menu_topbar, "field 'mMenuTopbar' and method 'onViewClicked'");
+    target.mMenuTopbar = Utils.castView(view, R.id.menu_topbar, "field 'mMenuTopbar'", RelativeLayout.class);
     view7f0801d1 = view;
     view.setOnClickListener(new HomeClickListener(this, target));
-    target.mIconMember = c_2.b(source, R.id.icon_member, "field 'mIconMember'", ImageView.class);
-    target.mIconMemberVip = c_2.b(source, R.id.icon_menu_vip, "field 'mIconMemberVip'", ImageView.class);
-    target.mTextMember = c_2.b(source, R.id.text_member, "field 'mTextMember'", TextView.class);
-    target.mIconMainMember = c_2.b(source, R.id.icon_main_member, "field 'mIconMainMember'", ImageView.class);
-    target.mIconMainVip = c_2.b(source, R.id.icon_main_vip, "field 'mIconMainVip'", ImageView.class);
-    target.mTextVipDate = c_2.b(source, R.id.text_date_vip, "field 'mTextVipDate'", TextView.class);
-    target.mIconPoint = c_2.b(source, R.id.icon_point, "field 'mIconPoint'", ImageView.class);
-    target.mTextPoint = c_2.b(source, R.id.text_point, "field 'mTextPoint'", TextView.class);
-    target.mImageLogo = c_2.b(source, R.id.fLogo, "field 'mImageLogo'", ImageView.class);
-    target.mImageMenu = c_2.b(source, R.id.icon_main_menu, "field 'mImageMenu'", ImageView.class);
-    target.mImageNews = c_2.b(source, R.id.img_news, "field 'mImageNews'", ImageView.class);
-    target.mTextNews = c_2.b(source, R.id.text_news, "field 'mTextNews'", TextView.class);
-    view = c_2.a(source, R.id.btn_news, "field 'mBtnNews' and method 'onViewClicked'");
-    target.mBtnNews = c_2.a(view, R.id.btn_news, "field 'mBtnNews'", Button.class);
+    target.mIconMember = Utils.findRequiredViewAsType(source, R.id.icon_member, "field 'mIconMember'", ImageView.class);
+    target.mIconMemberVip = Utils.findRequiredViewAsType(source, R.id.icon_menu_vip, "field 'mIconMemberVip'", ImageView.class);
+    target.mTextMember = Utils.findRequiredViewAsType(source, R.id.text_member, "field 'mTextMember'", TextView.class);
+    target.mIconMainMember = Utils.findRequiredViewAsType(source, R.id.icon_main_member, "field 'mIconMainMember'", ImageView.class);
+    target.mIconMainVip = Utils.findRequiredViewAsType(source, R.id.icon_main_vip, "field 'mIconMainVip'", ImageView.class);
+    target.mTextVipDate = Utils.findRequiredViewAsType(source, R.id.text_date_vip, "field 'mTextVipDate'", TextView.class);
+    target.mIconPoint = Utils.findRequiredViewAsType(source, R.id.icon_point, "field 'mIconPoint'", ImageView.class);
+    target.mTextPoint = Utils.findRequiredViewAsType(source, R.id.text_point, "field 'mTextPoint'", TextView.class);
+    target.mImageLogo = Utils.findRequiredViewAsType(source, R.id.fLogo, "field 'mImageLogo'", ImageView.class);
+    target.mImageMenu = Utils.findRequiredViewAsType(source, R.id.icon_main_menu, "field 'mImageMenu'", ImageView.class);
+    target.mImageNews = Utils.findRequiredViewAsType(source, R.id.img_news, "field 'mImageNews'", ImageView.class);
+    target.mTextNews = Utils.findRequiredViewAsType(source, R.id.text_news, "field 'mTextNews'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_news, "field 'mBtnNews' and method 'onViewClicked'");
+    target.mBtnNews = Utils.castView(view, R.id.btn_news, "field 'mBtnNews'", Button.class);
     view7f080187 = view;
     view.setOnClickListener(new HomeClickListenerB(this, target));
-    target.mBadgeAvatar = c_2.a(source, R.id.badge_avatar, "field 'mBadgeAvatar'");
-    target.mBadgeNewsView = c_2.a(source, R.id.badge_news, "field 'mBadgeNewsView'");
+    target.mBadgeAvatar = Utils.findRequiredView(source, R.id.badge_avatar, "field 'mBadgeAvatar'");
+    target.mBadgeNewsView = Utils.findRequiredView(source, R.id.badge_news, "field 'mBadgeNewsView'");
     // rl_menu is never stored on target, so unbind only clears its listener and the view7f080027
     // reference.
-    view = c_2.a(source, R.id.rl_menu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_menu, "method 'onViewClicked'");
     view7f080027 = view;
     view.setOnClickListener(new HomeClickListenerC(this, target));
   }

@@ -295,7 +295,7 @@ public class Widget extends AppWidgetProvider {
 
         public void showReminder() {
           // Uses the context field, which stays null until onCreate has run.
-          PrefsHelper.post(() -> {
+          PrefsHelper.runOnMainThread(() -> {
             Toast.makeText(context, getResources().getString(R.string.widget_reminder),
                 Toast.LENGTH_LONG).show();
           });

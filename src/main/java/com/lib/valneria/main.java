@@ -138,7 +138,7 @@ public class main {
     }
 
     public static void showToast(final Context context, final String msg) {
-        if (context == null || PrefsHelper.isEmpty(msg))
+        if (context == null || PrefsHelper.isBlank(msg))
             return;
         // The handler is recreated if it was cleared.
         if (toastHandler == null)
@@ -163,7 +163,7 @@ public class main {
             Locale locale;
             // An empty lang or any lang containing "zh" becomes Traditional Chinese. For example,
             // "zh_HK" also maps to TRADITIONAL_CHINESE, while "en" becomes new Locale("en").
-            if (!PrefsHelper.isEmpty(lang) && lang.indexOf("zh") < 0)
+            if (!PrefsHelper.isBlank(lang) && lang.indexOf("zh") < 0)
                 locale = new Locale(lang);
             else {
                 locale = Locale.TRADITIONAL_CHINESE;
@@ -276,7 +276,7 @@ public class main {
             {
                 // 設定值無效時重設為第一個幣別
                 try {
-                    PrefsHelper.setString(context, "keySign", "0");
+                    PrefsHelper.putString(context, "keySign", "0");
                 }
                 finally {
                     currencySign = input[0];
@@ -487,7 +487,7 @@ public class main {
      * */
     public static void showToastDuration(Context context, final String msg, boolean longDuration)
     {
-        if (context == null || PrefsHelper.isEmpty(msg) )
+        if (context == null || PrefsHelper.isBlank(msg) )
             return;
         // A new Handler binds to the calling thread's Looper, so this must run on a Looper thread
         // or the constructor throws.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import d.i.e.i_2;
-import d.i.e.p_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.model.ItemPair;
 import app.date.PrefsHelper;
@@ -26,21 +26,21 @@ public class NewBadgeManager {
 	 * Merges only on status "200". The modes merge in this order, and a failure in one skips the
 	 * rest.
 	 */
-	public static void updateBadges(Context m_Context, p_2 m_JsonNode) {
+	public static void updateBadges(Context m_Context, JsonObject m_JsonNode) {
 
 		try {
 			// 取得Request所做的動作代號
-			String statusCode = m_JsonNode.a("statusCode").f();
+			String statusCode = m_JsonNode.get("statusCode").getAsString();
 
 			if (statusCode.equalsIgnoreCase("200")) {
 
-				mergeBadgeData(m_Context, m_JsonNode.a("market").d(),
+				mergeBadgeData(m_Context, m_JsonNode.get("market").getAsJsonObject(),
 						NewBadgeMode.Market);
-				mergeBadgeData(m_Context, m_JsonNode.a("pay_center")
-						.d(), NewBadgeMode.PayCenter);
-				mergeBadgeData(m_Context, m_JsonNode.a("achievement")
-						.d(), NewBadgeMode.Achievement);
-				mergeBadgeData(m_Context, m_JsonNode.a("news").d(),
+				mergeBadgeData(m_Context, m_JsonNode.get("pay_center")
+						.getAsJsonObject(), NewBadgeMode.PayCenter);
+				mergeBadgeData(m_Context, m_JsonNode.get("achievement")
+						.getAsJsonObject(), NewBadgeMode.Achievement);
+				mergeBadgeData(m_Context, m_JsonNode.get("news").getAsJsonObject(),
 						NewBadgeMode.News);
 			}
 
@@ -130,9 +130,9 @@ public class NewBadgeManager {
 
 		String key = getNativeBadgeKey(m_Context, m_Mode);
 
-		i_2 parser = new i_2();
+		Gson parser = new Gson();
 
-		String rawData = PrefsHelper.getString(m_Context, key, "");
+		String rawData = PrefsHelper.getString2(m_Context, key, "");
 
 		// On first access the 1/0 pair is stored right away, so the badge shows once and stays
 		// until marked read.
@@ -156,10 +156,10 @@ public class NewBadgeManager {
 			itemPair.newItem = newItem;
 			itemPair.oldItem = oldItem;
 
-			PrefsHelper.putString(m_Context, key, parser.a(itemPair));
+			PrefsHelper.putString(m_Context, key, parser.toJson(itemPair));
 		} else {
 
-			itemPair = parser.a(rawData.toString(), ItemPair.class);
+			itemPair = parser.fromJson(rawData.toString(), ItemPair.class);
 
 		}
 
@@ -172,15 +172,15 @@ public class NewBadgeManager {
 
 		String key = getBadgeKey(m_Context, m_Mode);
 
-		i_2 parser = new i_2();
+		Gson parser = new Gson();
 
-		String rawData = PrefsHelper.getString(m_Context, key, "");
+		String rawData = PrefsHelper.getString2(m_Context, key, "");
 
 		// The fallback pair is not stored here. It is only written by a later merge.
 		if (TextUtils.isEmpty(rawData)) {
 			itemPair = new ItemPair();
 		} else {
-			itemPair = parser.a(rawData.toString(), ItemPair.class);
+			itemPair = parser.fromJson(rawData.toString(), ItemPair.class);
 		}
 
 		return itemPair;
@@ -220,20 +220,20 @@ public class NewBadgeManager {
 			NewBadgeNativeMode m_Mode) {
 		String key = getNativeBadgeKey(m_Context, m_Mode);
 
-		i_2 parser = new i_2();
-		String rawData = PrefsHelper.getString(m_Context, key, "");
+		Gson parser = new Gson();
+		String rawData = PrefsHelper.getString2(m_Context, key, "");
 
 		// Does nothing if the mode was never stored.
 		if (TextUtils.isEmpty(rawData)) {
 			return;
 		} else {
 
-			ItemPair item = parser.a(rawData.toString(), ItemPair.class);
+			ItemPair item = parser.fromJson(rawData.toString(), ItemPair.class);
 
 			item.oldItem = item.newItem;
 
 			try {
-				JSONObject obj = new JSONObject(parser.a(item));
+				JSONObject obj = new JSONObject(parser.toJson(item));
 
 				mergeNativeBadgeData(m_Context, obj, m_Mode);
 			} catch (Exception e) {
@@ -245,22 +245,21 @@ public class NewBadgeManager {
 	public static void markBadgeRead(Context m_Context, NewBadgeMode m_Mode) {
 		String key = getBadgeKey(m_Context, m_Mode);
 
-		i_2 parser = new i_2();
-		String rawData = PrefsHelper.getString(m_Context, key, "");
+		Gson parser = new Gson();
+		String rawData = PrefsHelper.getString2(m_Context, key, "");
 
 		if (TextUtils.isEmpty(rawData)) {
 			return;
 		} else {
 
-			ItemPair item = parser.a(rawData.toString(), ItemPair.class);
+			ItemPair item = parser.fromJson(rawData.toString(), ItemPair.class);
 
 			// Setting oldItem to newItem marks everything seen. Going through the merge keeps
 			// oldItem from ever decreasing.
 			item.oldItem = item.newItem;
 
 			try {
-				p_2 rtnObj = parser.a(parser.a(item),
-						p_2.class);
+				JsonObject rtnObj = parser.fromJson(parser.toJson(item), JsonObject.class);
 				mergeBadgeData(m_Context, rtnObj, m_Mode);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -269,18 +268,17 @@ public class NewBadgeManager {
 
 	}
 
-	public static void mergeBadgeData(Context m_Context, p_2 rcvNative,
+	public static void mergeBadgeData(Context m_Context, JsonObject rcvNative,
 			NewBadgeMode m_Mode) {
 
 		String key = getBadgeKey(m_Context, m_Mode);
 
-		i_2 parser = new i_2();
+		Gson parser = new Gson();
 
 		// newItem always comes from the received data, and oldItem is the larger of received and
 		// local. For example, local old 5 with received new 7 and old 2 stores 7/5, giving a count
 		// of 2.
-		ItemPair itemPair = parser.a(rcvNative.toString(),
-				ItemPair.class);
+		ItemPair itemPair = parser.fromJson(rcvNative.toString(), ItemPair.class);
 
 		ItemPair localItemPair = getBadgeData(m_Context, m_Mode);
 
@@ -290,7 +288,7 @@ public class NewBadgeManager {
 		}
 
 		// 存入prefs內
-		PrefsHelper.putString(m_Context, key, parser.a(itemPair));
+		PrefsHelper.putString(m_Context, key, parser.toJson(itemPair));
 	}
 
 	public static void mergeNativeBadgeData(Context m_Context,
@@ -298,10 +296,9 @@ public class NewBadgeManager {
 
 		String key = getNativeBadgeKey(m_Context, m_Mode);
 
-		i_2 parser = new i_2();
+		Gson parser = new Gson();
 
-		ItemPair itemPair = parser.a(rcvNative.toString(),
-				ItemPair.class);
+		ItemPair itemPair = parser.fromJson(rcvNative.toString(), ItemPair.class);
 
 		// If nothing is stored yet, this also seeds the 1/0 default before the merged pair
 		// overwrites it.
@@ -313,7 +310,7 @@ public class NewBadgeManager {
 		}
 
 		// 存入prefs內
-		PrefsHelper.putString(m_Context, key, parser.a(itemPair));
+		PrefsHelper.putString(m_Context, key, parser.toJson(itemPair));
 	}
 
 }

@@ -18,13 +18,11 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.h.k.t;
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.lib.valneria.R;
-
-import app.home.U;
 
 import app.snackbar.internal.AnimationDismissListener;
 import app.snackbar.internal.AnimationEndListener;
@@ -87,13 +85,13 @@ public final class TSnackbar {
       super(context, attrs);
 
       // The attribute array must be recycled, which happens right after the last read.
-      TypedArray a = context.obtainStyledAttributes(attrs, U.SnackbarLayout);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SnackbarLayout);
       // minWidth and maxWidth stay -1 when the attribute is missing, which marks the bound as
       // unset.
-      this.minWidth = a.getDimensionPixelSize(0, -1);
-      this.maxWidth = a.getDimensionPixelSize(2, -1);
-      if (a.hasValue(1)) {
-        t.b((View) this, (float) a.getDimensionPixelSize(1, 0));
+      this.minWidth = a.getDimensionPixelSize(R.styleable.SnackbarLayout_android_maxWidth, -1);
+      this.maxWidth = a.getDimensionPixelSize(R.styleable.SnackbarLayout_maxActionInlineWidth, -1);
+      if (a.hasValue(R.styleable.SnackbarLayout_elevation)) {
+        ViewCompat.setElevation((View) this, (float) a.getDimensionPixelSize(R.styleable.SnackbarLayout_elevation, 0));
       }
       a.recycle();
       setClickable(true);
@@ -101,7 +99,7 @@ public final class TSnackbar {
       // content of the message.
       LayoutInflater.from(context).inflate(R.layout.tsnackbar_top_layout_include, this);
 
-      t.e((View) this, 1);
+      ViewCompat.setAccessibilityLiveRegion((View) this, 1);
     }
 
     public ImageView getImageView() {
@@ -169,12 +167,12 @@ public final class TSnackbar {
     }
 
     @Override
-    public boolean a(View child) { //必須在child 上滑動
+    public boolean canSwipeDismissView(View child) { //必須在child 上滑動
       return child instanceof SnackbarLayout;
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, SnackbarLayout child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, SnackbarLayout child, MotionEvent event) {
       // Touches outside the message leave the timer alone but are still passed to the base
       // behavior.
       if (parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
@@ -190,7 +188,7 @@ public final class TSnackbar {
             break;
         }
       }
-      return super.a(parent, child, event);
+      return super.onInterceptTouchEvent(parent, child, event);
     }
   }
 
@@ -268,16 +266,16 @@ public final class TSnackbar {
 
   public final void animateIn() {
     if (Build.VERSION.SDK_INT >= 15) {
-      t.a((View) this.view,0.4f);
-      z Animation =t.a((View) this.view);
-      Animation.a(1.0f);
-      Animation.b(1.3f);
-      Animation.c(1.3f);
-      Animation.a(Interpolators.decelerateInterpolator);
+      ViewCompat.setAlpha((View) this.view,0.4f);
+      ViewPropertyAnimatorCompat Animation =ViewCompat.animate((View) this.view);
+      Animation.alpha(1.0f);
+      Animation.scaleX(1.3f);
+      Animation.scaleY(1.3f);
+      Animation.setInterpolator(Interpolators.decelerateInterpolator);
       // Both entry paths run for 500 ms, so the timing matches whichever branch is taken.
-      Animation.a(500L);
-      Animation.a(new EnterAnimatorListener(this));
-      Animation.c();
+      Animation.setDuration(500L);
+      Animation.setListener(new EnterAnimatorListener(this));
+      Animation.start();
       return;
     }
     android.view.animation.Animation anim = AnimationUtils.loadAnimation(this.view.getContext(), R.anim.top_in);
@@ -289,14 +287,14 @@ public final class TSnackbar {
 
   public final void animateOut(int event) {
     if (Build.VERSION.SDK_INT >= 14) {
-      z Animation = t.a((View) this.view);
-      Animation.a(0.4f);
-      Animation.b(0.1f);
-      Animation.c(0.1f);
-      Animation.a(Interpolators.decelerateInterpolator);
-      Animation.a(500L);
-      Animation.a(new AnimatorDismissListener(this, event));
-      Animation.c();
+      ViewPropertyAnimatorCompat Animation = ViewCompat.animate((View) this.view);
+      Animation.alpha(0.4f);
+      Animation.scaleX(0.1f);
+      Animation.scaleY(0.1f);
+      Animation.setInterpolator(Interpolators.decelerateInterpolator);
+      Animation.setDuration(500L);
+      Animation.setListener(new AnimatorDismissListener(this, event));
+      Animation.start();
       return;
     }
     android.view.animation.Animation anim = AnimationUtils.loadAnimation(this.view.getContext(), R.anim.top_out);
@@ -314,17 +312,17 @@ public final class TSnackbar {
       // swipe dismissal exists only there.
       if (lp instanceof CoordinatorLayout.LayoutParams) {
         SwipeDismissBehavior behavior = new SnackbarSwipeBehavior(); //將 view 加入滑動功能
-        behavior.b(0.1f);
-        behavior.a(0.6f);
-        behavior.a(0);
-        behavior.a(new SwipeDismissListener(this)); //滑動後的監聽器
+        behavior.setStartAlphaSwipeDistance(0.1f);
+        behavior.setEndAlphaSwipeDistance(0.6f);
+        behavior.setSwipeDirection(0);
+        behavior.setListener(new SwipeDismissListener(this)); //滑動後的監聽器
         ((CoordinatorLayout.LayoutParams) lp).setBehavior(behavior); // 將滑動功能使用到框架 - 現在 view 會有滑動功能
       }
       this.parent.addView(this.view);
     }
     this.view.setOnAttachStateChangeListener(new SnackbarAttachListener(this));
     // Otherwise SnackbarLayoutListener is registered and gets the next layout change of the view.
-    if (t.z(this.view)) {
+    if (ViewCompat.isLaidOut(this.view)) {
       animateIn();
     } else {
       this.view.setOnLayoutChangeListener(new SnackbarLayoutListener(this)); //尺寸改變的監聽器
@@ -385,7 +383,7 @@ public final class TSnackbar {
     if (lp instanceof CoordinatorLayout.LayoutParams) {
       CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) lp).getBehavior();
       if (behavior instanceof SwipeDismissBehavior) {
-        return ((SwipeDismissBehavior) behavior).b() != 0;
+        return ((SwipeDismissBehavior) behavior).getDragState() != 0;
       }
     }
     return false;

@@ -1,6 +1,6 @@
 package valneria.model.einvoice;
 
-import d.i.e.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,38 +13,38 @@ public class EInvoiceDetailBean implements Serializable {
      * Money, dates and numbers are kept as the strings received; callers must parse them before
      * doing arithmetic or comparing them.
      */
-    @c_2("amount")
+    @SerializedName("amount")
     public String amount;  // 總金額
     /**
      * An int, so an unset code reads as 0 and cannot be told apart from a reply that sent 0.
      */
-    @c_2("code")
+    @SerializedName("code")
     public int code;       // 查詢結果代碼
     /**
      * Null until set. The getter returns this same list, so changing the returned list changes the
      * bean.
      */
-    @c_2("details")
+    @SerializedName("details")
     public List<DetailsBean> details; // 發票明細
-    @c_2("invDate")
+    @SerializedName("invDate")
     public String invDate; // 開立日期
-    @c_2("invNum")
+    @SerializedName("invNum")
     public String invNum;  // 發票號碼
-    @c_2("invPeriod")
+    @SerializedName("invPeriod")
     public String invPeriod;   // 期別
-    @c_2("invStatus")
+    @SerializedName("invStatus")
     public String invStatus;   // 狀態
-    @c_2("invoiceTime")
+    @SerializedName("invoiceTime")
     public String invoiceTime; // 時間
-    @c_2("msg")
+    @SerializedName("msg")
     public String msg;         // 回應訊息
-    @c_2("sellerAddress")
+    @SerializedName("sellerAddress")
     public String sellerAddress;   // 賣家地址
-    @c_2("sellerBan")
+    @SerializedName("sellerBan")
     public String sellerBan;       // 賣家統編
-    @c_2("sellerName")
+    @SerializedName("sellerName")
     public String sellerName;      // 賣家商店名稱
-    @c_2("v")
+    @SerializedName("v")
     public String v;               // 版本
 
     public String getAmount() {
@@ -160,18 +160,18 @@ public class EInvoiceDetailBean implements Serializable {
          * The line amount is stored as given and is never checked against quantity times unitPrice
          * here.
          */
-        @c_2("amount")
+        @SerializedName("amount")
         public String amount;  // 金額
-        @c_2("description")
+        @SerializedName("description")
         public String description; // 品名
-        @c_2("quantity")
+        @SerializedName("quantity")
         public String quantity;    // 數量
         /**
          * A String, so sorting by it is textual: "10" sorts before "2".
          */
-        @c_2("rowNum")
+        @SerializedName("rowNum")
         public String rowNum;      // 順序
-        @c_2("unitPrice")
+        @SerializedName("unitPrice")
         public String unitPrice;   // 單價
 
         public String getAmount() {

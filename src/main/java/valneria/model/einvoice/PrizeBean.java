@@ -1,6 +1,6 @@
 package valneria.model.einvoice;
 
-import d.i.e.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,50 +11,50 @@ public class PrizeBean implements Serializable {
     /**
      * code and statusCode are ints and read as 0 when never set.
      */
-    @c_2("code")
+    @SerializedName("code")
     public int code;               // 回應代碼
     /**
      * There are ten first-prize fields, but getAllFirstPrize reaches only 1 to 5. Fields 6 to 10
      * can be read only through their own getters.
      */
-    @c_2("firstPrizeNo1")
+    @SerializedName("firstPrizeNo1")
     public String firstPrizeNo1;
-    @c_2("firstPrizeNo10")
+    @SerializedName("firstPrizeNo10")
     public String firstPrizeNo10;
-    @c_2("firstPrizeNo2")
+    @SerializedName("firstPrizeNo2")
     public String firstPrizeNo2;
-    @c_2("firstPrizeNo3")
+    @SerializedName("firstPrizeNo3")
     public String firstPrizeNo3;
-    @c_2("firstPrizeNo4")  public String firstPrizeNo4;
-    @c_2("firstPrizeNo5")  public String firstPrizeNo5;
-    @c_2("firstPrizeNo6")  public String firstPrizeNo6;
-    @c_2("firstPrizeNo7")  public String firstPrizeNo7;
-    @c_2("firstPrizeNo8")  public String firstPrizeNo8;
-    @c_2("firstPrizeNo9")  public String firstPrizeNo9;
+    @SerializedName("firstPrizeNo4")  public String firstPrizeNo4;
+    @SerializedName("firstPrizeNo5")  public String firstPrizeNo5;
+    @SerializedName("firstPrizeNo6")  public String firstPrizeNo6;
+    @SerializedName("firstPrizeNo7")  public String firstPrizeNo7;
+    @SerializedName("firstPrizeNo8")  public String firstPrizeNo8;
+    @SerializedName("firstPrizeNo9")  public String firstPrizeNo9;
     /**
      * Year and month of the draw, kept as the received string.
      */
-    @c_2("invoYm")         public String invoYm;         // 年月
-    @c_2("msg")            public String msg;            // 回應訊息
+    @SerializedName("invoYm")         public String invoYm;         // 年月
+    @SerializedName("msg")            public String msg;            // 回應訊息
     /**
      * There are six sixth-prize fields, but getAllSixPrize covers only 1 to 5.
      */
-    @c_2("sixthPrizeNo1")  public String sixthPrizeNo1;
-    @c_2("sixthPrizeNo2")  public String sixthPrizeNo2;
-    @c_2("sixthPrizeNo3")  public String sixthPrizeNo3;
-    @c_2("sixthPrizeNo4")  public String sixthPrizeNo4;
-    @c_2("sixthPrizeNo5")  public String sixthPrizeNo5;
-    @c_2("sixthPrizeNo6")  public String sixthPrizeNo6;
+    @SerializedName("sixthPrizeNo1")  public String sixthPrizeNo1;
+    @SerializedName("sixthPrizeNo2")  public String sixthPrizeNo2;
+    @SerializedName("sixthPrizeNo3")  public String sixthPrizeNo3;
+    @SerializedName("sixthPrizeNo4")  public String sixthPrizeNo4;
+    @SerializedName("sixthPrizeNo5")  public String sixthPrizeNo5;
+    @SerializedName("sixthPrizeNo6")  public String sixthPrizeNo6;
     /**
      * The special and super prize numbers are in neither array. Any check that needs them must
      * read these getters directly.
      */
-    @c_2("spcPrizeNo")     public String spcPrizeNo;
-    @c_2("spcPrizeNo2")    public String spcPrizeNo2;
-    @c_2("spcPrizeNo3")    public String spcPrizeNo3;
-    @c_2("statusCode")     public int statusCode;        // 狀態碼
-    @c_2("superPrizeNo")   public String superPrizeNo;   // 特別獎號碼
-    @c_2("v")              public String v;              // 版本
+    @SerializedName("spcPrizeNo")     public String spcPrizeNo;
+    @SerializedName("spcPrizeNo2")    public String spcPrizeNo2;
+    @SerializedName("spcPrizeNo3")    public String spcPrizeNo3;
+    @SerializedName("statusCode")     public int statusCode;        // 狀態碼
+    @SerializedName("superPrizeNo")   public String superPrizeNo;   // 特別獎號碼
+    @SerializedName("v")              public String v;              // 版本
 
     /**
      * Always builds a new array of length 5, in order No1 to No5, so changing it leaves the bean

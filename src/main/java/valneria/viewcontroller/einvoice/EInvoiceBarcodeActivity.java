@@ -133,7 +133,7 @@ public class EInvoiceBarcodeActivity extends BaseActivity {
                 AppLogger.log( "同步手機條碼成功");
                 AchievementHelper.checkAndShowSnackbar(EInvoiceBarcodeActivity.this, "CRCM");
                 EventTracker.trackFinanceEvent(EInvoiceBarcodeActivity.this, "手機條碼-同步成功");
-                PrefsHelper.putPref(EInvoiceBarcodeActivity.this, "keyLastSyncTime",PrefsHelper.formatDate("yyyy/MM/dd HH:mm:ss",System.currentTimeMillis()));
+                PrefsHelper.putString(EInvoiceBarcodeActivity.this, "keyLastSyncTime",PrefsHelper.formatDate("yyyy/MM/dd HH:mm:ss",System.currentTimeMillis()));
             } else {
                 EventTracker.trackFinanceEvent(EInvoiceBarcodeActivity.this, "手機條碼-同步失敗");
             }
@@ -227,7 +227,7 @@ public class EInvoiceBarcodeActivity extends BaseActivity {
         }
 
         String lastSyncTime = PrefsHelper.getPref(this,"keyLastSyncTime",(String) null);
-        if(PrefsHelper.isEmpty(lastSyncTime)){
+        if(PrefsHelper.isBlank(lastSyncTime)){
             mTextSyncTime.setVisibility(View.GONE);
         }else{
             mTextSyncTime.setText(getString(R.string.einvoice_last_sync_time) +" : "+ lastSyncTime);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
@@ -46,40 +46,40 @@ public class EInvoiceBarcodeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mImgBarcode = c_2.b(source, R.id.img_barcode, "field 'mImgBarcode'", ImageView.class);
-        target.mTextBarcode = c_2.b(source, R.id.text_barcode, "field 'mTextBarcode'", TextView.class);
-        target.mTextSyncTime = c_2.b(source, R.id.text_sync_time, "field 'mTextSyncTime'", TextView.class);
+        target.mImgBarcode = Utils.findRequiredViewAsType(source, R.id.img_barcode, "field 'mImgBarcode'", ImageView.class);
+        target.mTextBarcode = Utils.findRequiredViewAsType(source, R.id.text_barcode, "field 'mTextBarcode'", TextView.class);
+        target.mTextSyncTime = Utils.findRequiredViewAsType(source, R.id.text_sync_time, "field 'mTextSyncTime'", TextView.class);
         // The same view object is cast into the activity field, kept here, and given the listener.
         // This lets unbind clear the listener after the activity field has been nulled.
-        view = c_2.a(source, R.id.text_teach_widget, "field 'mTextTeachWidget' and method 'onViewClicked'");
-        target.mTextTeachWidget = c_2.a(view, R.id.text_teach_widget, "field 'mTextTeachWidget'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.text_teach_widget, "field 'mTextTeachWidget' and method 'onViewClicked'");
+        target.mTextTeachWidget = Utils.castView(view, R.id.text_teach_widget, "field 'mTextTeachWidget'", TextView.class);
         viewTextTeachWidget = view;
         view.setOnClickListener(new BarcodeActivityClickListener1(this, target));
-        view = c_2.a(source, R.id.text_teach_assign, "field 'mTextTeachAssign' and method 'onViewClicked'");
-        target.mTextTeachAssign = c_2.a(view, R.id.text_teach_assign, "field 'mTextTeachAssign'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.text_teach_assign, "field 'mTextTeachAssign' and method 'onViewClicked'");
+        target.mTextTeachAssign = Utils.castView(view, R.id.text_teach_assign, "field 'mTextTeachAssign'", TextView.class);
         viewTextTeachAssign = view;
         view.setOnClickListener(new BarcodeActivityClickListener2(this, target));
         // The two switches get no listener here. Only the text and button views below have
         // listeners attached.
-        target.mSwitchBrightness = c_2.b(source, R.id.switch_brightness, "field 'mSwitchBrightness'", SwitchCompat.class);
-        target.mSwitchAutosync = c_2.b(source, R.id.switch_autosync, "field 'mSwitchAutosync'", SwitchCompat.class);
-        view = c_2.a(source, R.id.text_unbind, "field 'mTextUnbind' and method 'onViewClicked'");
-        target.mTextUnbind = c_2.a(view, R.id.text_unbind, "field 'mTextUnbind'", TextView.class);
+        target.mSwitchBrightness = Utils.findRequiredViewAsType(source, R.id.switch_brightness, "field 'mSwitchBrightness'", SwitchCompat.class);
+        target.mSwitchAutosync = Utils.findRequiredViewAsType(source, R.id.switch_autosync, "field 'mSwitchAutosync'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.text_unbind, "field 'mTextUnbind' and method 'onViewClicked'");
+        target.mTextUnbind = Utils.castView(view, R.id.text_unbind, "field 'mTextUnbind'", TextView.class);
         viewTextUnbind = view;
         view.setOnClickListener(new BarcodeActivityClickListener3(this, target));
-        view = c_2.a(source, R.id.btn_choice_date, "field 'mBtnChoiceDate' and method 'onViewClicked'");
-        target.mBtnChoiceDate = c_2.a(view, R.id.btn_choice_date, "field 'mBtnChoiceDate'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_choice_date, "field 'mBtnChoiceDate' and method 'onViewClicked'");
+        target.mBtnChoiceDate = Utils.castView(view, R.id.btn_choice_date, "field 'mBtnChoiceDate'", Button.class);
         viewBtnChoiceDate = view;
         view.setOnClickListener(new BarcodeActivityClickListener4(this, target));
         // Back, FAQ and sync have no activity field. These binding fields are the only references
         // unbind uses to remove their listeners.
-        view = c_2.a(source, R.id.btn_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         viewBtnBack = view;
         view.setOnClickListener(new BarcodeActivityClickListener5(this, target));
-        view = c_2.a(source, R.id.btn_faq, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_faq, "method 'onViewClicked'");
         viewBtnFaq = view;
         view.setOnClickListener(new BarcodeActivityClickListener6(this, target));
-        view = c_2.a(source, R.id.btn_sync, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_sync, "method 'onViewClicked'");
         viewBtnSync = view;
         view.setOnClickListener(new BarcodeActivityClickListener7(this, target));
     }

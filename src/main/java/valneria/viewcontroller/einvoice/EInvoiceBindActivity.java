@@ -96,10 +96,10 @@ public class EInvoiceBindActivity extends BaseActivity {
         // Validation stops at the first failure and shows one message. The cellphone must be
         // non-empty and pass isCellPhoneBarcode. The code must be non-empty and at least 4
         // characters, so "123" is rejected. The helper is called only when both checks pass.
-        if (PrefsHelper.isEmpty(cellPhone) || !PrefsHelper.isCellPhoneBarcode(cellPhone))
-            PrefsHelper.showMessage(this, getString(R.string.einv_plz_cellphone));
-        else if (PrefsHelper.isEmpty(verfiyCode) || verfiyCode.length() < 4)
-            PrefsHelper.showMessage(this, getString(R.string.einv_plz_verify));
+        if (PrefsHelper.isBlank(cellPhone) || !PrefsHelper.isCellPhoneBarcode(cellPhone))
+            PrefsHelper.showToast(this, getString(R.string.einv_plz_cellphone));
+        else if (PrefsHelper.isBlank(verfiyCode) || verfiyCode.length() < 4)
+            PrefsHelper.showToast(this, getString(R.string.einv_plz_verify));
         else {// 把手機條碼和驗證碼拿去綁
             EInvoiceHelper helper = new EInvoiceHelper(this);
             helper.bindBarcode(this, cellPhone, verfiyCode,

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
@@ -33,16 +33,16 @@ public class EInvoiceBindActivity_ViewBinding implements Unbinder {
         View view;
         // The two EditText fields get no listener. bindInvoice reads their text directly when bind
         // is pressed.
-        target.mEditCellPhone = c_2.b(source, R.id.edit_cellphone, "field 'mEditCellPhone'", EditText.class);
-        target.mEditVerify = c_2.b(source, R.id.edit_verify, "field 'mEditVerify'", EditText.class);
-        view = c_2.a(source, R.id.btn_bind, "field 'mBtnBind' and method 'onViewClicked'");
-        target.mBtnBind = c_2.a(view, R.id.btn_bind, "field 'mBtnBind'", Button.class);
+        target.mEditCellPhone = Utils.findRequiredViewAsType(source, R.id.edit_cellphone, "field 'mEditCellPhone'", EditText.class);
+        target.mEditVerify = Utils.findRequiredViewAsType(source, R.id.edit_verify, "field 'mEditVerify'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_bind, "field 'mBtnBind' and method 'onViewClicked'");
+        target.mBtnBind = Utils.castView(view, R.id.btn_bind, "field 'mBtnBind'", Button.class);
         viewBtnBind = view;
         view.setOnClickListener(new BindActivityClickListener1(this, target));
-        view = c_2.a(source, R.id.btn_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         viewBtnBack = view;
         view.setOnClickListener(new BindActivityClickListener2(this, target));
-        view = c_2.a(source, R.id.btn_faq, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_faq, "method 'onViewClicked'");
         viewBtnFaq = view;
         view.setOnClickListener(new BindActivityClickListener3(this, target));
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
@@ -40,49 +40,49 @@ public class EInvoiceDescActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTextTitle = c_2.b(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-        target.mHeader = c_2.b(source, R.id.header, "field 'mHeader'", RelativeLayout.class);
+        target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", RelativeLayout.class);
         // Each index button is kept twice: typed in the activity field, and as a plain View here
         // so unbind can detach its listener after the field is nulled.
-        view = c_2.a(source, R.id.btn_index1, "field 'mBtnIndex1' and method 'onViewClicked'");
-        target.mBtnIndex1 = c_2.a(view, R.id.btn_index1, "field 'mBtnIndex1'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_index1, "field 'mBtnIndex1' and method 'onViewClicked'");
+        target.mBtnIndex1 = Utils.castView(view, R.id.btn_index1, "field 'mBtnIndex1'", Button.class);
         viewBtnIndex1 = view;
         view.setOnClickListener(new DescActivityClickListener1(this, target));
-        view = c_2.a(source, R.id.btn_index2, "field 'mBtnIndex2' and method 'onViewClicked'");
-        target.mBtnIndex2 = c_2.a(view, R.id.btn_index2, "field 'mBtnIndex2'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_index2, "field 'mBtnIndex2' and method 'onViewClicked'");
+        target.mBtnIndex2 = Utils.castView(view, R.id.btn_index2, "field 'mBtnIndex2'", Button.class);
         viewBtnIndex2 = view;
         view.setOnClickListener(new DescActivityClickListener2(this, target));
-        view = c_2.a(source, R.id.btn_index3, "field 'mBtnIndex3' and method 'onViewClicked'");
-        target.mBtnIndex3 = c_2.a(view, R.id.btn_index3, "field 'mBtnIndex3'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_index3, "field 'mBtnIndex3' and method 'onViewClicked'");
+        target.mBtnIndex3 = Utils.castView(view, R.id.btn_index3, "field 'mBtnIndex3'", Button.class);
         viewBtnIndex3 = view;
         view.setOnClickListener(new DescActivityClickListener3(this, target));
-        view = c_2.a(source, R.id.btn_index4, "field 'mBtnIndex4' and method 'onViewClicked'");
-        target.mBtnIndex4 = c_2.a(view, R.id.btn_index4, "field 'mBtnIndex4'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_index4, "field 'mBtnIndex4' and method 'onViewClicked'");
+        target.mBtnIndex4 = Utils.castView(view, R.id.btn_index4, "field 'mBtnIndex4'", Button.class);
         viewBtnIndex4 = view;
         // The fourth index uses EInvoiceDescClickListener instead of a numbered
         // DescActivityClickListener. It is detached in unbind the same way as the other three.
         view.setOnClickListener(new EInvoiceDescClickListener(this, target));
         // These fields get no listener. mGroup1 to mGroup3 and mGroupQA are the scroll targets of
         // the index buttons, so they must be inside mScrollview.
-        target.mGroup1 = c_2.b(source, R.id.group1, "field 'mGroup1'", LinearLayout.class);
-        target.mGroup2 = c_2.b(source, R.id.group2, "field 'mGroup2'", LinearLayout.class);
-        target.mGroup3 = c_2.b(source, R.id.group3, "field 'mGroup3'", LinearLayout.class);
-        target.mTextQa = c_2.b(source, R.id.text_qa, "field 'mTextQa'", TextView.class);
-        target.mGroup4 = c_2.b(source, R.id.group4, "field 'mGroup4'", LinearLayout.class);
-        target.mGroup5 = c_2.b(source, R.id.group5, "field 'mGroup5'", LinearLayout.class);
-        target.mGroup6 = c_2.b(source, R.id.group6, "field 'mGroup6'", LinearLayout.class);
-        target.mGroup7 = c_2.b(source, R.id.group7, "field 'mGroup7'", LinearLayout.class);
-        target.mContainer = c_2.b(source, R.id.container, "field 'mContainer'", LinearLayout.class);
-        target.mRoot = c_2.b(source, R.id.root, "field 'mRoot'", LinearLayout.class);
-        target.mScrollview = c_2.b(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
-        target.mGroupQA = c_2.b(source, R.id.groupQA, "field 'mGroupQA'", LinearLayout.class);
-        target.mTextQA1 = c_2.b(source, R.id.text_qa1, "field 'mTextQA1'", TextView.class);
+        target.mGroup1 = Utils.findRequiredViewAsType(source, R.id.group1, "field 'mGroup1'", LinearLayout.class);
+        target.mGroup2 = Utils.findRequiredViewAsType(source, R.id.group2, "field 'mGroup2'", LinearLayout.class);
+        target.mGroup3 = Utils.findRequiredViewAsType(source, R.id.group3, "field 'mGroup3'", LinearLayout.class);
+        target.mTextQa = Utils.findRequiredViewAsType(source, R.id.text_qa, "field 'mTextQa'", TextView.class);
+        target.mGroup4 = Utils.findRequiredViewAsType(source, R.id.group4, "field 'mGroup4'", LinearLayout.class);
+        target.mGroup5 = Utils.findRequiredViewAsType(source, R.id.group5, "field 'mGroup5'", LinearLayout.class);
+        target.mGroup6 = Utils.findRequiredViewAsType(source, R.id.group6, "field 'mGroup6'", LinearLayout.class);
+        target.mGroup7 = Utils.findRequiredViewAsType(source, R.id.group7, "field 'mGroup7'", LinearLayout.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", LinearLayout.class);
+        target.mRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", LinearLayout.class);
+        target.mScrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
+        target.mGroupQA = Utils.findRequiredViewAsType(source, R.id.groupQA, "field 'mGroupQA'", LinearLayout.class);
+        target.mTextQA1 = Utils.findRequiredViewAsType(source, R.id.text_qa1, "field 'mTextQA1'", TextView.class);
         // mTextPay1 comes from R.id.text_pay. onCreate sets HTML text on it and on mTextQA1, so
         // both must resolve before onCreate continues past binding.
-        target.mTextPay1 = c_2.b(source, R.id.text_pay, "field 'mTextPay1'", TextView.class);
+        target.mTextPay1 = Utils.findRequiredViewAsType(source, R.id.text_pay, "field 'mTextPay1'", TextView.class);
         // Back has no activity field. This binding field is its only reference for removing the
         // listener.
-        view = c_2.a(source, R.id.btn_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         viewBtnBack = view;
         view.setOnClickListener(new EInvoiceDescSecondClickListener(this, target));
     }

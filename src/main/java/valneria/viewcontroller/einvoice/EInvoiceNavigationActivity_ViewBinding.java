@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
@@ -36,19 +36,19 @@ public class EInvoiceNavigationActivity_ViewBinding implements Unbinder {
         View view;
         // The two image views get no listener. updateApplyImages sets their drawables in onCreate,
         // so they must be bound before it runs.
-        target.mImgYesApply = c_2.b(source, R.id.img_yes_apply, "field 'mImgYesApply'",
+        target.mImgYesApply = Utils.findRequiredViewAsType(source, R.id.img_yes_apply, "field 'mImgYesApply'",
                 ImageView.class);
-        target.mImgNoApply = c_2.b(source, R.id.img_no_apply, "field 'mImgNoApply'", ImageView.class);
-        view = c_2.a(source, R.id.btn_back, "method 'onViewClicked'");
+        target.mImgNoApply = Utils.findRequiredViewAsType(source, R.id.img_no_apply, "field 'mImgNoApply'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         viewBtnBack = view;
         view.setOnClickListener(new EInvoiceNavClickListener(this, target));
-        view = c_2.a(source, R.id.btn_faq, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_faq, "method 'onViewClicked'");
         viewBtnFaq = view;
         view.setOnClickListener(new EInvoiceNavSecondClickListener(this, target));
-        view = c_2.a(source, R.id.btn_no_apply, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_no_apply, "method 'onViewClicked'");
         viewBtnNoApply = view;
         view.setOnClickListener(new EInvoiceNavThirdClickListener(this, target));
-        view = c_2.a(source, R.id.btn_yes_apply, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_yes_apply, "method 'onViewClicked'");
         viewBtnYesApply = view;
         view.setOnClickListener(new EInvoiceNavFourthClickListener(this, target));
     }

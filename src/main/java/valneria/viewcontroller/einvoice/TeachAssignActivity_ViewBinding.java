@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
@@ -24,9 +24,9 @@ public class TeachAssignActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTextMessage1 = c_2.b(source, R.id.text_message1, "field 'mTextMessage1'", TextView.class);
-        target.mTextMessage2 = c_2.b(source, R.id.text_message2, "field 'mTextMessage2'", TextView.class);
-        view = c_2.a(source, R.id.btn_back, "method 'onViewClicked'");
+        target.mTextMessage1 = Utils.findRequiredViewAsType(source, R.id.text_message1, "field 'mTextMessage1'", TextView.class);
+        target.mTextMessage2 = Utils.findRequiredViewAsType(source, R.id.text_message2, "field 'mTextMessage2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new TeachAssignClickListener(this, target));
     }

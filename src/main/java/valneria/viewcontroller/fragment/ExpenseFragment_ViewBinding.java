@@ -11,24 +11,24 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
 import valneria.view.CWSpinner;
 
-import app.ui.listeners.ExpenseSaveClickListener;
-import app.ui.listeners.ExpenseInvoiceButtonClickListener;
-import app.ui.listeners.ExpenseEndDateClickListener;
-import app.ui.listeners.ExpenseQRCodeScanClickListener;
-import app.ui.listeners.ExpensePhotoClickListener;
+import app.ui.listeners.ExpenseClickHandler8;
+import app.ui.listeners.ExpenseClickHandler9;
+import app.ui.listeners.ExpenseClickHandler10;
+import app.ui.listeners.ExpenseClickHandler11;
+import app.ui.listeners.ExpenseClickHandler1;
 import app.ui.listeners.ExpenseLongClickListener;
-import app.ui.listeners.ExpenseMoneyClickListener;
-import app.ui.listeners.ExpenseDateClickListener;
-import app.ui.listeners.ExpenseInvoiceClickListener;
-import app.ui.listeners.ExpenseRemarkClickListener;
-import app.ui.listeners.ExpenseVoiceClickListener;
-import app.ui.listeners.ExpenseLocationClickListener;
+import app.ui.listeners.ExpenseClickHandler2;
+import app.ui.listeners.ExpenseClickHandler3;
+import app.ui.listeners.ExpenseClickHandler4;
+import app.ui.listeners.ExpenseClickHandler5;
+import app.ui.listeners.ExpenseClickHandler6;
+import app.ui.listeners.ExpenseClickHandler7;
 import app.ui.listeners.ExpenseClickListener;
 
 /**
@@ -74,103 +74,103 @@ public class ExpenseFragment_ViewBinding implements Unbinder {
     View view;
     // The photo view is the only one in this form with both a click and a long-click handler, and
     // unbind clears both.
-    view = c_2.a(source, R.id.iPhoto, "field 'mImgPhoto', method 'onViewClicked', and method 'showPhotoDetailMenu'");
+    view = Utils.findRequiredView(source, R.id.iPhoto, "field 'mImgPhoto', method 'onViewClicked', and method 'showPhotoDetailMenu'");
     // The same id is passed a second time, with ImageView.class, for the typed fragment field. The
     // untyped result above is what viewPhoto keeps for the listeners.
-    target.mImgPhoto = c_2.a(view, R.id.iPhoto, "field 'mImgPhoto'", ImageView.class);
+    target.mImgPhoto = Utils.castView(view, R.id.iPhoto, "field 'mImgPhoto'", ImageView.class);
     viewPhoto = view;
     // Every listener here is constructed with both this binding and the fragment.
-    view.setOnClickListener(new ExpensePhotoClickListener(this, target));
+    view.setOnClickListener(new ExpenseClickHandler1(this, target));
     view.setOnLongClickListener(new ExpenseLongClickListener(this, target));
     // Plain field bindings with no listener, like this one, need only a null assignment in unbind.
-    target.mTextPhoto = c_2.b(source, R.id.iPhotoTitle, "field 'mTextPhoto'", TextView.class);
-    view = c_2.a(source, R.id.iMoney, "field 'mEdMoney' and method 'onViewClicked'");
-    target.mEdMoney = c_2.a(view, R.id.iMoney, "field 'mEdMoney'", EditText.class);
+    target.mTextPhoto = Utils.findRequiredViewAsType(source, R.id.iPhotoTitle, "field 'mTextPhoto'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iMoney, "field 'mEdMoney' and method 'onViewClicked'");
+    target.mEdMoney = Utils.castView(view, R.id.iMoney, "field 'mEdMoney'", EditText.class);
     viewMoney = view;
-    view.setOnClickListener(new ExpenseMoneyClickListener(this, target));
-    view = c_2.a(source, R.id.iDate, "field 'mEdDate' and method 'onViewClicked'");
-    target.mEdDate = c_2.a(view, R.id.iDate, "field 'mEdDate'", EditText.class);
+    view.setOnClickListener(new ExpenseClickHandler2(this, target));
+    view = Utils.findRequiredView(source, R.id.iDate, "field 'mEdDate' and method 'onViewClicked'");
+    target.mEdDate = Utils.castView(view, R.id.iDate, "field 'mEdDate'", EditText.class);
     viewDate = view;
-    view.setOnClickListener(new ExpenseDateClickListener(this, target));
+    view.setOnClickListener(new ExpenseClickHandler3(this, target));
     // The title labels and CWSpinner kind/account/item pickers get fields only. None of them gets
     // a listener here.
-    target.mTitleKind = c_2.b(source, R.id.title_kind, "field 'mTitleKind'", TextView.class);
-    target.mSpKind = c_2.b(source, R.id.iKind, "field 'mSpKind'", CWSpinner.class);
-    target.mTitleKinds = c_2.b(source, R.id.title_skind, "field 'mTitleKinds'", TextView.class);
-    target.mSpKinds = c_2.b(source, R.id.iKind_small, "field 'mSpKinds'", CWSpinner.class);
-    target.mTitleAccount = c_2.b(source, R.id.title_account, "field 'mTitleAccount'", TextView.class);
-    target.mSpAcc = c_2.b(source, R.id.iAccount, "field 'mSpAcc'", CWSpinner.class);
-    target.mTitleItem = c_2.b(source, R.id.title_item, "field 'mTitleItem'", TextView.class);
-    target.mSpItem = c_2.b(source, R.id.iItem, "field 'mSpItem'", CWSpinner.class);
-    target.mTitleInvoice = c_2.b(source, R.id.title_invoice, "field 'mTitleInvoice'", TextView.class);
-    view = c_2.a(source, R.id.iInvoice, "field 'mEdInvoice' and method 'onViewClicked'");
-    target.mEdInvoice = c_2.a(view, R.id.iInvoice, "field 'mEdInvoice'", EditText.class);
+    target.mTitleKind = Utils.findRequiredViewAsType(source, R.id.title_kind, "field 'mTitleKind'", TextView.class);
+    target.mSpKind = Utils.findRequiredViewAsType(source, R.id.iKind, "field 'mSpKind'", CWSpinner.class);
+    target.mTitleKinds = Utils.findRequiredViewAsType(source, R.id.title_skind, "field 'mTitleKinds'", TextView.class);
+    target.mSpKinds = Utils.findRequiredViewAsType(source, R.id.iKind_small, "field 'mSpKinds'", CWSpinner.class);
+    target.mTitleAccount = Utils.findRequiredViewAsType(source, R.id.title_account, "field 'mTitleAccount'", TextView.class);
+    target.mSpAcc = Utils.findRequiredViewAsType(source, R.id.iAccount, "field 'mSpAcc'", CWSpinner.class);
+    target.mTitleItem = Utils.findRequiredViewAsType(source, R.id.title_item, "field 'mTitleItem'", TextView.class);
+    target.mSpItem = Utils.findRequiredViewAsType(source, R.id.iItem, "field 'mSpItem'", CWSpinner.class);
+    target.mTitleInvoice = Utils.findRequiredViewAsType(source, R.id.title_invoice, "field 'mTitleInvoice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iInvoice, "field 'mEdInvoice' and method 'onViewClicked'");
+    target.mEdInvoice = Utils.castView(view, R.id.iInvoice, "field 'mEdInvoice'", EditText.class);
     viewInvoice = view;
-    view.setOnClickListener(new ExpenseInvoiceClickListener(this, target));
-    target.mTitleRemark = c_2.b(source, R.id.title_remark, "field 'mTitleRemark'", TextView.class);
-    view = c_2.a(source, R.id.iRemark, "field 'mEdRemark' and method 'onViewClicked'");
-    target.mEdRemark = c_2.a(view, R.id.iRemark, "field 'mEdRemark'", EditText.class);
+    view.setOnClickListener(new ExpenseClickHandler4(this, target));
+    target.mTitleRemark = Utils.findRequiredViewAsType(source, R.id.title_remark, "field 'mTitleRemark'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iRemark, "field 'mEdRemark' and method 'onViewClicked'");
+    target.mEdRemark = Utils.castView(view, R.id.iRemark, "field 'mEdRemark'", EditText.class);
     viewRemark = view;
-    view.setOnClickListener(new ExpenseRemarkClickListener(this, target));
-    target.mTitleVoice = c_2.b(source, R.id.title_voice, "field 'mTitleVoice'", TextView.class);
-    view = c_2.a(source, R.id.btnVoice, "field 'mBtnVoice' and method 'onViewClicked'");
-    target.mBtnVoice = c_2.a(view, R.id.btnVoice, "field 'mBtnVoice'", ImageView.class);
+    view.setOnClickListener(new ExpenseClickHandler5(this, target));
+    target.mTitleVoice = Utils.findRequiredViewAsType(source, R.id.title_voice, "field 'mTitleVoice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnVoice, "field 'mBtnVoice' and method 'onViewClicked'");
+    target.mBtnVoice = Utils.castView(view, R.id.btnVoice, "field 'mBtnVoice'", ImageView.class);
     viewVoice = view;
-    view.setOnClickListener(new ExpenseVoiceClickListener(this, target));
+    view.setOnClickListener(new ExpenseClickHandler6(this, target));
     // The location text field has no listener. The location click handler sits on btnLocation
     // below.
-    target.mEditLocation = c_2.b(source, R.id.iLocation, "field 'mEditLocation'", EditText.class);
-    view = c_2.a(source, R.id.btnLocation, "field 'mBtnLocation' and method 'onViewClicked'");
-    target.mBtnLocation = c_2.a(view, R.id.btnLocation, "field 'mBtnLocation'", ImageView.class);
+    target.mEditLocation = Utils.findRequiredViewAsType(source, R.id.iLocation, "field 'mEditLocation'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnLocation, "field 'mBtnLocation' and method 'onViewClicked'");
+    target.mBtnLocation = Utils.castView(view, R.id.btnLocation, "field 'mBtnLocation'", ImageView.class);
     viewLocation = view;
-    view.setOnClickListener(new ExpenseLocationClickListener(this, target));
-    target.mOutHeader = c_2.b(source, R.id.outHeader, "field 'mOutHeader'", LinearLayout.class);
-    target.mScrollview = c_2.b(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
+    view.setOnClickListener(new ExpenseClickHandler7(this, target));
+    target.mOutHeader = Utils.findRequiredViewAsType(source, R.id.outHeader, "field 'mOutHeader'", LinearLayout.class);
+    target.mScrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
     // The two save buttons use different listener classes: ExpenseClickListener here and
-    // ExpenseSaveClickListener for btnSave_in.
-    view = c_2.a(source, R.id.btnSaveNew_in, "field 'mBtnSaveNew' and method 'onViewClicked'");
-    target.mBtnSaveNew = c_2.a(view, R.id.btnSaveNew_in, "field 'mBtnSaveNew'", Button.class);
+    // ExpenseClickHandler8 for btnSave_in.
+    view = Utils.findRequiredView(source, R.id.btnSaveNew_in, "field 'mBtnSaveNew' and method 'onViewClicked'");
+    target.mBtnSaveNew = Utils.castView(view, R.id.btnSaveNew_in, "field 'mBtnSaveNew'", Button.class);
     viewSaveNew = view;
     view.setOnClickListener(new ExpenseClickListener(this, target));
-    view = c_2.a(source, R.id.btnSave_in, "field 'mBtnSave' and method 'onViewClicked'");
-    target.mBtnSave = c_2.a(view, R.id.btnSave_in, "field 'mBtnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSave_in, "field 'mBtnSave' and method 'onViewClicked'");
+    target.mBtnSave = Utils.castView(view, R.id.btnSave_in, "field 'mBtnSave'", Button.class);
     viewSave = view;
-    view.setOnClickListener(new ExpenseSaveClickListener(this, target));
-    target.mBottomLine = c_2.b(source, R.id.bottom_line, "field 'mBottomLine'", LinearLayout.class);
-    target.mBottom = c_2.b(source, R.id.bottom, "field 'mBottom'", RelativeLayout.class);
-    target.mBg = c_2.b(source, R.id.bg_inview, "field 'mBg'", RelativeLayout.class);
+    view.setOnClickListener(new ExpenseClickHandler8(this, target));
+    target.mBottomLine = Utils.findRequiredViewAsType(source, R.id.bottom_line, "field 'mBottomLine'", LinearLayout.class);
+    target.mBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'mBottom'", RelativeLayout.class);
+    target.mBg = Utils.findRequiredViewAsType(source, R.id.bg_inview, "field 'mBg'", RelativeLayout.class);
     // btnInvoice is a separate Button from the iInvoice text field. Each has its own listener and
     // its own view* field.
-    view = c_2.a(source, R.id.btnInvoice, "field 'mBtnInvoice' and method 'onViewClicked'");
-    target.mBtnInvoice = c_2.a(view, R.id.btnInvoice, "field 'mBtnInvoice'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnInvoice, "field 'mBtnInvoice' and method 'onViewClicked'");
+    target.mBtnInvoice = Utils.castView(view, R.id.btnInvoice, "field 'mBtnInvoice'", Button.class);
     viewInvoiceButton = view;
-    view.setOnClickListener(new ExpenseInvoiceButtonClickListener(this, target));
-    target.mPhotoGroup = c_2.b(source, R.id.photoGroup, "field 'mPhotoGroup'", RelativeLayout.class);
-    target.mTitleMoney = c_2.b(source, R.id.title_money, "field 'mTitleMoney'", TextView.class);
-    target.mTitleStartDate = c_2.b(source, R.id.title_sdate, "field 'mTitleStartDate'", TextView.class);
-    target.mTopTitleGroup = c_2.b(source, R.id.topTitleGroup, "field 'mTopTitleGroup'", LinearLayout.class);
-    target.mTitleEdate = c_2.b(source, R.id.title_edate, "field 'mTitleEdate'", TextView.class);
-    view = c_2.a(source, R.id.iEndDate, "field 'mEdEndDate' and method 'onViewClicked'");
-    target.mEdEndDate = c_2.a(view, R.id.iEndDate, "field 'mEdEndDate'", EditText.class);
+    view.setOnClickListener(new ExpenseClickHandler9(this, target));
+    target.mPhotoGroup = Utils.findRequiredViewAsType(source, R.id.photoGroup, "field 'mPhotoGroup'", RelativeLayout.class);
+    target.mTitleMoney = Utils.findRequiredViewAsType(source, R.id.title_money, "field 'mTitleMoney'", TextView.class);
+    target.mTitleStartDate = Utils.findRequiredViewAsType(source, R.id.title_sdate, "field 'mTitleStartDate'", TextView.class);
+    target.mTopTitleGroup = Utils.findRequiredViewAsType(source, R.id.topTitleGroup, "field 'mTopTitleGroup'", LinearLayout.class);
+    target.mTitleEdate = Utils.findRequiredViewAsType(source, R.id.title_edate, "field 'mTitleEdate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iEndDate, "field 'mEdEndDate' and method 'onViewClicked'");
+    target.mEdEndDate = Utils.castView(view, R.id.iEndDate, "field 'mEdEndDate'", EditText.class);
     viewEndDate = view;
-    view.setOnClickListener(new ExpenseEndDateClickListener(this, target));
-    target.mEndDateGroup = c_2.b(source, R.id.edateGroup, "field 'mEndDateGroup'", LinearLayout.class);
-    target.mTitleFreq = c_2.b(source, R.id.title_freq, "field 'mTitleFreq'", TextView.class);
-    target.mSpFrequency = c_2.b(source, R.id.iFrequency, "field 'mSpFrequency'", CWSpinner.class);
-    target.mFreqGroup = c_2.b(source, R.id.freqGroup, "field 'mFreqGroup'", LinearLayout.class);
-    target.mInvoiceGroup = c_2.b(source, R.id.invoiceGroup, "field 'mInvoiceGroup'", LinearLayout.class);
-    target.mTitleLocation = c_2.b(source, R.id.title_location, "field 'mTitleLocation'", TextView.class);
-    target.mLocationGroup = c_2.b(source, R.id.locationGroup, "field 'mLocationGroup'", LinearLayout.class);
+    view.setOnClickListener(new ExpenseClickHandler10(this, target));
+    target.mEndDateGroup = Utils.findRequiredViewAsType(source, R.id.edateGroup, "field 'mEndDateGroup'", LinearLayout.class);
+    target.mTitleFreq = Utils.findRequiredViewAsType(source, R.id.title_freq, "field 'mTitleFreq'", TextView.class);
+    target.mSpFrequency = Utils.findRequiredViewAsType(source, R.id.iFrequency, "field 'mSpFrequency'", CWSpinner.class);
+    target.mFreqGroup = Utils.findRequiredViewAsType(source, R.id.freqGroup, "field 'mFreqGroup'", LinearLayout.class);
+    target.mInvoiceGroup = Utils.findRequiredViewAsType(source, R.id.invoiceGroup, "field 'mInvoiceGroup'", LinearLayout.class);
+    target.mTitleLocation = Utils.findRequiredViewAsType(source, R.id.title_location, "field 'mTitleLocation'", TextView.class);
+    target.mLocationGroup = Utils.findRequiredViewAsType(source, R.id.locationGroup, "field 'mLocationGroup'", LinearLayout.class);
     // The QR-code scan button is the last view with a listener. The store and pay spinners after
     // it are fields only.
-    view = c_2.a(source, R.id.btnQRCodeScan, "field 'mBtnQRCodeScan' and method 'onViewClicked'");
-    target.mBtnQRCodeScan = c_2.a(view, R.id.btnQRCodeScan, "field 'mBtnQRCodeScan'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnQRCodeScan, "field 'mBtnQRCodeScan' and method 'onViewClicked'");
+    target.mBtnQRCodeScan = Utils.castView(view, R.id.btnQRCodeScan, "field 'mBtnQRCodeScan'", ImageView.class);
     viewQRCodeScan = view;
-    view.setOnClickListener(new ExpenseQRCodeScanClickListener(this, target));
-    target.mStoreGroup = c_2.b(source, R.id.storeGroup, "field 'mStoreGroup'", LinearLayout.class);
-    target.mSpStore = c_2.b(source, R.id.iStore, "field 'mSpStore'", CWSpinner.class);
-    target.mPayGroup = c_2.b(source, R.id.payGroup, "field 'mPayGroup'", LinearLayout.class);
-    target.mSpPay = c_2.b(source, R.id.iPay, "field 'mSpPay'", CWSpinner.class);
+    view.setOnClickListener(new ExpenseClickHandler11(this, target));
+    target.mStoreGroup = Utils.findRequiredViewAsType(source, R.id.storeGroup, "field 'mStoreGroup'", LinearLayout.class);
+    target.mSpStore = Utils.findRequiredViewAsType(source, R.id.iStore, "field 'mSpStore'", CWSpinner.class);
+    target.mPayGroup = Utils.findRequiredViewAsType(source, R.id.payGroup, "field 'mPayGroup'", LinearLayout.class);
+    target.mSpPay = Utils.findRequiredViewAsType(source, R.id.iPay, "field 'mSpPay'", CWSpinner.class);
   }
 
   /**

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.n.a.i_2;
-import b.n.a.m_2;
-import b.n.a.w;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lib.valneria.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -24,7 +24,7 @@ import app.ui.listeners.FirstUsePrivacyCallback;
 /**
  * Shows the teach_1 to teach_6 images in a ViewPager, with a circle indicator below it.
  */
-public class FirstUsePager extends i_2 {
+public class FirstUsePager extends FragmentActivity {
     public ViewPager pager;
     public TeachPagerAdapter adapter;
 
@@ -60,7 +60,7 @@ public class FirstUsePager extends i_2 {
             ((ImageView) findViewById(R.id.image_close)).setOnClickListener(new FirstUseFinishListener(this));
         }
 
-        adapter = new TeachPagerAdapter(this.d());
+        adapter = new TeachPagerAdapter(this.getSupportFragmentManager());
 
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(adapter);
@@ -88,17 +88,17 @@ public class FirstUsePager extends i_2 {
     }
 
     // Prepares the fragments corresponding to each swipe section.
-    class TeachPagerAdapter extends w {
+    class TeachPagerAdapter extends FragmentStatePagerAdapter {
         public final int[] teachImages = {R.drawable.teach_1, R.drawable.teach_2, R.drawable.teach_3, R.drawable.teach_4, R.drawable.teach_5, R.drawable.teach_6};
         public final String[] pageLabels = {"1", "2", "3", "4", "5", "6"};
         public int pageCount = pageLabels.length;
 
-        public TeachPagerAdapter(m_2 fm) {
+        public TeachPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // The modulo keeps both array indexes in range. With 6 labels, 6 images and pageCount
             // 6, positions 0 to 5 map straight across, e.g. position 2 gives label "3" and
             // teach_3.
@@ -106,7 +106,7 @@ public class FirstUsePager extends i_2 {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
     }

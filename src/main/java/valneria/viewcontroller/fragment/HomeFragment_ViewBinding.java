@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import app.ui.listeners.HomeAccountClickListener;
-import app.ui.listeners.HomeCalendarClickListener;
-import app.ui.listeners.HomeInvoiceGroupClickListener;
-import app.ui.listeners.HomeMobileBarcodeGroupClickListener;
-import app.ui.listeners.HomeReportGroupClickListener;
-import app.ui.listeners.HomeSettingGroupClickListener;
-import app.ui.listeners.HomeBackupGroupClickListener;
-import app.ui.listeners.HomeDateClickListener;
-import app.ui.listeners.HomeCenterControlClickListener;
-import app.ui.listeners.HomeAddClickListener;
+import app.ui.listeners.HomeClickListener9;
+import app.ui.listeners.HomeClickListener10;
+import app.ui.listeners.HomeClickListener1;
+import app.ui.listeners.HomeClickListener2;
+import app.ui.listeners.HomeClickListener3;
+import app.ui.listeners.HomeClickListener4;
+import app.ui.listeners.HomeClickListener5;
+import app.ui.listeners.HomeClickListener6;
+import app.ui.listeners.HomeClickListener7;
+import app.ui.listeners.HomeClickListener8;
 import app.ui.listeners.HomeLongClickListener;
 
 /**
@@ -64,73 +64,73 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mImgTopMask = c_2.b(source, R.id.img_top_mask, "field 'mImgTopMask'", ImageView.class);
-    target.mGroupRecord = c_2.b(source, R.id.group_record, "field 'mGroupRecord'", ConstraintLayout.class);
+    target.mImgTopMask = Utils.findRequiredViewAsType(source, R.id.img_top_mask, "field 'mImgTopMask'", ImageView.class);
+    target.mGroupRecord = Utils.findRequiredViewAsType(source, R.id.group_record, "field 'mGroupRecord'", ConstraintLayout.class);
     // Each of the five group buttons is bound as a RelativeLayout field and also kept in a view*
     // field for its listener.
-    view = c_2.a(source, R.id.mBtnInvoiceGroup, "field 'mMBtnInvoiceGroup' and method 'onViewClicked'");
-    target.mMBtnInvoiceGroup = c_2.a(view, R.id.mBtnInvoiceGroup, "field 'mMBtnInvoiceGroup'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mBtnInvoiceGroup, "field 'mMBtnInvoiceGroup' and method 'onViewClicked'");
+    target.mMBtnInvoiceGroup = Utils.castView(view, R.id.mBtnInvoiceGroup, "field 'mMBtnInvoiceGroup'", RelativeLayout.class);
     viewInvoiceGroup = view;
-    view.setOnClickListener(new HomeInvoiceGroupClickListener(this, target));
-    view = c_2.a(source, R.id.mBtnMobileBarcodeGroup, "field 'mMBtnMobileBarcodeGroup' and method 'onViewClicked'");
-    target.mMBtnMobileBarcodeGroup = c_2.a(view, R.id.mBtnMobileBarcodeGroup, "field 'mMBtnMobileBarcodeGroup'", RelativeLayout.class);
+    view.setOnClickListener(new HomeClickListener1(this, target));
+    view = Utils.findRequiredView(source, R.id.mBtnMobileBarcodeGroup, "field 'mMBtnMobileBarcodeGroup' and method 'onViewClicked'");
+    target.mMBtnMobileBarcodeGroup = Utils.castView(view, R.id.mBtnMobileBarcodeGroup, "field 'mMBtnMobileBarcodeGroup'", RelativeLayout.class);
     viewMobileBarcodeGroup = view;
-    view.setOnClickListener(new HomeMobileBarcodeGroupClickListener(this, target));
-    view = c_2.a(source, R.id.mBtnReportGroup, "field 'mMBtnReportGroup' and method 'onViewClicked'");
-    target.mMBtnReportGroup = c_2.a(view, R.id.mBtnReportGroup, "field 'mMBtnReportGroup'", RelativeLayout.class);
+    view.setOnClickListener(new HomeClickListener2(this, target));
+    view = Utils.findRequiredView(source, R.id.mBtnReportGroup, "field 'mMBtnReportGroup' and method 'onViewClicked'");
+    target.mMBtnReportGroup = Utils.castView(view, R.id.mBtnReportGroup, "field 'mMBtnReportGroup'", RelativeLayout.class);
     viewReportGroup = view;
-    view.setOnClickListener(new HomeReportGroupClickListener(this, target));
-    view = c_2.a(source, R.id.mBtnSettingGroup, "field 'mMBtnSettingGroup' and method 'onViewClicked'");
-    target.mMBtnSettingGroup = c_2.a(view, R.id.mBtnSettingGroup, "field 'mMBtnSettingGroup'", RelativeLayout.class);
+    view.setOnClickListener(new HomeClickListener3(this, target));
+    view = Utils.findRequiredView(source, R.id.mBtnSettingGroup, "field 'mMBtnSettingGroup' and method 'onViewClicked'");
+    target.mMBtnSettingGroup = Utils.castView(view, R.id.mBtnSettingGroup, "field 'mMBtnSettingGroup'", RelativeLayout.class);
     viewSettingGroup = view;
-    view.setOnClickListener(new HomeSettingGroupClickListener(this, target));
-    view = c_2.a(source, R.id.mBtnBackupGroup, "field 'mMBtnBackupGroup' and method 'onViewClicked'");
-    target.mMBtnBackupGroup = c_2.a(view, R.id.mBtnBackupGroup, "field 'mMBtnBackupGroup'", RelativeLayout.class);
+    view.setOnClickListener(new HomeClickListener4(this, target));
+    view = Utils.findRequiredView(source, R.id.mBtnBackupGroup, "field 'mMBtnBackupGroup' and method 'onViewClicked'");
+    target.mMBtnBackupGroup = Utils.castView(view, R.id.mBtnBackupGroup, "field 'mMBtnBackupGroup'", RelativeLayout.class);
     viewBackupGroup = view;
-    view.setOnClickListener(new HomeBackupGroupClickListener(this, target));
+    view.setOnClickListener(new HomeClickListener5(this, target));
     // Both badge views are bound without a class argument and without a listener, so unbind only
     // nulls their fields.
-    target.mBadgePayView = c_2.a(source, R.id.badge_tool_view, "field 'mBadgePayView'");
-    target.mBadgeBarcodeView = c_2.a(source, R.id.badge_barcode, "field 'mBadgeBarcodeView'");
-    target.mListView = c_2.b(source, R.id.listview, "field 'mListView'", RecyclerView.class);
-    target.mTextMoneyCenter1 = c_2.b(source, R.id.text_money_center1, "field 'mTextMoneyCenter1'", TextView.class);
-    target.mTextMoneyCenter2 = c_2.b(source, R.id.text_money_center2, "field 'mTextMoneyCenter2'", TextView.class);
-    target.mTextMoneyCenter3 = c_2.b(source, R.id.text_money_center3, "field 'mTextMoneyCenter3'", TextView.class);
-    target.mTextTitleCenter1 = c_2.b(source, R.id.text_title_center1, "field 'mTextTitleCenter1'", TextView.class);
-    target.mTextTitleCenter2 = c_2.b(source, R.id.text_title_center2, "field 'mTextTitleCenter2'", TextView.class);
-    target.mTextTitleCenter3 = c_2.b(source, R.id.text_title_center3, "field 'mTextTitleCenter3'", TextView.class);
-    view = c_2.a(source, R.id.text_date, "field 'mTextDate' and method 'onViewClicked'");
-    target.mTextDate = c_2.a(view, R.id.text_date, "field 'mTextDate'", TextView.class);
+    target.mBadgePayView = Utils.findRequiredView(source, R.id.badge_tool_view, "field 'mBadgePayView'");
+    target.mBadgeBarcodeView = Utils.findRequiredView(source, R.id.badge_barcode, "field 'mBadgeBarcodeView'");
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", RecyclerView.class);
+    target.mTextMoneyCenter1 = Utils.findRequiredViewAsType(source, R.id.text_money_center1, "field 'mTextMoneyCenter1'", TextView.class);
+    target.mTextMoneyCenter2 = Utils.findRequiredViewAsType(source, R.id.text_money_center2, "field 'mTextMoneyCenter2'", TextView.class);
+    target.mTextMoneyCenter3 = Utils.findRequiredViewAsType(source, R.id.text_money_center3, "field 'mTextMoneyCenter3'", TextView.class);
+    target.mTextTitleCenter1 = Utils.findRequiredViewAsType(source, R.id.text_title_center1, "field 'mTextTitleCenter1'", TextView.class);
+    target.mTextTitleCenter2 = Utils.findRequiredViewAsType(source, R.id.text_title_center2, "field 'mTextTitleCenter2'", TextView.class);
+    target.mTextTitleCenter3 = Utils.findRequiredViewAsType(source, R.id.text_title_center3, "field 'mTextTitleCenter3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_date, "field 'mTextDate' and method 'onViewClicked'");
+    target.mTextDate = Utils.castView(view, R.id.text_date, "field 'mTextDate'", TextView.class);
     viewTextDate = view;
-    view.setOnClickListener(new HomeDateClickListener(this, target));
+    view.setOnClickListener(new HomeClickListener6(this, target));
     // The calendar field is named widget, and unbind clears it under that name.
-    target.widget = c_2.b(source, R.id.calendarView, "field 'widget'", MaterialCalendarView.class);
-    target.mImageBanner = c_2.b(source, R.id.img_bg, "field 'mImageBanner'", ImageView.class);
-    view = c_2.a(source, R.id.image_center_control, "field 'mImgCenterControl' and method 'onViewClicked'");
-    target.mImgCenterControl = c_2.a(view, R.id.image_center_control, "field 'mImgCenterControl'", ImageView.class);
+    target.widget = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'widget'", MaterialCalendarView.class);
+    target.mImageBanner = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'mImageBanner'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_center_control, "field 'mImgCenterControl' and method 'onViewClicked'");
+    target.mImgCenterControl = Utils.castView(view, R.id.image_center_control, "field 'mImgCenterControl'", ImageView.class);
     viewCenterControl = view;
-    view.setOnClickListener(new HomeCenterControlClickListener(this, target));
-    target.mImageAD = c_2.b(source, R.id.img_ad, "field 'mImageAD'", ImageView.class);
-    target.mTextBroadcast = c_2.b(source, R.id.text_broadcast, "field 'mTextBroadcast'", TextView.class);
-    target.mGroupBroadcast = c_2.b(source, R.id.group_broadcast, "field 'mGroupBroadcast'", ConstraintLayout.class);
+    view.setOnClickListener(new HomeClickListener7(this, target));
+    target.mImageAD = Utils.findRequiredViewAsType(source, R.id.img_ad, "field 'mImageAD'", ImageView.class);
+    target.mTextBroadcast = Utils.findRequiredViewAsType(source, R.id.text_broadcast, "field 'mTextBroadcast'", TextView.class);
+    target.mGroupBroadcast = Utils.findRequiredViewAsType(source, R.id.group_broadcast, "field 'mGroupBroadcast'", ConstraintLayout.class);
     // btn_close_broadcast is bound as a field only and gets no listener here.
-    target.mBtnBroadcast = c_2.b(source, R.id.btn_close_broadcast, "field 'mBtnBroadcast'", Button.class);
-    target.mImageCalendar = c_2.b(source, R.id.img_calendar, "field 'mImageCalendar'", ImageView.class);
-    target.mGuidelineList = c_2.b(source, R.id.guidelineList, "field 'mGuidelineList'", Guideline.class);
-    target.mTextToastAD = c_2.b(source, R.id.text_toast_ad, "field 'mTextToastAD'", TextView.class);
+    target.mBtnBroadcast = Utils.findRequiredViewAsType(source, R.id.btn_close_broadcast, "field 'mBtnBroadcast'", Button.class);
+    target.mImageCalendar = Utils.findRequiredViewAsType(source, R.id.img_calendar, "field 'mImageCalendar'", ImageView.class);
+    target.mGuidelineList = Utils.findRequiredViewAsType(source, R.id.guidelineList, "field 'mGuidelineList'", Guideline.class);
+    target.mTextToastAD = Utils.findRequiredViewAsType(source, R.id.text_toast_ad, "field 'mTextToastAD'", TextView.class);
     // mainBtnAdd, mainBtnAccount and button_calendar have no fragment field. They are kept only in
     // view* fields so their listeners can be detached. mainBtnAdd is the only home view with both
     // a click and a long-click handler.
-    view = c_2.a(source, R.id.mainBtnAdd, "method 'onViewClicked' and method 'onLongItemClick'");
+    view = Utils.findRequiredView(source, R.id.mainBtnAdd, "method 'onViewClicked' and method 'onLongItemClick'");
     viewAdd = view;
-    view.setOnClickListener(new HomeAddClickListener(this, target));
+    view.setOnClickListener(new HomeClickListener8(this, target));
     view.setOnLongClickListener(new HomeLongClickListener(this, target));
-    view = c_2.a(source, R.id.mainBtnAccount, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mainBtnAccount, "method 'onViewClicked'");
     viewAccount = view;
-    view.setOnClickListener(new HomeAccountClickListener(this, target));
-    view = c_2.a(source, R.id.button_calendar, "method 'onViewClicked'");
+    view.setOnClickListener(new HomeClickListener9(this, target));
+    view = Utils.findRequiredView(source, R.id.button_calendar, "method 'onViewClicked'");
     viewCalendar = view;
-    view.setOnClickListener(new HomeCalendarClickListener(this, target));
+    view.setOnClickListener(new HomeClickListener10(this, target));
   }
 
   /**

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -48,7 +50,7 @@ import java.util.List;
 public class TempletFragment extends ExpenseInputFragment {
 
 	/**
-	 * These view fields are set by TempletFragment_ViewBinding and set back to null when its a()
+	 * These view fields are set by TempletFragment_ViewBinding and set back to null when its unbind()
 	 * runs, so code that can run after that must check for null, as resetPhotoState does for
 	 * mTextHint.
 	 */
@@ -107,9 +109,9 @@ public class TempletFragment extends ExpenseInputFragment {
 	}
 
 	@Override
-	public void T() {
-		super.T();
-		unbinder.a();
+	public void onDestroyView() {
+		super.onDestroyView();
+		unbinder.unbind();
 	}
 
 	public TempletFragment() {
@@ -117,8 +119,8 @@ public class TempletFragment extends ExpenseInputFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/***
@@ -128,15 +130,15 @@ public class TempletFragment extends ExpenseInputFragment {
 		// The order of this list follows handleItemAction: which 0 opens the editor and which 1
 		// deletes.
 		List<String> items = new ArrayList<>();
-		items.add(y().getString(R.string.btn_edit));
-		items.add(y().getString(R.string.btn_delete));
+		items.add(getResources().getString(R.string.btn_edit));
+		items.add(getResources().getString(R.string.btn_delete));
 		CharSequence[] Textitems = (items.toArray(new String[items.size()]));
 
-		AlertDialog.Builder oDialog = new AlertDialog.Builder(g(),
+		AlertDialog.Builder oDialog = new AlertDialog.Builder(getActivity(),
 				DialogHelper.getDialogTheme());
 		// Position 0 (edit) starts out checked.
 		oDialog.setSingleChoiceItems(Textitems, 0, new TempletDeleteConfirmListener(this, itemId));
-		oDialog.setTitle(y().getString(R.string.main_menu3_title));
+		oDialog.setTitle(getResources().getString(R.string.main_menu3_title));
 		oDialog.setNegativeButton("Cancel", new TempletDialogCancelListener(this));
 		oDialog.create().show();
 	}
@@ -161,7 +163,7 @@ public class TempletFragment extends ExpenseInputFragment {
 	public void onViewClicked(View view) {
 
 		// The vibration happens for every click, even from a view id that matches neither branch.
-		main.vibrate2(g());
+		main.vibrate2(getActivity());
 
 		int id = view.getId();
 		if (id == R.id.btn_edit) {
@@ -172,11 +174,11 @@ public class TempletFragment extends ExpenseInputFragment {
 	}
 
 	public final void applyTheme() {
-		ThemeLib themeLib = new ThemeLib(g());
+		ThemeLib themeLib = new ThemeLib(getActivity());
 		mBottom.setBackgroundResource(themeLib.getModeResource(ThemeLib.EBgMode.BottomBtnBG));
 
-		mBtnEdit.setTextColor(b.h.b.a_2.a(g(), themeLib.getModeResource(ThemeLib.EBgMode.BtnTextColor)));
-		mBtnAdd.setTextColor(b.h.b.a_2.a(g(), themeLib.getModeResource(ThemeLib.EBgMode.BtnTextColor)));
+		mBtnEdit.setTextColor(ContextCompat.getColor(getActivity(), themeLib.getModeResource(ThemeLib.EBgMode.BtnTextColor)));
+		mBtnAdd.setTextColor(ContextCompat.getColor(getActivity(), themeLib.getModeResource(ThemeLib.EBgMode.BtnTextColor)));
 	}
 
 	/**
@@ -184,7 +186,7 @@ public class TempletFragment extends ExpenseInputFragment {
 	 */
 	public final void startAddTemplet() {
 		Intent intent = new Intent();
-		intent.setClass(g(), ExpenseManagerActivity.class);
+		intent.setClass(getActivity(), ExpenseManagerActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("kind", "1001");
 		bundle.putInt("modeType", 1);
@@ -199,11 +201,11 @@ public class TempletFragment extends ExpenseInputFragment {
 		switch (editMode) {
 		case Normal:
 			editMode = EEditMode.Edit;
-			mBtnEdit.setText(a(R.string.btn_edit_done));
+			mBtnEdit.setText(getString(R.string.btn_edit_done));
 			break;
 		case Edit:
 			editMode = EEditMode.Normal;
-			mBtnEdit.setText(a(R.string.btn_edit));
+			mBtnEdit.setText(getString(R.string.btn_edit));
 			break;
 		default:
 			break;
@@ -214,7 +216,7 @@ public class TempletFragment extends ExpenseInputFragment {
 		}
 
 		if (adapter == null) {
-			adapter = new CycleListAdapter(g());
+			adapter = new CycleListAdapter(getActivity());
 		}
 		adapter.setEditMode(editMode);
 		adapter.notifyDataSetChanged();
@@ -226,7 +228,7 @@ public class TempletFragment extends ExpenseInputFragment {
 	 */
 	public void setupAdapter() {
 		if (adapter == null) {
-			adapter = new CycleListAdapter(g());
+			adapter = new CycleListAdapter(getActivity());
 		} else {
 			adapter.reloadCycles();
 		}
@@ -241,14 +243,14 @@ public class TempletFragment extends ExpenseInputFragment {
 
 	public final void handleItemAction(int which, int selecteditem) {
 
-		main.vibrate2(g());
+		main.vibrate2(getActivity());
 
 		if (which == 0) {
 			// selecteditem is a position in the adapter. The record ID is sent as a string under
 			// "modeid".
 			DataCycle dc = (DataCycle) adapter.getItem(selecteditem);
 			Intent intent = new Intent();
-			intent.setClass(g(), ExpenseManagerActivity.class);
+			intent.setClass(getActivity(), ExpenseManagerActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("mode", "1");
 			bundle.putString("modeid", "" + dc.ID);
@@ -261,12 +263,12 @@ public class TempletFragment extends ExpenseInputFragment {
 		// These are separate checks, so a which value other than 0 or 1 only vibrates.
 		if (which == 1) {
 			adapter.deleteCycle(selecteditem);
-			PrefsHelper.showMessage(g(), a(R.string.templet_delete));
+			PrefsHelper.showToast(getActivity(), getString(R.string.templet_delete));
 		}
 	}
 
 	public final void sendCycle(DataCycle cycle) {
-		Activity activity = g();
+		Activity activity = getActivity();
 		// If the host is any other activity, the cycle is silently ignored.
 		if (activity instanceof ExpenseManagerActivity) {
 			((ExpenseManagerActivity) activity).openCycleRecord(cycle);
@@ -274,13 +276,13 @@ public class TempletFragment extends ExpenseInputFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View layView = inflater.inflate(R.layout.fragment_templet, null);
-		unbinder = ButterKnife.a(this, layView);
+		unbinder = ButterKnife.bind(this, layView);
 
 		// A fresh adapter is made on every view creation and replaces any earlier one.
-		adapter = new CycleListAdapter(g());
+		adapter = new CycleListAdapter(getActivity());
 		mListView.setAdapter(adapter);
 
 		mListView.setOnItemClickListener(itemClickListener);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
@@ -28,24 +28,24 @@ public class TempletFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mListView = c_2.b(source, R.id.listview, "field 'mListView'", ListView.class);
-        view = c_2.a(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onViewClicked'");
-        target.mBtnEdit = c_2.a(view, R.id.btn_edit, "field 'mBtnEdit'", Button.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onViewClicked'");
+        target.mBtnEdit = Utils.castView(view, R.id.btn_edit, "field 'mBtnEdit'", Button.class);
         viewBtnEdit = view;
         // Both buttons have their own handler, and each handler gets this binding and the
         // fragment.
         view.setOnClickListener(new TempletClickHandler1(this, target));
-        target.mBottom = c_2.b(source, R.id.bottom, "field 'mBottom'", RelativeLayout.class);
-        target.mBgTransview = c_2.b(source, R.id.bg_transview, "field 'mBgTransview'", RelativeLayout.class);
-        view = c_2.a(source, R.id.btn_add, "field 'mBtnAdd' and method 'onViewClicked'");
-        target.mBtnAdd = c_2.a(view, R.id.btn_add, "field 'mBtnAdd'", Button.class);
+        target.mBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'mBottom'", RelativeLayout.class);
+        target.mBgTransview = Utils.findRequiredViewAsType(source, R.id.bg_transview, "field 'mBgTransview'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_add, "field 'mBtnAdd' and method 'onViewClicked'");
+        target.mBtnAdd = Utils.castView(view, R.id.btn_add, "field 'mBtnAdd'", Button.class);
         viewBtnAdd = view;
         view.setOnClickListener(new TempletClickHandler2(this, target));
-        target.mTextHint = c_2.b(source, R.id.text_hint, "field 'mTextHint'", TextView.class);
+        target.mTextHint = Utils.findRequiredViewAsType(source, R.id.text_hint, "field 'mTextHint'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         TempletFragment target = this.target;
         // Unbinding works only once. A second call throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

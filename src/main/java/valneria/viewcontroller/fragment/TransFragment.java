@@ -47,7 +47,7 @@ import app.analytics.EventTracker;
 import app.backup.ValneRiaDbHelper;
 import app.dialogs.AchievementHelper;
 import app.dialogs.CycleStorage;
-import app.dialogs.DataListUtils;
+import app.dialogs.KindDialog;
 import app.date.DialogHelper;
 import app.date.DateUtils;
 import app.date.MoneyCalc;
@@ -153,17 +153,17 @@ public class TransFragment extends ExpenseInputFragment {
     public AdapterView.OnItemSelectedListener kindSelectedListener = new KindSpinnerListener(this);
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Preferences and the launching intent are read here, before any view exists. The intent
         // is handed back unchanged with RESULT_OK after saving.
-        prefs = PreferenceManager.getDefaultSharedPreferences(g());
-        intent = g().getIntent();
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        intent = getActivity().getIntent();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife bindings made in onCreateView. The bound views must not be used
         // after this.
         unbinder.unbind();
@@ -178,7 +178,7 @@ public class TransFragment extends ExpenseInputFragment {
         Bundle args = new Bundle();
         // Empty dates are not stored. The reader also ignores an empty exdate and keeps today's
         // date.
-        if (!PrefsHelper.isEmpty(exDate)) {
+        if (!PrefsHelper.isBlank(exDate)) {
             args.putString("exdate", exDate);
         }
         // Mode and id are only stored for a positive id. Zero or negative ids open a blank form.
@@ -188,48 +188,48 @@ public class TransFragment extends ExpenseInputFragment {
         }
         int mRecordMode = recordMode.getValue();
         args.putInt("Mode_Recording", mRecordMode);
-        f.m(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_trans, null);
         unbinder = ButterKnife.bind(this, rootView);
 
-        Bundle extras = l();
+        Bundle extras = getArguments();
 
         // When no record id was passed, "modeid" is absent and getInt returns 0, so modeId is "0"
         // rather than null. Only mode "1" turns on template editing.
         mode = extras.getString("mode");
         modeId = String.valueOf(extras.getInt("modeid"));
 
-        dbHelper = new ValneRiaDbHelper(g());
+        dbHelper = new ValneRiaDbHelper(getActivity());
         DBMethod db = new DBMethod();
-        accounts = db.getAccounts(g());
-        items = db.getItems(g());
+        accounts = db.getAccounts(getActivity());
+        items = db.getItems(getActivity());
 
-        itemAdapter = new ChoiceListAdapter(g(), items);
+        itemAdapter = new ChoiceListAdapter(getActivity(), items);
 
-        accountAdapter = new ChoiceListAdapter(g(), accounts);
+        accountAdapter = new ChoiceListAdapter(getActivity(), accounts);
         mSpSrcAcc.setAdapter(accountAdapter);
-        mSpSrcAcc.setTitles(a(R.string.tran_dlg_src), "");
+        mSpSrcAcc.setTitles(getString(R.string.tran_dlg_src), "");
         mSpSrcAcc.setOnItemSelectedListener(accountSelectedListener);
         mSpSrcAcc.setShowAdd(false);
         mSpDestAcc.setAdapter(accountAdapter);
-        mSpDestAcc.setTitles(a(R.string.tran_dlg_dest), "");
+        mSpDestAcc.setTitles(getString(R.string.tran_dlg_dest), "");
         mSpDestAcc.setOnItemSelectedListener(accountSelectedListener);
         mSpDestAcc.setShowAdd(false);
 
         mSpItem.setAdapter(itemAdapter);
-        mSpItem.setTitles(a(R.string.out_in_dlg_title4), a(R.string.out_in_dlg_add4));
+        mSpItem.setTitles(getString(R.string.out_in_dlg_title4), getString(R.string.out_in_dlg_add4));
         mSpItem.setOnItemSelectedListener(itemSelectedListener);
         mSpItem.setShowAdd(false);
 
         // Today's date is the default. It is replaced below by exdate when one was passed.
         mEdDate.setText(DateUtils.getCurrentDateString(0));
 
-        mEdRemark.setText(y().getString(R.string.tran_memo));
+        mEdRemark.setText(getResources().getString(R.string.tran_memo));
         mEdRemark.setOnFocusChangeListener(remarkFocusListener);
         mEdRemark.setOnTouchListener(remarkTouchListener);
         mEdRemark.setVerticalScrollBarEnabled(true);
@@ -247,7 +247,7 @@ public class TransFragment extends ExpenseInputFragment {
             editingTemplet = true;
         }
 
-        InputMethodManager mgr = (InputMethodManager) g().getSystemService(
+        InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         mgr.hideSoftInputFromWindow(mEdRemark.getWindowToken(), 0);
         focus = EFocus.Money;
@@ -269,7 +269,7 @@ public class TransFragment extends ExpenseInputFragment {
             case Templet:
                 rootView.findViewById(R.id.layout_date).setVisibility(View.GONE);
 
-                mBtnTemplet.setText(a(R.string.btn_save));
+                mBtnTemplet.setText(getString(R.string.btn_save));
                 mBtnSaveTrans.setVisibility(View.GONE);
 
                 // When editing an existing template, the second button is hidden. For a new
@@ -280,7 +280,7 @@ public class TransFragment extends ExpenseInputFragment {
                     mBtnFeeTrans.setVisibility(View.GONE);
                 } else {
                     mBottomLine.setBackgroundResource(R.drawable.img_btn_bg2);
-                    mBtnFeeTrans.setText(a(R.string.btn_savenew));
+                    mBtnFeeTrans.setText(getString(R.string.btn_savenew));
                 }
                 break;
         }
@@ -291,7 +291,7 @@ public class TransFragment extends ExpenseInputFragment {
     @Override
     public void onNumberScanned(String value) {
         // An empty scan becomes "0" so the field never ends up blank.
-        if (PrefsHelper.isEmpty(value)) {
+        if (PrefsHelper.isBlank(value)) {
             value = "0";
         }
 
@@ -322,8 +322,8 @@ public class TransFragment extends ExpenseInputFragment {
             accounts.clear();
             // The list is replaced rather than refilled, so the old adapter still points to the
             // cleared list. Only the new adapter may be used after this.
-            accounts = db.getAccounts(g());
-            accountAdapter = new ChoiceListAdapter(g(), accounts);
+            accounts = db.getAccounts(getActivity());
+            accountAdapter = new ChoiceListAdapter(getActivity(), accounts);
             mSpSrcAcc.setAdapter(accountAdapter);
             mSpSrcAcc.setOnItemSelectedListener(accountSelectedListener);
             mSpSrcAcc.setOnIClickListener(this);
@@ -334,8 +334,8 @@ public class TransFragment extends ExpenseInputFragment {
 
             // refresh items
             items.clear();
-            items = db.getItems(g());
-            itemAdapter = new ChoiceListAdapter(g(), items);
+            items = db.getItems(getActivity());
+            itemAdapter = new ChoiceListAdapter(getActivity(), items);
 
             mSpItem.setAdapter(itemAdapter);
             mSpItem.setOnItemSelectedListener(itemSelectedListener);
@@ -347,7 +347,7 @@ public class TransFragment extends ExpenseInputFragment {
     public void onViewClicked(View view) {
 
         if (main.vibrateEnabled) {
-            Vibrator myVibrator = (Vibrator) g().getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator myVibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
             myVibrator.vibrate(main.vibrateDuration);
 
         }
@@ -370,7 +370,7 @@ public class TransFragment extends ExpenseInputFragment {
                 break;
 
             case R.id.btn_templet:
-                EventTracker.trackNoteEvent(g(), "記一筆-點擊存為常用");
+                EventTracker.trackNoteEvent(getActivity(), "記一筆-點擊存為常用");
                 saveAsTemplet(view);
                 break;
 
@@ -401,11 +401,11 @@ public class TransFragment extends ExpenseInputFragment {
     public void fillFromTemplet() {
         CycleStorage storage = new CycleStorage();
         // modeId always comes from getInt, so it parses. A missing template only leads to a toast.
-        DataCycle temp = storage.findCycle(g(), Integer.valueOf(modeId));
+        DataCycle temp = storage.findCycle(getActivity(), Integer.valueOf(modeId));
 
         if (temp != null) {
 
-            EventTracker.trackNoteEvent(g(), "記一筆-常用轉帳取得編輯成功");
+            EventTracker.trackNoteEvent(getActivity(), "記一筆-常用轉帳取得編輯成功");
 
             templetName = temp.Name;
 
@@ -414,24 +414,24 @@ public class TransFragment extends ExpenseInputFragment {
             // The template's account and item ids are turned back into spinner positions through
             // the lists loaded in onCreateView.
             mSpSrcAcc.setSelectionInternal(
-                    DataListUtils.findIndexById(accounts, temp.AccountID), true);
+                    KindDialog.findIndexById(accounts, temp.AccountID), true);
             mSpDestAcc.setSelectionInternal(
-                    DataListUtils.findIndexById(accounts, temp.AccountDestID), true);
+                    KindDialog.findIndexById(accounts, temp.AccountDestID), true);
 
             mEdRemark.setText(temp.Remark);
-            mSpItem.setSelectionInternal(DataListUtils.findIndexById(items, temp.ItemID),
+            mSpItem.setSelectionInternal(KindDialog.findIndexById(items, temp.ItemID),
                     true);
 
-            if (g() instanceof ExpenseManagerActivity) {
-                ExpenseManagerActivity a = (ExpenseManagerActivity) g();
+            if (getActivity() instanceof ExpenseManagerActivity) {
+                ExpenseManagerActivity a = (ExpenseManagerActivity) getActivity();
                 a.setBarTitle(templetName);
             }
 
         } else {
 
-            EventTracker.trackNoteEvent(g(), "記一筆-常用轉帳取得編輯失敗");
+            EventTracker.trackNoteEvent(getActivity(), "記一筆-常用轉帳取得編輯失敗");
 
-            PrefsHelper.showToast(g(), "No Data Found");
+            PrefsHelper.showToast(getActivity(), "No Data Found");
         }
     }
 
@@ -462,16 +462,16 @@ public class TransFragment extends ExpenseInputFragment {
                     + main.feeSubKind, null);
 
             if (c.getCount() <= 0) {
-                main.showToastDuration(g(),
-                        a(R.string.fee_set_err), false);
+                main.showToastDuration(getActivity(),
+                        getString(R.string.fee_set_err), false);
                 c.close();
                 c1.close();
                 return false;
             }
             if (c1.getCount() <= 0) {
 
-                main.showToastDuration(g(),
-                        a(R.string.fee_set_err), false);
+                main.showToastDuration(getActivity(),
+                        getString(R.string.fee_set_err), false);
                 c.close();
                 c1.close();
                 return false;
@@ -488,12 +488,12 @@ public class TransFragment extends ExpenseInputFragment {
      * 顯示手續費金額設定 編輯Fee dialog
      */
     public final void showFeeDialog() {
-        LayoutInflater factory = LayoutInflater.from(g());
+        LayoutInflater factory = LayoutInflater.from(getActivity());
         final View feeEntryView = factory.inflate(R.layout.dialog_fee, null);
 
         DBMethod dbHelper = new DBMethod();
         // Only expense kinds are offered, since the fee is booked as an expense.
-        kinds = dbHelper.getKinds(g(), DBMethod.EKindMode.expense);
+        kinds = dbHelper.getKinds(getActivity(), DBMethod.EKindMode.expense);
 
         subKindSpinner = (Spinner) feeEntryView.findViewById(R.id.k_kinds);
         kindSpinner = (Spinner) feeEntryView.findViewById(R.id.k_kind);
@@ -503,7 +503,7 @@ public class TransFragment extends ExpenseInputFragment {
             kindName.add(kind.Title);
         }
 
-        kindAdapter = new ArrayAdapter<String>(g(),
+        kindAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, kindName);
         kindAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -513,28 +513,28 @@ public class TransFragment extends ExpenseInputFragment {
 
         // The fee kind's position preselects the kind. The sub kinds are then loaded for whichever
         // kind the spinner actually ended up on.
-        kindPosition = DataListUtils.findIndexById(kinds, main.feeKind);
+        kindPosition = KindDialog.findIndexById(kinds, main.feeKind);
         kindSpinner.setSelection(kindPosition);
 
         DataKind sk = kinds.get(kindSpinner.getSelectedItemPosition());
 
-        subKinds = new DBMethod().getSubKindsOf(g(), DBMethod.EKindMode.expense, sk);
+        subKinds = new DBMethod().getSubKindsOf(getActivity(), DBMethod.EKindMode.expense, sk);
 
         List<String> subKindName = new ArrayList<String>();
         for (DataSubKind subKind : subKinds) {
             subKindName.add(subKind.Title);
         }
 
-        subKindAdapter = new ArrayAdapter<String>(g(),
+        subKindAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, subKindName);
         subKindAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         subKindSpinner.setAdapter(subKindAdapter);
         subKindSpinner
-                .setSelection(DataListUtils.findIndexById(subKinds, main.feeSubKind));
+                .setSelection(KindDialog.findIndexById(subKinds, main.feeSubKind));
 
-        new AlertDialog.Builder(g())
-                .setTitle(y().getString(R.string.tran_fee))
+        new AlertDialog.Builder(getActivity())
+                .setTitle(getResources().getString(R.string.tran_fee))
                 .setView(feeEntryView)
                 .setPositiveButton("OK", new FeeKindSaveListener(this))
                 .setNegativeButton("Cancel", new TransDialogNoopListener(this)).show();
@@ -552,7 +552,7 @@ public class TransFragment extends ExpenseInputFragment {
             if (mSpSrcAcc.getSelectedItemPosition() == mSpDestAcc
                     .getSelectedItemPosition()) {
 
-                main.showToastDuration(g(), y()
+                main.showToastDuration(getActivity(), getResources()
                         .getString(R.string.tran_alert), true);
 
                 return;
@@ -573,7 +573,7 @@ public class TransFragment extends ExpenseInputFragment {
             // A zero amount is refused, including text that was just reset to "0" above.
             if (main.parseFloatSafe(mEdMoney.getText().toString()) == 0) {
 
-                main.showToastDuration(g(), y()
+                main.showToastDuration(getActivity(), getResources()
                         .getString(R.string.tran_zero), true);
 
                 return;
@@ -593,7 +593,7 @@ public class TransFragment extends ExpenseInputFragment {
             // and opens the fee dialog instead of the confirmation. The user has to press save
             // again to reach the transfer.
             if (!main.alert7Enabled) {
-                main.showToastDuration(g(), y()
+                main.showToastDuration(getActivity(), getResources()
                         .getString(R.string.tran_hint), true);
 
                 SharedPreferences.Editor ed = prefs.edit();
@@ -612,33 +612,33 @@ public class TransFragment extends ExpenseInputFragment {
             // The rate is source rate over destination rate, and the amount is multiplied by it
             // and rounded to 2 places. Example: source rate 30, destination rate 1, amount 100
             // gives a factor of 30 and 3000.00 for the destination.
-            String tmpRate = MoneyCalc.divide(accounts.get(accountSrc).Rate, accounts.get(
+            String tmpRate = MoneyCalc.divide2(accounts.get(accountSrc).Rate, accounts.get(
                     accountDest).Rate, 10);
 
-            convertedMoney = MoneyCalc.round(MoneyCalc.multiply(mEdMoney.getText().toString(), tmpRate), 2);
+            convertedMoney = MoneyCalc.roundToScale(MoneyCalc.multiply2(mEdMoney.getText().toString(), tmpRate), 2);
 
-            new AlertDialog.Builder(g())
-                    .setTitle(y().getString(R.string.tran_m1))
+            new AlertDialog.Builder(getActivity())
+                    .setTitle(getResources().getString(R.string.tran_m1))
                     .setMessage(
-                            y().getString(R.string.tran_m2)
+                            getResources().getString(R.string.tran_m2)
                                     + accounts.get(accountSrc).Title
                                     + "\n"
-                                    + y().getString(R.string.tran_m3)
+                                    + getResources().getString(R.string.tran_m3)
                                     + accounts.get(accountSrc).Rate
                                     + ":1\n"
-                                    + y().getString(R.string.tran_m4)
+                                    + getResources().getString(R.string.tran_m4)
                                     + mEdMoney.getText().toString()
                                     + "\n"
-                                    + y().getString(R.string.tran_m5)
+                                    + getResources().getString(R.string.tran_m5)
                                     + mEdMoneyFee.getText().toString()
                                     + "\n---------------------------\n"
-                                    + y().getString(R.string.tran_m6)
+                                    + getResources().getString(R.string.tran_m6)
                                     + accounts.get(accountDest).Title
                                     + "\n"
-                                    + y().getString(R.string.tran_m7)
+                                    + getResources().getString(R.string.tran_m7)
                                     + accounts.get(accountDest).Rate
                                     + ":1\n"
-                                    + y().getString(R.string.tran_m8)
+                                    + getResources().getString(R.string.tran_m8)
                                     + convertedMoney)
                     .setPositiveButton("OK", new TransConfirmListener(this))
                     .setNegativeButton("Cancel", new TransDialogIgnoreListener(this)).show();
@@ -684,7 +684,7 @@ public class TransFragment extends ExpenseInputFragment {
             KindID = Integer.toString(main.feeKind);
             SubKindID = Integer.toString(main.feeSubKind);
             dbHelper.insertRecord(moneyFee, date,
-                    KindID, SubKindID, accountsSrc, "[" + a(R.string.msg_fee) + "]"
+                    KindID, SubKindID, accountsSrc, "[" + getString(R.string.msg_fee) + "]"
                             + remark, itemID,
                     DateUtils.getCurrentDateString(1), "", "",
                     "", "", "2", rate, "", "", "");
@@ -701,28 +701,28 @@ public class TransFragment extends ExpenseInputFragment {
         String moneyLeft, moneyRight;
         // The source balance loses both the amount and the fee, while the destination gains only
         // the converted amount. Example: balance 1000, amount 100, fee 15 leaves 885.
-        moneyLeft = MoneyCalc.subtract(accSrc.Money, mEdMoney.getText().toString());
-        moneyLeft = MoneyCalc.subtract(moneyLeft, mEdMoneyFee.getText().toString());
+        moneyLeft = MoneyCalc.subtract2(accSrc.Money, mEdMoney.getText().toString());
+        moneyLeft = MoneyCalc.subtract2(moneyLeft, mEdMoneyFee.getText().toString());
         dbHelper.updateRow("acc_table", accSrc.ID,
                 "accMoney", moneyLeft);
 
-        moneyRight = MoneyCalc.add(accDest.Money, convertedMoney.toString());
+        moneyRight = MoneyCalc.add2(accDest.Money, convertedMoney.toString());
         dbHelper.updateRow("acc_table", accDest.ID,
                 "accMoney", moneyRight);
 
-        AchievementHelper.enqueueAchievement(g(), "LVQM");
+        AchievementHelper.enqueueAchievement(getActivity(), "LVQM");
 
-        EventTracker.trackNoteEvent(g(), "記一筆-新增轉帳成功");
+        EventTracker.trackNoteEvent(getActivity(), "記一筆-新增轉帳成功");
 
-        main.showToastDuration(g(),
-                y().getString(R.string.tran_finish), false);
+        main.showToastDuration(getActivity(),
+                getResources().getString(R.string.tran_finish), false);
 
-        main.playNotificationSound(g());
+        main.playNotificationSound(getActivity());
 
         // The host activity is closed with RESULT_OK only after all records and balances are
         // written.
-        g().setResult(Activity.RESULT_OK, intent);
-        g().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
 
@@ -730,7 +730,7 @@ public class TransFragment extends ExpenseInputFragment {
 
         if (mSpSrcAcc.getSelectedItemPosition() == mSpDestAcc
                 .getSelectedItemPosition()) {
-            main.showToastDuration(g(), y()
+            main.showToastDuration(getActivity(), getResources()
                     .getString(R.string.tran_alert), true);
 
             return;
@@ -756,11 +756,11 @@ public class TransFragment extends ExpenseInputFragment {
             cNew.ID = Integer.valueOf(modeId);
 
             CycleStorage storage = new CycleStorage();
-            DataCycle org = storage.findCycle(g(),
+            DataCycle org = storage.findCycle(getActivity(),
                     Integer.valueOf(modeId));
             cNew.Order = org != null ? org.Order : 0;
         } else {
-            cNew.ID = CycleStorage.nextCycleId(g());
+            cNew.ID = CycleStorage.nextCycleId(getActivity());
         }
 
         cNew.Name = templetName;
@@ -784,34 +784,34 @@ public class TransFragment extends ExpenseInputFragment {
         String name = cNew.Name;
         // An unnamed template offers its remark as the default name. The name dialog's callback
         // receives the filled template.
-        if (PrefsHelper.isEmpty(name)) {
+        if (PrefsHelper.isBlank(name)) {
             name = cNew.Remark;
         }
 
-        DialogHelper.showInputDialog(g(),
-                a(R.string.template_set_name), name, new TransTemplateSaveCallback(this, cNew, v));
+        DialogHelper.showInputDialog(getActivity(),
+                getString(R.string.template_set_name), name, new TransTemplateSaveCallback(this, cNew, v));
     }
 
     public void applyTemplet(DataCycle temp) {
         if (temp != null) {
 
-            EventTracker.trackNoteEvent(g(), "記一筆-帶回常用轉帳成功");
+            EventTracker.trackNoteEvent(getActivity(), "記一筆-帶回常用轉帳成功");
 
             // Unlike fillFromTemplet, empty amounts from the template are shown as "0".
-            mEdMoney.setText(PrefsHelper.isEmpty(temp.Money) ? "0" : temp.Money);
-            mEdMoneyFee.setText(PrefsHelper.isEmpty(temp.FeeMoney) ? "0" : temp.FeeMoney);
+            mEdMoney.setText(PrefsHelper.isBlank(temp.Money) ? "0" : temp.Money);
+            mEdMoneyFee.setText(PrefsHelper.isBlank(temp.FeeMoney) ? "0" : temp.FeeMoney);
             mSpSrcAcc.setSelectionInternal(
-                    DataListUtils.findIndexById(accounts, temp.AccountID), true);
+                    KindDialog.findIndexById(accounts, temp.AccountID), true);
             mSpDestAcc.setSelectionInternal(
-                    DataListUtils.findIndexById(accounts, temp.AccountDestID), true);
+                    KindDialog.findIndexById(accounts, temp.AccountDestID), true);
 
             mEdRemark.setText(temp.Remark);
-            mSpItem.setSelectionInternal(DataListUtils.findIndexById(items, temp.ItemID),
+            mSpItem.setSelectionInternal(KindDialog.findIndexById(items, temp.ItemID),
                     true);
         } else {
-            EventTracker.trackNoteEvent(g(), "記一筆-帶回常用轉帳失敗");
+            EventTracker.trackNoteEvent(getActivity(), "記一筆-帶回常用轉帳失敗");
 
-            PrefsHelper.showToast(g(), "No Data Found");
+            PrefsHelper.showToast(getActivity(), "No Data Found");
         }
     }
 }

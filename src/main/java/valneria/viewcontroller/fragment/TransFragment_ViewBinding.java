@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewlookup.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
 import valneria.view.CWSpinner;
 
-import app.ui.listeners.TransMoneyClickListener;
-import app.ui.listeners.TransMoneyFeeClickListener;
-import app.ui.listeners.TransDateClickListener;
-import app.ui.listeners.TransRemarkClickListener;
-import app.ui.listeners.TransFeeButtonClickListener;
-import app.ui.listeners.TransSaveButtonClickListener;
+import app.ui.listeners.TransClickHandlerFirst;
+import app.ui.listeners.TransClickHandlerSecond;
+import app.ui.listeners.TransClickHandlerThird;
+import app.ui.listeners.TransClickHandlerFourth;
+import app.ui.listeners.TransClickHandlerFifth;
+import app.ui.listeners.TransClickHandlerSixth;
 import app.ui.listeners.TransTempletButtonClickListener;
 
 /**
@@ -53,46 +53,46 @@ public class TransFragment_ViewBinding implements Unbinder {
   public TransFragment_ViewBinding(final TransFragment target, View source) {
     this.target = target;
 
-    target.mTitleMoney = ViewFinder.findViewAsType(source, R.id.title_money, "field 'mTitleMoney'", TextView.class);
+    target.mTitleMoney = Utils.findRequiredViewAsType(source, R.id.title_money, "field 'mTitleMoney'", TextView.class);
     // Each clickable view is looked up once and stored here for unbind, then cast into the typed
     // fragment field, so both refer to the same view.
-    viewMoney = ViewFinder.findView(source, R.id.tMoney, "field 'mEdMoney' and method 'onViewClicked'");
-    target.mEdMoney = ViewFinder.castView(viewMoney, R.id.tMoney, "field 'mEdMoney'", EditText.class);
+    viewMoney = Utils.findRequiredView(source, R.id.tMoney, "field 'mEdMoney' and method 'onViewClicked'");
+    target.mEdMoney = Utils.castView(viewMoney, R.id.tMoney, "field 'mEdMoney'", EditText.class);
     // The listener holds this binding and the fragment, so the view keeps both reachable until
     // unbind removes it.
-    viewMoney.setOnClickListener(new TransMoneyClickListener(this, target));
-    target.mTitleFeemon = ViewFinder.findViewAsType(source, R.id.title_feemon, "field 'mTitleFeemon'", TextView.class);
-    viewMoneyFee = ViewFinder.findView(source, R.id.tMoneyFee, "field 'mEdMoneyFee' and method 'onViewClicked'");
-    target.mEdMoneyFee = ViewFinder.castView(viewMoneyFee, R.id.tMoneyFee, "field 'mEdMoneyFee'", EditText.class);
-    viewMoneyFee.setOnClickListener(new TransMoneyFeeClickListener(this, target));
-    target.mTitleDate = ViewFinder.findViewAsType(source, R.id.title_date, "field 'mTitleDate'", TextView.class);
-    viewDate = ViewFinder.findView(source, R.id.tDate, "field 'mEdDate' and method 'onViewClicked'");
-    target.mEdDate = ViewFinder.castView(viewDate, R.id.tDate, "field 'mEdDate'", EditText.class);
-    viewDate.setOnClickListener(new TransDateClickListener(this, target));
-    target.mTitleTranSrc = ViewFinder.findViewAsType(source, R.id.title_tran_src, "field 'mTitleTranSrc'", TextView.class);
-    target.mSpSrcAcc = ViewFinder.findViewAsType(source, R.id.tSource, "field 'mSpSrcAcc'", CWSpinner.class);
-    target.mTitleTranDest = ViewFinder.findViewAsType(source, R.id.title_tran_dest, "field 'mTitleTranDest'", TextView.class);
-    target.mSpDestAcc = ViewFinder.findViewAsType(source, R.id.tDest, "field 'mSpDestAcc'", CWSpinner.class);
-    target.mTitleItem = ViewFinder.findViewAsType(source, R.id.title_item, "field 'mTitleItem'", TextView.class);
-    target.mSpItem = ViewFinder.findViewAsType(source, R.id.tItem, "field 'mSpItem'", CWSpinner.class);
-    target.mTitleRemark = ViewFinder.findViewAsType(source, R.id.title_remark, "field 'mTitleRemark'", TextView.class);
-    viewRemark = ViewFinder.findView(source, R.id.tRemark, "field 'mEdRemark' and method 'onViewClicked'");
-    target.mEdRemark = ViewFinder.castView(viewRemark, R.id.tRemark, "field 'mEdRemark'", EditText.class);
-    viewRemark.setOnClickListener(new TransRemarkClickListener(this, target));
-    target.mOutHeader = ViewFinder.findViewAsType(source, R.id.outHeader, "field 'mOutHeader'", LinearLayout.class);
-    viewFeeTrans = ViewFinder.findView(source, R.id.btnFee_trans, "field 'mBtnFeeTrans' and method 'onViewClicked'");
-    target.mBtnFeeTrans = ViewFinder.castView(viewFeeTrans, R.id.btnFee_trans, "field 'mBtnFeeTrans'", Button.class);
-    viewFeeTrans.setOnClickListener(new TransFeeButtonClickListener(this, target));
-    viewSaveTrans = ViewFinder.findView(source, R.id.btnSave_trans, "field 'mBtnSaveTrans' and method 'onViewClicked'");
-    target.mBtnSaveTrans = ViewFinder.castView(viewSaveTrans, R.id.btnSave_trans, "field 'mBtnSaveTrans'", Button.class);
-    viewSaveTrans.setOnClickListener(new TransSaveButtonClickListener(this, target));
-    target.mBottom = ViewFinder.findViewAsType(source, R.id.bottom, "field 'mBottom'", RelativeLayout.class);
-    target.mBgTransview = ViewFinder.findViewAsType(source, R.id.bg_transview, "field 'mBgTransview'", RelativeLayout.class);
-    target.mScrollview = ViewFinder.findViewAsType(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
-    viewTemplet = ViewFinder.findView(source, R.id.btn_templet, "field 'mBtnTemplet' and method 'onViewClicked'");
-    target.mBtnTemplet = ViewFinder.castView(viewTemplet, R.id.btn_templet, "field 'mBtnTemplet'", Button.class);
+    viewMoney.setOnClickListener(new TransClickHandlerFirst(this, target));
+    target.mTitleFeemon = Utils.findRequiredViewAsType(source, R.id.title_feemon, "field 'mTitleFeemon'", TextView.class);
+    viewMoneyFee = Utils.findRequiredView(source, R.id.tMoneyFee, "field 'mEdMoneyFee' and method 'onViewClicked'");
+    target.mEdMoneyFee = Utils.castView(viewMoneyFee, R.id.tMoneyFee, "field 'mEdMoneyFee'", EditText.class);
+    viewMoneyFee.setOnClickListener(new TransClickHandlerSecond(this, target));
+    target.mTitleDate = Utils.findRequiredViewAsType(source, R.id.title_date, "field 'mTitleDate'", TextView.class);
+    viewDate = Utils.findRequiredView(source, R.id.tDate, "field 'mEdDate' and method 'onViewClicked'");
+    target.mEdDate = Utils.castView(viewDate, R.id.tDate, "field 'mEdDate'", EditText.class);
+    viewDate.setOnClickListener(new TransClickHandlerThird(this, target));
+    target.mTitleTranSrc = Utils.findRequiredViewAsType(source, R.id.title_tran_src, "field 'mTitleTranSrc'", TextView.class);
+    target.mSpSrcAcc = Utils.findRequiredViewAsType(source, R.id.tSource, "field 'mSpSrcAcc'", CWSpinner.class);
+    target.mTitleTranDest = Utils.findRequiredViewAsType(source, R.id.title_tran_dest, "field 'mTitleTranDest'", TextView.class);
+    target.mSpDestAcc = Utils.findRequiredViewAsType(source, R.id.tDest, "field 'mSpDestAcc'", CWSpinner.class);
+    target.mTitleItem = Utils.findRequiredViewAsType(source, R.id.title_item, "field 'mTitleItem'", TextView.class);
+    target.mSpItem = Utils.findRequiredViewAsType(source, R.id.tItem, "field 'mSpItem'", CWSpinner.class);
+    target.mTitleRemark = Utils.findRequiredViewAsType(source, R.id.title_remark, "field 'mTitleRemark'", TextView.class);
+    viewRemark = Utils.findRequiredView(source, R.id.tRemark, "field 'mEdRemark' and method 'onViewClicked'");
+    target.mEdRemark = Utils.castView(viewRemark, R.id.tRemark, "field 'mEdRemark'", EditText.class);
+    viewRemark.setOnClickListener(new TransClickHandlerFourth(this, target));
+    target.mOutHeader = Utils.findRequiredViewAsType(source, R.id.outHeader, "field 'mOutHeader'", LinearLayout.class);
+    viewFeeTrans = Utils.findRequiredView(source, R.id.btnFee_trans, "field 'mBtnFeeTrans' and method 'onViewClicked'");
+    target.mBtnFeeTrans = Utils.castView(viewFeeTrans, R.id.btnFee_trans, "field 'mBtnFeeTrans'", Button.class);
+    viewFeeTrans.setOnClickListener(new TransClickHandlerFifth(this, target));
+    viewSaveTrans = Utils.findRequiredView(source, R.id.btnSave_trans, "field 'mBtnSaveTrans' and method 'onViewClicked'");
+    target.mBtnSaveTrans = Utils.castView(viewSaveTrans, R.id.btnSave_trans, "field 'mBtnSaveTrans'", Button.class);
+    viewSaveTrans.setOnClickListener(new TransClickHandlerSixth(this, target));
+    target.mBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'mBottom'", RelativeLayout.class);
+    target.mBgTransview = Utils.findRequiredViewAsType(source, R.id.bg_transview, "field 'mBgTransview'", RelativeLayout.class);
+    target.mScrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
+    viewTemplet = Utils.findRequiredView(source, R.id.btn_templet, "field 'mBtnTemplet' and method 'onViewClicked'");
+    target.mBtnTemplet = Utils.castView(viewTemplet, R.id.btn_templet, "field 'mBtnTemplet'", Button.class);
     viewTemplet.setOnClickListener(new TransTempletButtonClickListener(this, target));
-    target.mBottomLine = ViewFinder.findViewAsType(source, R.id.bottom_line, "field 'mBottomLine'", LinearLayout.class);
+    target.mBottomLine = Utils.findRequiredViewAsType(source, R.id.bottom_line, "field 'mBottomLine'", LinearLayout.class);
   }
 
   /**

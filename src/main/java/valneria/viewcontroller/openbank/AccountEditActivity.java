@@ -371,7 +371,7 @@ public class AccountEditActivity extends BaseActivity {
 
         // Checks run in the order title, initial amount, rate; any failure shows a message and
         // saves nothing.
-        if (PrefsHelper.isEmpty(binding.etTitle.getText().toString())) {
+        if (PrefsHelper.isBlank(binding.etTitle.getText().toString())) {
             DialogHelper.showMessageDialog(this, getString(R.string.alert_title), getString(R.string.in_account_hint));
             return;
         }
@@ -380,11 +380,11 @@ public class AccountEditActivity extends BaseActivity {
 
         // An empty amount saves as "0". Otherwise commas are dropped before validation, so "1,200"
         // becomes "1200".
-        if (PrefsHelper.isEmpty(initMoney)) {
+        if (PrefsHelper.isBlank(initMoney)) {
             initMoney = "0";
         } else {
             initMoney = initMoney.replace(",", "");
-            if (!MoneyCalc.isValidNumber(initMoney)) {
+            if (!MoneyCalc.isNumeric(initMoney)) {
                 DialogHelper.showMessageDialog(this, getString(R.string.alert_title), getString(R.string.acc_errmsg_init));
                 return;
             }
@@ -399,10 +399,10 @@ public class AccountEditActivity extends BaseActivity {
 
         String rate = binding.etRate.getText().toString();
         // An empty rate defaults to "1".
-        if (PrefsHelper.isEmpty(rate)) {
+        if (PrefsHelper.isBlank(rate)) {
             rate = "1";
         } else {
-            if (!MoneyCalc.isValidNumber(rate)) {
+            if (!MoneyCalc.isNumeric(rate)) {
                 DialogHelper.showMessageDialog(this, getString(R.string.alert_title), getString(R.string.acc_errmsg_rate));
                 return;
             }
@@ -414,7 +414,7 @@ public class AccountEditActivity extends BaseActivity {
                 PrefsHelper.showToast(this, getString(R.string.err_account_already_exist));
                 return;
             }
-            if (!PrefsHelper.isEmpty(binding.etCardNo.getText().toString())) {
+            if (!PrefsHelper.isBlank(binding.etCardNo.getText().toString())) {
                 EventTracker.trackManageEvent(this, "帳戶管理視窗-新增帳戶-加入載具隱碼");
             }
             dbHelper.insertAccount(
@@ -428,7 +428,7 @@ public class AccountEditActivity extends BaseActivity {
             );
             EventTracker.trackManageEvent(this, "帳戶管理視窗-新增帳戶成功");
         } else {
-            if (!PrefsHelper.isEmpty(binding.etCardNo.getText().toString())) {
+            if (!PrefsHelper.isBlank(binding.etCardNo.getText().toString())) {
                 EventTracker.trackManageEvent(this, "帳戶管理視窗-編輯帳戶-加入載具隱碼");
             }
             dbHelper.updateAccount(

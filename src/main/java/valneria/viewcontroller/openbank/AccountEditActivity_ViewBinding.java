@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import viewlookup.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
@@ -33,16 +33,16 @@ public class AccountEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.btn_save, "method 'onClickSave'");
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onClickSave'");
     viewSave = view;
     view.setOnClickListener(new SaveClickListener(this, target));
-    view = ViewFinder.findView(source, R.id.btn_back, "method 'onClickFinish'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickFinish'");
     viewBack = view;
     view.setOnClickListener(new BackClickListener(this, target));
-    view = ViewFinder.findView(source, R.id.tv_rate_bind, "method 'onClickRateBind'");
+    view = Utils.findRequiredView(source, R.id.tv_rate_bind, "method 'onClickRateBind'");
     viewRateBind = view;
     view.setOnClickListener(new RateBindClickListener(this, target));
-    view = ViewFinder.findView(source, R.id.tv_rate_unbind, "method 'onClickRateUnbind'");
+    view = Utils.findRequiredView(source, R.id.tv_rate_unbind, "method 'onClickRateUnbind'");
     viewRateUnbind = view;
     view.setOnClickListener(new RateUnbindClickListener(this, target));
     Resources res = source.getContext().getResources();

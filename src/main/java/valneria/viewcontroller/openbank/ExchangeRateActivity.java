@@ -97,7 +97,7 @@ public class ExchangeRateActivity extends BaseActivity {
         public void onChange(String c, String r) {
             // Runs on a WebView thread, so UI work goes through runOnUiThread. Non-numeric rates
             // are ignored, so Save appears only after a valid one.
-            if (!MoneyCalc.isValidNumber(r)) return;
+            if (!MoneyCalc.isNumeric(r)) return;
             country = c;
             rate = r;
             runOnUiThread(() -> mBtnSave.setVisibility(View.VISIBLE));
@@ -143,7 +143,7 @@ public class ExchangeRateActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            AppLogger.log("WebViewController", "Url: " + url);
+            AppLogger.logTagged("WebViewController", "Url: " + url);
             // Returning true blocks every navigation the page starts; links are only logged, and
             // the current page stays.
             return true;

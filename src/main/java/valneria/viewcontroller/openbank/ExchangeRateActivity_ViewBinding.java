@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import app.listeners.click.FinishClickListener;
 import app.listeners.click.SaveClickListener;
@@ -27,16 +27,16 @@ public class ExchangeRateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mHeader = ViewFinder.findRequiredViewAsType(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
-        target.mWebView = ViewFinder.findRequiredViewAsType(source, com.lib.valneria.R.id.webView, "field 'mWebView'", WebView.class);
-        target.mRoot = ViewFinder.findRequiredViewAsType(source, com.lib.valneria.R.id.root, "field 'mRoot'", LinearLayout.class);
-        target.mProgressBar = ViewFinder.findRequiredViewAsType(source, com.lib.valneria.R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        view = ViewFinder.findRequiredView(source, com.lib.valneria.R.id.btn_save, "field 'mBtnSave' and method 'onClickSave'");
-        target.mBtnSave = ViewFinder.castView(view, com.lib.valneria.R.id.btn_save, "field 'mBtnSave'", Button.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.webView, "field 'mWebView'", WebView.class);
+        target.mRoot = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.root, "field 'mRoot'", LinearLayout.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        view = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_save, "field 'mBtnSave' and method 'onClickSave'");
+        target.mBtnSave = Utils.castView(view, com.lib.valneria.R.id.btn_save, "field 'mBtnSave'", Button.class);
         saveButtonView = view;
         view.setOnClickListener(new SaveClickListener(this, target));
-        view = ViewFinder.findRequiredView(source, com.lib.valneria.R.id.btn_back, "method 'onClickFinish'");
+        view = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_back, "method 'onClickFinish'");
         backButtonView = view;
         view.setOnClickListener(new FinishClickListener(this, target));
     }

@@ -33,18 +33,18 @@ public class DeeplinkActivity extends Activity
         }
         else
         {
-            AppLogger.log("DeeplinkActivity", "finish");
+            AppLogger.logTagged("DeeplinkActivity", "finish");
         }
         finish();
     }
 
     public void openDeepLink(Uri uri)
     {
-        AppLogger.log("DeeplinkActivity", "openDeepLink");
+        AppLogger.logTagged("DeeplinkActivity", "openDeepLink");
         if (uri.getQueryParameter("url") != null)
         {
             String url = uri.getQueryParameter("url");
-            AppLogger.log("DeeplinkActivity", "openDeepLink url=" + url);
+            AppLogger.logTagged("DeeplinkActivity", "openDeepLink url=" + url);
             try
             {
                 String decodedUrl = URLDecoder.decode(url, "UTF-8");
@@ -57,16 +57,16 @@ public class DeeplinkActivity extends Activity
             }
             catch (UnsupportedEncodingException e)
             {
-                PrefsHelper.showMessage(this, e.getMessage());
+                PrefsHelper.showToast(this, e.getMessage());
                 e.printStackTrace();
                 return;
             }
         }
         if (uri.getQueryParameter("sectionid") != null)
         {
-            AppLogger.log("DeeplinkActivity", "openDeepLink sectionid=" + uri.getQueryParameter("sectionid"));
+            AppLogger.logTagged("DeeplinkActivity", "openDeepLink sectionid=" + uri.getQueryParameter("sectionid"));
             return;
         }
-        AppLogger.log("DeeplinkActivity", "openDeepLink Deep link received - " + uri);
+        AppLogger.logTagged("DeeplinkActivity", "openDeepLink Deep link received - " + uri);
     }
 }

@@ -22,8 +22,8 @@ import app.ads.ClickListener;
 import app.ads.Constants;
 import app.ads.UiHandler;
 import app.ads.WorkHandler;
-import adsdk.client.core.internal.util.DeviceInfo;
-import adsdk.client.core.internal.util.Log2;
+import app.ads.util.DeviceInfo;
+import app.ads.util.Log2;
 import app.ads.model.AdInfo;
 import app.ads.model.AdsManager;
 
@@ -248,6 +248,7 @@ public class AdView extends LinearLayout
 
 	public class WorkThread extends Thread
 	{
+		public final AdView adView = AdView.this;
 		public int interval;
 		public boolean testMode;
 		public String packageName;
@@ -317,7 +318,7 @@ public class AdView extends LinearLayout
 			builder.append("=");
 			builder.append("android-");
 			builder.append(Constants.version);
-			final String publisherId = AdsManager.getPublisherId2();
+			final String publisherId = AdsManager.getPublisherId();
 			builder.append("&");
 			builder.append("pid");
 			builder.append("=");
@@ -384,7 +385,7 @@ public class AdView extends LinearLayout
 					if (responseData != null && responseData.length() > 0)
 					{
 						adInfo = new AdInfo();
-						adInfo.parse2(responseData);
+						adInfo.parse(responseData);
 						if (Constants.traceEnabled)
 						{
 							Log2.log("ADView::WorkThread", "AdUrl=" + adInfo.getAdUrl());
@@ -393,7 +394,7 @@ public class AdView extends LinearLayout
 							Log2.log("ADView::WorkThread", "ChId=" + adInfo.getChId());
 							Log2.log("ADView::WorkThread", "Interval=" + adInfo.getInterval());
 						}
-						if (adInfo.isValid2() == false)
+						if (adInfo.isValid() == false)
 						{
 							adInfo = null;
 						}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import valneria.viewcontroller.fragment.TransFragment;
+import valneria.viewcontroller.fragment.TransFragment_ViewBinding;
+
+public class TransTempletButtonClickListener extends DebouncingOnClickListener {
+    public final TransFragment_ViewBinding binding;
+    public final TransFragment fragment;
+
+    public TransTempletButtonClickListener(TransFragment_ViewBinding binding, TransFragment fragment) {
+        super();
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onViewClicked(view);
+    }
+}
