@@ -20,8 +20,8 @@ public final class PrivacyAlertAcceptListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same as the k_2 variant: rapid repeats are ignored, then the dialog closes and the
-        // callback gets true.
+        // Same as PrivacyAcceptClickListener: rapid repeats are ignored, then the dialog closes and
+        // the callback gets true.
         if (PrefsHelper.isRapidClick()) return;
         dialog.dismiss();
         callback.onChoice(true);

@@ -51,8 +51,8 @@ public class PrivacyDialog {
             webView.loadUrl("https://www.finance-app.example/copyright");
             dialog.show();
         } catch (Exception ex) {
-            // Any failure building the AppCompat dialog falls back to a plain AlertDialog with the same
-            // layout.
+            // Any failure building the AppCompat dialog falls back to a plain AlertDialog with the
+            // same layout.
             Log.e(tag, ex.getMessage());
             showFallbackDialog(act, callback);
         }

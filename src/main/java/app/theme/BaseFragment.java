@@ -55,7 +55,8 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ThemeUtil.getTheme() == null) {
-            // Goes through getHostActivity so the stored activity is used when getActivity() returns null.
+            // Goes through getHostActivity so the stored activity is used when getActivity()
+            // returns null.
             ThemeUtil.initTheme(getHostActivity());
         }
     }

@@ -12,15 +12,14 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.lib.valneria.R;
 import com.lib.valneria.main;
-
-import d.i.b.a.k.b_2;
-import d.i.b.a.k.c_2;
-import d.i.b.a.k.e_2;
 
 import app.theme.BaseActivity;
 import app.date.PrefsHelper;
@@ -33,13 +32,13 @@ import app.listeners.CashMapGpsListener;
  * Map screen for choosing a point. Done returns the point to the caller under "Bundle_GPS_Lat" and
  * "Bundle_GPS_Lon" with RESULT_OK.
  */
-public class CashMapActivity extends BaseActivity implements e_2, c_2.a_2 {
+public class CashMapActivity extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
     public LatLng currentLatLng = new LatLng(0d, 0d);
     public ButtonClickListener clickListener = new ButtonClickListener();
 
     public ImageButton backButton;
     public Button doneButton;
-    public c_2 mapObject;
+    public GoogleMap mapObject;
     public double latitude = 0, longitude = 0;
     public String address = null;
     public EMapMode mode = EMapMode.New;
@@ -50,12 +49,12 @@ public class CashMapActivity extends BaseActivity implements e_2, c_2.a_2 {
     public GpsStatus.Listener gpsListener = new CashMapGpsListener(this);
 
 
-    public static c_2 setMapObject(CashMapActivity cashMapActivity, c_2 map) {
+    public static GoogleMap setMapObject(CashMapActivity cashMapActivity, GoogleMap map) {
         cashMapActivity.mapObject = map;
         return map;
     }
 
-    public static c_2 getMapObject(CashMapActivity cashMapActivity) {
+    public static GoogleMap getMapObject(CashMapActivity cashMapActivity) {
         return cashMapActivity.mapObject;
     }
 
@@ -160,10 +159,10 @@ public class CashMapActivity extends BaseActivity implements e_2, c_2.a_2 {
                 currentLatLng = new LatLng(latitude, longitude);
 
                 // reload map
-                mapObject.a();
-                mapObject.a(true);
-                mapObject.a(b_2.a(currentLatLng));
-                mapObject.a(new MarkerOptions().position(currentLatLng));
+                mapObject.clear();
+                mapObject.setMyLocationEnabled(true);
+                mapObject.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
+                mapObject.addMarker(new MarkerOptions().position(currentLatLng));
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
@@ -173,8 +172,8 @@ public class CashMapActivity extends BaseActivity implements e_2, c_2.a_2 {
     public final void initViews() {
         // initialize map object
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-        ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).a(new CashMapCallback(this));
-        mapFragment.a(this);
+        ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(new CashMapCallback(this));
+        mapFragment.getMapAsync(this);
         backButton = (ImageButton) findViewById(R.id.btn_back);
         doneButton = (Button) findViewById(R.id.mBtnDone);
         backButton.setOnClickListener(clickListener);
@@ -183,30 +182,30 @@ public class CashMapActivity extends BaseActivity implements e_2, c_2.a_2 {
 
     @SuppressWarnings("MissingPermission")
     @Override
-    public void a(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         try {
-            googleMap.a(true);
+            googleMap.setMyLocationEnabled(true);
 
             // A saved nonzero position opens at zoom 15 with a marker. Otherwise the camera opens
             // on a fixed default point at zoom 7.5.
             if (this.currentLatLng != null && this.currentLatLng.latitude != 0 && this.currentLatLng.longitude != 0) {
-                googleMap.a(b_2.a(currentLatLng, 15.0f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15.0f));
 
-                googleMap.a(new MarkerOptions().position(currentLatLng));
+                googleMap.addMarker(new MarkerOptions().position(currentLatLng));
             } else
-                googleMap.a(b_2.a(new LatLng(23.69781, 120.9605149), 7.5f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(23.69781, 120.9605149), 7.5f));
         } catch (SecurityException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         try {
-            mapObject.a();
-            mapObject.a(true);
-            mapObject.a(b_2.a(latLng));
-            mapObject.a(new MarkerOptions().position(latLng));
+            mapObject.clear();
+            mapObject.setMyLocationEnabled(true);
+            mapObject.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+            mapObject.addMarker(new MarkerOptions().position(latLng));
             // The tapped point becomes the value Done returns.
             this.currentLatLng = new LatLng(latLng.latitude, latLng.longitude);
             String address = GeoAddressHelper.getAddress(CashMapActivity.this,

@@ -88,8 +88,8 @@ public class HomeActivity extends BaseAppCompatActivity {
     public Disposable lifeCycleSubscription;
     // the calendar page is tracked once (HomePageChangeListener)
     public boolean shouldTrackCalendarPage = true;
-    // the pattern is asked on the first start and after RESUME_IDLE (5 minutes in background)
-    public boolean lockPending = true;
+    // the pattern is asked on the app's first start and after RESUME_IDLE (5 minutes in background)
+    public boolean lockPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,9 @@ public class HomeActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
 
-        // AppLifecycleCallbacks posts START from onStart, so the subscription comes first.
+        // AppLifecycleCallbacks posts START from onStart, so the subscription comes first;
+        // lastSyncId is -2 until the app's first activity has started.
+        lockPending = App.getInstance().lastSyncId == -2;
         lifeCycleSubscription = RxBus.getDefault().subscribe(LifeCycleEvent.class, this::onLifeCycleEvent);
 
         mViewPager = findViewById(R.id.viewpager);

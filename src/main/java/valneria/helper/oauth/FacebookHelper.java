@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
@@ -36,15 +35,13 @@ public class FacebookHelper {
     public final Context context;
     public final LoginCallback listener;
     public final CallbackManager callbackManager;
-    public FBState state;
+    public FBState state = FBState.Logout;
     public String accessToken;
 
     public FacebookHelper(Activity activity, LoginCallback listener) {
         this.context = activity;
         this.listener = listener;
         this.callbackManager = CallbackManager.Factory.create();
-        AccessToken current = AccessToken.getCurrentAccessToken();
-        this.state = current != null ? FBState.Login : FBState.Logout;
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this, listener));
     }
 

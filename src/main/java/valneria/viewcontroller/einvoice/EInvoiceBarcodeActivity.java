@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.h.c.a.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import butterknife.ButterKnife;
 
@@ -77,16 +77,16 @@ public class EInvoiceBarcodeActivity extends BaseActivity {
                 0xFFF1F1F1 // 關
         };
 
-        a_2.a(mSwitchBrightness.getThumbDrawable(), new ColorStateList(states, thumbColor));
-        a_2.a(mSwitchAutosync.getThumbDrawable(), new ColorStateList(states, thumbColor));
+        DrawableCompat.setTintList(mSwitchBrightness.getThumbDrawable(), new ColorStateList(states, thumbColor));
+        DrawableCompat.setTintList(mSwitchAutosync.getThumbDrawable(), new ColorStateList(states, thumbColor));
 
         int[] trackColor = new int[] {
                 0x4DFF6633, // 開
                 0x4D2F2F2F // 關
         };
 
-        a_2.a(mSwitchBrightness.getTrackDrawable(), new ColorStateList(states, trackColor));
-        a_2.a(mSwitchAutosync.getTrackDrawable(), new ColorStateList(states, trackColor));
+        DrawableCompat.setTintList(mSwitchBrightness.getTrackDrawable(), new ColorStateList(states, trackColor));
+        DrawableCompat.setTintList(mSwitchAutosync.getTrackDrawable(), new ColorStateList(states, trackColor));
 
 
 
@@ -203,8 +203,8 @@ public class EInvoiceBarcodeActivity extends BaseActivity {
     //endregion
 
     public final void loadBarcodeState() {
-        barcodeLight = PrefsHelper.getPref(this,"keyBarcodeLight",255);
-        barcodeSwitchOn = PrefsHelper.getPref(this,"keyBarcodeSwitch",false);
+        barcodeLight = PrefsHelper.getInt2(this,"keyBarcodeLight",255);
+        barcodeSwitchOn = PrefsHelper.getBoolean2(this,"keyBarcodeSwitch",false);
 
         try {
             Bitmap mBitmap = BarcodeEncoder.encode(EInvoiceHelper.getMobileBarcode(this),
@@ -226,7 +226,7 @@ public class EInvoiceBarcodeActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String lastSyncTime = PrefsHelper.getPref(this,"keyLastSyncTime",(String) null);
+        String lastSyncTime = PrefsHelper.getString2(this,"keyLastSyncTime",(String) null);
         if(PrefsHelper.isBlank(lastSyncTime)){
             mTextSyncTime.setVisibility(View.GONE);
         }else{
@@ -287,7 +287,7 @@ public class EInvoiceBarcodeActivity extends BaseActivity {
 
 
     public final void showFirstUseHint() {
-        int firstUsing = PrefsHelper.getPref(this, "Pref_FirstMobileBarcodeHint", 0);
+        int firstUsing = PrefsHelper.getInt2(this, "Pref_FirstMobileBarcodeHint", 0);
         if ((firstUsing == 0) && DialogHelper.isActivityAlive(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(EInvoiceBarcodeActivity.this);
             builder.setTitle(R.string.title_first_mobile_barcode_hint);

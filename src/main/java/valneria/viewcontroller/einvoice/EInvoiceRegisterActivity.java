@@ -24,11 +24,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.lib.valneria.R;
 
-import app.dialogs.common.DialogHelper;
+import app.date.DialogHelper;
 import app.theme.BaseActivity;
 import app.date.PrefsHelper;
 import app.einvoice.listeners.RegisterCountDownTimer;
@@ -201,11 +201,11 @@ public class EInvoiceRegisterActivity extends BaseActivity {
         step1TextView.setVisibility(View.VISIBLE);
         step2TextView.setVisibility(View.VISIBLE);
         step3TextView.setVisibility(View.VISIBLE);
-        step1TextView.setTextColor(a_2.a(this, android.R.color.white));
-        step2TextView.setTextColor(a_2.a(this, R.color.txt_step_undone));
-        step3TextView.setTextColor(a_2.a(this, R.color.txt_step_undone));
-        progressOne.setBackgroundColor(a_2.a(this, R.color.colorPrimary));
-        progressTwo.setBackgroundColor(a_2.a(this, R.color.colorSuperLightGrey));
+        step1TextView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+        step2TextView.setTextColor(ContextCompat.getColor(this, R.color.txt_step_undone));
+        step3TextView.setTextColor(ContextCompat.getColor(this, R.color.txt_step_undone));
+        progressOne.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        progressTwo.setBackgroundColor(ContextCompat.getColor(this, R.color.colorSuperLightGrey));
         iAgreeTextView.setVisibility(View.INVISIBLE);
         ruleTextView.setVisibility(View.INVISIBLE);
         tv_have_barcode.setVisibility(View.INVISIBLE);
@@ -237,11 +237,11 @@ public class EInvoiceRegisterActivity extends BaseActivity {
         step1TextView.setVisibility(View.INVISIBLE);
         step2TextView.setVisibility(View.VISIBLE);
         step3TextView.setVisibility(View.VISIBLE);
-        step1TextView.setTextColor(a_2.a(this, android.R.color.white));
-        step2TextView.setTextColor(a_2.a(this, android.R.color.white));
-        step3TextView.setTextColor(a_2.a(this, R.color.txt_step_undone));
-        progressOne.setBackgroundColor(a_2.a(this, R.color.colorPrimary));
-        progressTwo.setBackgroundColor(a_2.a(this, R.color.colorPrimary));
+        step1TextView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+        step2TextView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+        step3TextView.setTextColor(ContextCompat.getColor(this, R.color.txt_step_undone));
+        progressOne.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        progressTwo.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         iAgreeTextView.setVisibility(View.INVISIBLE);
         ruleTextView.setVisibility(View.INVISIBLE);
         tv_have_barcode.setVisibility(View.INVISIBLE);
@@ -285,11 +285,11 @@ public class EInvoiceRegisterActivity extends BaseActivity {
         step1TextView.setVisibility(View.INVISIBLE);
         step2TextView.setVisibility(View.INVISIBLE);
         step3TextView.setVisibility(View.VISIBLE);
-        step1TextView.setTextColor(a_2.a(this, android.R.color.white));
-        step2TextView.setTextColor(a_2.a(this, android.R.color.white));
-        step3TextView.setTextColor(a_2.a(this, android.R.color.white));
-        progressOne.setBackgroundColor(a_2.a(this, R.color.colorPrimary));
-        progressTwo.setBackgroundColor(a_2.a(this, R.color.colorPrimary));
+        step1TextView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+        step2TextView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+        step3TextView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+        progressOne.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        progressTwo.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         tv_have_barcode.setVisibility(View.INVISIBLE);
         inputImageView.setImageResource(R.drawable.selector_icon_message);
         inputEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
@@ -333,7 +333,7 @@ public class EInvoiceRegisterActivity extends BaseActivity {
     public final void setNextButton(boolean isOpen, String str) {
         if (isOpen) {
             nextButtonView.setBackgroundResource(R.drawable.button_next_step);
-            nextButtonView.setTextColor(a_2.a(this, android.R.color.white));
+            nextButtonView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
         } else {
             nextButtonView.setBackgroundResource(R.drawable.button_next_step_undone);
             nextButtonView.setTextColor(Color.parseColor("#888888"));
@@ -407,19 +407,20 @@ public class EInvoiceRegisterActivity extends BaseActivity {
      * hasRegistered.
      */
     public final void saveState() {
-        PrefsHelper.put(this, "register_step", step);
+        PrefsHelper.putInt(this, "register_step", step);
         if (step == 2) {
-            PrefsHelper.put(this, "register_mobile", mobile);
+            PrefsHelper.putString(this, "register_mobile", mobile);
         } else if (step == 3) {
-            PrefsHelper.put(this, "register_mobile", mobile);
-            PrefsHelper.put(this, "register_email", email);
+            PrefsHelper.putString(this, "register_mobile", mobile);
+            PrefsHelper.putString(this, "register_email", email);
             PrefsHelper.putBoolean(this, "hasRegistered", hasRegistered);
         }
     }
 
     public final void sendEmailCode() {
         inputEditText.clearFocus();
-        DialogHelper.showWithCallback(this, email, new RegisterVerifyCallback(this));
+        DialogHelper.showConfirmDialog(this, "提示訊息", "此手機號碼已申請過手機條碼，請確認驗證碼已寄至 " + email,
+                new RegisterVerifyCallback(this)::onResult);
     }
 
     /**
@@ -440,18 +441,18 @@ public class EInvoiceRegisterActivity extends BaseActivity {
      */
     public final void clearSavedFields(int cleared) {
         if (cleared == 1) {
-            PrefsHelper.put(this, "register_step", 1);
-            PrefsHelper.put(this, "register_mobile", "");
-            PrefsHelper.put(this, "register_email", "");
+            PrefsHelper.putInt(this, "register_step", 1);
+            PrefsHelper.putString(this, "register_mobile", "");
+            PrefsHelper.putString(this, "register_email", "");
             email = "";
         } else if (cleared == 2) {
-            PrefsHelper.put(this, "register_step", 2);
-            PrefsHelper.put(this, "register_email", "");
+            PrefsHelper.putInt(this, "register_step", 2);
+            PrefsHelper.putString(this, "register_email", "");
             PrefsHelper.putBoolean(this, "hasRegistered", false);
         } else if (cleared == 0) { // clear all
-            PrefsHelper.put(this, "register_step", 1);
-            PrefsHelper.put(this, "register_mobile", "");
-            PrefsHelper.put(this, "register_email", "");
+            PrefsHelper.putInt(this, "register_step", 1);
+            PrefsHelper.putString(this, "register_mobile", "");
+            PrefsHelper.putString(this, "register_email", "");
             mobile = "";
             email = "";
         }
@@ -482,6 +483,6 @@ public class EInvoiceRegisterActivity extends BaseActivity {
 
     public final void showTimeoutDialog() {
         inputEditText.clearFocus();
-        DialogHelper.show(this, "提示訊息", "連線逾時，請稍後再試", "確定");
+        DialogHelper.getInstance().showAlertWithButton(this, "提示訊息", "連線逾時，請稍後再試", "確定", null);
     }
 }

@@ -517,7 +517,7 @@ public class ExpenseFragment extends ExpenseInputFragment {
             String invoice = mEdInvoice.getText().toString(), address = mEditLocation.getText().toString();
             if (editing) {
                 // The edited record's old amount is undone on its old account first.
-                addToAccount(oldAccountId, kindMode == DBMethod.EKindMode.expense ? oldMoney : MoneyCalc.negate2(oldMoney));
+                addToAccount(oldAccountId, kindMode == DBMethod.EKindMode.expense ? oldMoney : MoneyCalc.subtract2("0", oldMoney));
                 if (kindMode == DBMethod.EKindMode.expense) {
                     dbHelper.updateRecord(modeId, c.Money, c.Date, kindId, subKindId, accountId, c.Remark, itemId, oldCreate,
                             photoFilePath, invoice, gps, address, c.Rate, invoiceResponse, "", "");
@@ -532,7 +532,7 @@ public class ExpenseFragment extends ExpenseInputFragment {
                 dbHelper.insertTypedRecord(c.Money, c.Date, kindId, subKindId, accountId, c.Remark, itemId, c.CreateDate,
                         photoFilePath, invoice, gps, address, "0", c.Rate);
             }
-            addToAccount(c.AccountID, kindMode == DBMethod.EKindMode.expense ? MoneyCalc.negate2(c.Money) : c.Money);
+            addToAccount(c.AccountID, kindMode == DBMethod.EKindMode.expense ? MoneyCalc.subtract2("0", c.Money) : c.Money);
         }
         EventTracker.trackNoteEvent(getActivity(), kindMode == DBMethod.EKindMode.expense ? "記一筆-新增支出成功" : "記一筆-新增收入成功");
         main.showToastDuration(getActivity(), getString(R.string.msg_record_saved), false);
@@ -575,7 +575,7 @@ public class ExpenseFragment extends ExpenseInputFragment {
         if (!editing || recordMode != ERecordMode.Normal) {
             return;
         }
-        addToAccount(oldAccountId, kindMode == DBMethod.EKindMode.expense ? oldMoney : MoneyCalc.negate2(oldMoney));
+        addToAccount(oldAccountId, kindMode == DBMethod.EKindMode.expense ? oldMoney : MoneyCalc.subtract2("0", oldMoney));
         dbHelper.deleteRow("rec_table", Integer.valueOf(modeId));
         main.showToastDuration(getActivity(), getString(R.string.msg_record_deleted), false);
         getActivity().setResult(Activity.RESULT_OK, resultIntent);
