@@ -10,17 +10,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.valneria.App;
 import com.lib.valneria.R;
 import com.lib.valneria.main;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import valneria.helper.MemberHelper;
 import valneria.model.DataRec;
-
-import d.n.a.F;
 
 import app.adapter.HomeRecItemClickListener;
 import app.adapter.HomeRecItemClickListenerB;
@@ -306,18 +306,18 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // stays bound.
                 try {
                     String imgUrl = ThemeUtil.isLightTheme() ? ad.getLightImgUrl() : ad.getDarkImgUrl();
-                    F request = Picasso.a().a(imgUrl);
-                    request.b(R.drawable.icon_member);
-                    request.a(R.drawable.icon_member);
-                    request.a(adViewHolder.iconView);
+                    RequestCreator request = Picasso.get().load(imgUrl);
+                    request.error(R.drawable.icon_member);
+                    request.placeholder(R.drawable.icon_member);
+                    request.into(adViewHolder.iconView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             if (Build.VERSION.SDK_INT >= 26) {
-                b.h.l.l_2.a(adViewHolder.titleView, 1);
-                b.h.l.l_2.a(adViewHolder.messageView, 1);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(adViewHolder.titleView, 1);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(adViewHolder.messageView, 1);
             }
 
             adViewHolder.itemView.setOnClickListener(new HomeRecItemClickListenerB(this, position));
@@ -348,8 +348,8 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             reportViewHolder.titleView.setText(data.getCode());
 
-            reportViewHolder.moneyOutView.setText(main.expensePrefix + main.currencySymbol + main.formatMoney(data.getDescription()));
-            reportViewHolder.moneyInView.setText(main.incomePrefix + main.currencySymbol + main.formatMoney(data.getNote()));
+            reportViewHolder.moneyOutView.setText(main.expenseSign + main.currencySign + main.formatAmount(data.getDescription()));
+            reportViewHolder.moneyInView.setText(main.incomeSign + main.currencySign + main.formatAmount(data.getNote()));
 
 
             if (ThemeUtil.isLightTheme()) {
@@ -359,8 +359,8 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             if (Build.VERSION.SDK_INT >= 26) {
-                b.h.l.l_2.a(reportViewHolder.titleView, 1);
-                b.h.l.l_2.a(reportViewHolder.messageView, 1);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(reportViewHolder.titleView, 1);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(reportViewHolder.messageView, 1);
             }
 
             reportViewHolder.itemView.setOnClickListener(new HomeRecItemClickListenerC(this, position));
@@ -393,7 +393,7 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // 加入備註於日期顯示（若有）
             String remark = rec.Remark;
-            // The remark is appended after " , " only when PrefsHelper.isEmpty says it is not
+            // The remark is appended after " , " only when PrefsHelper.isBlank says it is not
             // empty.
             String dateWithRemark = (PrefsHelper.isBlank(remark)) ? rec.Date : rec.Date + " , " + remark;
             recordViewHolder.messageView.setText(dateWithRemark);
@@ -413,18 +413,18 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Type 1 is an expense; any other value renders as income, with the income icon and
             // color.
             if(rec.Type == 1) {
-                recordViewHolder.moneyView.setText(main.expensePrefix + main.currencySymbol + main.formatMoney(rec.Money));
-                recordViewHolder.iconView.setImageResource(main.getExpenseIconRes(context, rec.Icon));
+                recordViewHolder.moneyView.setText(main.expenseSign + main.currencySign + main.formatAmount(rec.Money));
+                recordViewHolder.iconView.setImageResource(main.getDrawableId(context, rec.Icon));
                 ThemeUtil.applyMoneyOutColor(recordViewHolder.moneyView);
             } else {
-                recordViewHolder.moneyView.setText(main.incomePrefix + main.currencySymbol + main.formatMoney(rec.Money));
-                recordViewHolder.iconView.setImageResource(main.getIncomeIconRes(context, rec.Icon));
+                recordViewHolder.moneyView.setText(main.incomeSign + main.currencySign + main.formatAmount(rec.Money));
+                recordViewHolder.iconView.setImageResource(main.getDefaultDrawableId(context, rec.Icon));
                 ThemeUtil.applyMoneyInColor(recordViewHolder.moneyView);
             }
 
             if (Build.VERSION.SDK_INT >= 26) {
-                b.h.l.l_2.a(recordViewHolder.titleView, 1);
-                b.h.l.l_2.a(recordViewHolder.messageView, 1);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(recordViewHolder.titleView, 1);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(recordViewHolder.messageView, 1);
             }
 
             recordViewHolder.itemView.setOnClickListener(new HomeRecItemClickListenerD(this, position));

@@ -192,7 +192,7 @@ public class ThemeLib
     }
 
     /**
-     * Numeric form of the choice. An empty value, as judged by PrefsHelper.isEmpty, or a
+     * Numeric form of the choice. An empty value, as judged by PrefsHelper.isBlank, or a
      * non-numeric one gives 0. For example "7" gives 7 and "abc" gives 0.
      */
     public int getBgIndex()

@@ -34,7 +34,7 @@ import app.adapter.AccountAdapter;
 import app.network.ApiRepository;
 import app.dialogs.UrlBuilder;
 import app.analytics.EventTracker;
-import app.dialogs.backup.MoneyDbHelper;
+import app.backup.ValneRiaDbHelper;
 import app.dialogs.ExchangeRateManager;
 import app.theme.BaseActivity;
 import app.theme.ThemeUtil;
@@ -64,7 +64,7 @@ public class AccountActivity extends BaseActivity {
     private final int EDIT_ACCOUNT_RETURN = 132; // 編輯帳戶頁面回傳
     private final int RECORD_ACTIVITY_RETURN = 2001; // 記錄頁面回傳
 
-    public MoneyDbHelper database; // 資料庫物件
+    public ValneRiaDbHelper database; // 資料庫物件
     public Intent launchIntent; // 啟動此頁的 Intent，返回時回傳
     public List<DataAccount> accounts = new ArrayList<DataAccount>(); // 儲存所有帳戶
     /**
@@ -155,7 +155,7 @@ public class AccountActivity extends BaseActivity {
         setupTotalViews();
 
         // 取得資料庫Helper物件
-        database = new MoneyDbHelper(this);
+        database = new ValneRiaDbHelper(this);
 
         // 排序模式 / 一般模式設定
         switch (this.sortMode) {

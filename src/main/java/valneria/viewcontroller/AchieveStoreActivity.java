@@ -37,7 +37,7 @@ import app.model.response.AppEntry;
 import app.network.ApiRepository;
 import app.theme.BaseActivity;
 
-import support.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,8 +126,8 @@ public class AchieveStoreActivity extends BaseActivity {
    */
   public final void loadAchievements() {
     ApiRepository.getInstance().fetchBonusList(response -> {
-      String content = PrefsHelper.getPreference(this, "achievement_content", "[]");
-      AppEntry[] bonus = new JsonParser().fromJson(content, AppEntry[].class);
+      String content = PrefsHelper.getString2(this, "achievement_content", "[]");
+      AppEntry[] bonus = new Gson().fromJson(content, AppEntry[].class);
 
       achievements.clear();
       achievements.addAll(Arrays.asList(bonus));
@@ -184,7 +184,7 @@ public class AchieveStoreActivity extends BaseActivity {
     else
       EventTracker.trackGeneralEvent(this, "點數商城-要求登入");
 
-    DialogHelper.showCustomChoiceDialog(this, "提示訊息", desc,
+    DialogHelper.getInstance().showCustomChoiceDialog(this, "提示訊息", desc,
       "立即登入", "先不用",
       confirm -> {
         if (confirm) {
@@ -220,7 +220,7 @@ public class AchieveStoreActivity extends BaseActivity {
   public final void updatePoints() {
     mTvPoint.setText(main.formatAmount(String.valueOf(CloudBackupHelper.getPoints(this))));
     ApiRepository.getInstance().fetchWallet(response -> {
-      int point = PrefsHelper.getPreference(this, "Pref_Point", 0);
+      int point = PrefsHelper.getInt2(this, "Pref_Point", 0);
       mTvPoint.setText(main.formatAmount(String.valueOf(point)));
     });
   }
@@ -294,7 +294,7 @@ public class AchieveStoreActivity extends BaseActivity {
     achievementRecycler = (RecyclerView) findViewById(R.id.lv_achievement);
     NonScrollingLayoutManager layoutManager = new NonScrollingLayoutManager(this, this);
     layoutManager.setOrientation(RecyclerView.VERTICAL);
-    layoutManager.setScrollEnabled(true);
+    layoutManager.setSmoothScrollbarEnabled(true);
     achievementRecycler.setLayoutManager(layoutManager);
     achievementAdapter = new AchievementAdapter(this, achievements);
     achievementRecycler.setAdapter(achievementAdapter);

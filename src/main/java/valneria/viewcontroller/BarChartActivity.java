@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import chart.view.ChartView;
-import chart.view.ChartViewFactory;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
 
 import org.achartengine.chart.BarChart;
 import org.achartengine.model.CategorySeries;
@@ -349,7 +349,7 @@ public class BarChartActivity extends BaseActivity {
 
         // There is one series title and one data row. buildDataset pairs titles and rows by index,
         // so each title needs a matching row.
-        ChartView chartView = ChartViewFactory.createBarChartView(this, buildDataset(new String[]{"Expense"}, dataRows), renderer, BarChart.Type.DEFAULT);
+        GraphicalView chartView = ChartFactory.getBarChartView(this, buildDataset(new String[]{"Expense"}, dataRows), renderer, BarChart.Type.DEFAULT);
         mChartArea.removeAllViews();
         mChartArea.addView(chartView);
         ((Button) findViewById(R.id.mBtnAdd)).setOnClickListener(addClickListener);

@@ -13,7 +13,7 @@ import com.lib.valneria.R;
 import com.lib.valneria.main;
 
 import app.listeners.CalculatorOperatorListener;
-import app.listeners.CalculatorDigitListener;
+import app.listeners.CalculatorDigitListener2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,7 +57,7 @@ public class CalculatorActivity extends Activity {
     public int operatorIndex = -1;
 
     public View.OnClickListener operatorListener = new CalculatorOperatorListener(this);
-    public View.OnClickListener digitListener = new CalculatorDigitListener(this);
+    public View.OnClickListener digitListener = new CalculatorDigitListener2(this);
 
 
     @Override

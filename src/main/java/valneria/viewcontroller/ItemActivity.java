@@ -509,7 +509,7 @@ public class ItemActivity extends BaseActivity {
                         getString(R.string.dlg_del_title2),
                         String.format(getString(R.string.dlg_del_item_msg),names.get(selectedIndex),String.valueOf(sub_count)),
                         getString(R.string.dlg_del_msg2),
-                        new ItemDeleteConfirmListener(this, sub_count)
+                        new ItemDeleteConfirmListener(this, sub_count)::onResult
                 );
             }
 
@@ -664,7 +664,6 @@ public class ItemActivity extends BaseActivity {
          *
          * @param index The index of the item to remove.
          */
-        @Override
         public void remove(int index){
             // Negative indices are ignored. Any other index must be within the lists.
             if(index<0) return;

@@ -65,7 +65,7 @@ public class LockSettingActivity extends BaseAppCompatActivity {
         if (!PrefsHelper.isVibrateEnabled(this)) {
             patternLockView.setEnableHapticFeedback(false);
         }
-        patternLockView.a(new PatternLockListener(this));
+        patternLockView.addPatternLockListener(new PatternLockListener(this));
         leftButton.setOnClickListener(new LockSettingResetClickListener(this));
         rightButton.setOnClickListener(new LockSettingNextClickListener(this));
         firstStepButton.setOnClickListener(new LockSettingRedrawClickListener(this));

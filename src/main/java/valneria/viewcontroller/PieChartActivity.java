@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import chart.widget.ChartView;
+import org.achartengine.GraphicalView;
 
 import org.achartengine.chart.PieChart;
 import org.achartengine.model.CategorySeries;
@@ -103,7 +103,7 @@ public class PieChartActivity extends BaseActivity {
     public PieMode pieMode = PieMode.Month;
     public ListView chartList;
     public PieAdapter adapter;
-    public ChartView chartView = null;
+    public GraphicalView chartView = null;
     @BindView(R.id.group_chart)
     public RelativeLayout mGroupChart;
     @BindView(R.id.group_empty)
@@ -356,12 +356,12 @@ public class PieChartActivity extends BaseActivity {
         PieChart chart = new PieChart(series, renderer);
         TextView text_percentage = findViewById(R.id.text_percentage);
         text_percentage.setVisibility(View.GONE);
-        chartView = new ChartView(this, chart);
+        chartView = new GraphicalView(this, chart);
         gestureDetector = new GestureDetector(new GestureListener());
         gestureListener = new PieChartTouchListener(this);
         chartList.setOnTouchListener(gestureListener);
         chartView.setOnClickListener(new PieChartSliceClickListener(this, series, renderer));
-        // Removing the old views first means a rebuild replaces the previous ChartView rather than
+        // Removing the old views first means a rebuild replaces the previous GraphicalView rather than
         // stacking a second one.
         layout.removeAllViews();
         layout.addView(chartView);
@@ -705,9 +705,8 @@ public class PieChartActivity extends BaseActivity {
      * reverse), reset to all kinds. It keeps the same pie mode and period offset.
      */
     public final void reload() {
-        // Cleared before the new screen reads its dates, so any values stored under PrefsHelper
-        // start empty for it.
-        PrefsHelper.clearPrefs(this);
+        // The keyboard is put away before this screen is left.
+        PrefsHelper.hideKeyboard(this);
         setResult(Activity.RESULT_CANCELED, intent);
         PieChartActivity.this.finish();
         Intent intent = new Intent();

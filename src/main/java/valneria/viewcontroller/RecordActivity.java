@@ -753,7 +753,7 @@ public class RecordActivity extends BaseActivity {
         if (choice == 0) {
             if (recordTransFlags.get(selectedPosition) != null && recordTransFlags.get(selectedPosition).toString().equalsIgnoreCase("1")) {
                 String message = String.format(getString(R.string.dlg_trans_hint), recordRemarks.get(selectedPosition));
-                DialogHelper.showAlert(this, getString(R.string.alert_title), message);
+                DialogHelper.showMessageDialog(this, getString(R.string.alert_title), message);
                 return;
             }
             // Expenses are sent with request 1001 and modeType 1, and everything else with 1002
@@ -796,7 +796,7 @@ public class RecordActivity extends BaseActivity {
         }
         // Deletion runs only after the confirm dialog, through RecordReloadListener.
         if (choice == 2) {
-            DialogHelper.showConfirm(this, getString(R.string.alert_title),
+            DialogHelper.showConfirmDialog(this, getString(R.string.alert_title),
                     getString(R.string.title_delete_sure), new RecordReloadListener(this));
         }
     }
@@ -1244,7 +1244,7 @@ public class RecordActivity extends BaseActivity {
         Calendar range = Calendar.getInstance();
         // A month start day of 0 means the 1st. Any other value starts the range on that day of
         // the current month.
-        int firstDay = main.monthStartDay;
+        int firstDay = main.monthStart;
         if (firstDay == 0) {
             range.set(5, 1);
         } else {

@@ -407,7 +407,7 @@ public class SubKindActivity
                         getString(R.string.dlg_del_title2),
                         String.format(getString(R.string.dlg_del_subkind_msg), kindNames.get(selectedPosition), String.valueOf(recCount)),
                         getString(R.string.dlg_del_msg2),
-                        new SubKindDeleteConfirmListener(this, recCount)
+                        new SubKindDeleteConfirmListener(this, recCount)::onResult
                 );
 
                 break;

@@ -207,7 +207,7 @@ public class WebViewController extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
 
         String userAgent = webSettings.getUserAgentString();
-        userAgent += " android_valneria/" + PrefsHelper.getAppVersion(this);
+        userAgent += " android_valneria/" + PrefsHelper.getVersionNameOf(this);
         webSettings.setUserAgentString(userAgent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

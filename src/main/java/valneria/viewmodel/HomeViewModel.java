@@ -75,13 +75,13 @@ public class HomeViewModel
 
         SQLiteDatabase db = new ValneRiaDbHelper(context).openDatabase();
 
-        String lastDateCal = DateUtils.addWeeks(selectedDate,-2);
+        String lastDateCal = DateUtils.formatDate(DateUtils.addWeeks(selectedDate,-2));
         String startDateCal = lastDateCal;
-        String nextDateCal = DateUtils.addWeeks(selectedDate,2);
+        String nextDateCal = DateUtils.formatDate(DateUtils.addWeeks(selectedDate,2));
         String endDateCal = nextDateCal;
 
-        startDateCal = DateUtils.parseDate(startDateCal);
-        endDateCal = DateUtils.parseDate(endDateCal);
+        startDateCal = DateUtils.formatDate(DateUtils.parseDate(startDateCal));
+        endDateCal = DateUtils.formatDate(DateUtils.parseDate(endDateCal));
 
         // records whose i_rev1 equals this value are skipped
         String transfer = "2";

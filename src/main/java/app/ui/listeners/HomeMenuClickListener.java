@@ -27,7 +27,7 @@ public class HomeMenuClickListener
 
     @Override
     public void onItemPicked(int position) {
-        PrefsHelper.clearPending(fragment.getHostActivity());
+        PrefsHelper.hideKeyboard(fragment.getHostActivity());
         switch (position) {
             case 0: {
                 EventTracker.trackGeneralEvent(fragment.getHostActivity(), "統計報表-年度圓餅圖");

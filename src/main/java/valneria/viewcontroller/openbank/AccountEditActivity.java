@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import databind.util.LayoutBinder;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.ButterKnife;
 
@@ -107,7 +107,7 @@ public class AccountEditActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityAccountEditBinding) LayoutBinder.setContentView(this, R.layout.activity_account_edit);
+        binding = (ActivityAccountEditBinding) DataBindingUtil.setContentView(this, R.layout.activity_account_edit);
 
         // Must run before setupSpinner, because the binding fills items, which the adapter needs.
         ButterKnife.bind(this);
