@@ -144,7 +144,7 @@ public class DialogHelper {
 
     public static void showInputDialog(final Context context, final String title, final String message, final TextInputCallback callback) {
         if (isActivityAlive(context)) {
-            ((Activity) context).runOnUiThread(new InputDialogRunnable(context, title, message, callback));
+            ((Activity) context).runOnUiThread(new EditDialogRunnable(context, title, message, "", callback));
         }
     }
 

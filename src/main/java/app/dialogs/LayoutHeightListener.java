@@ -20,6 +20,8 @@ public class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public void onGlobalLayout() {
+        // Once is enough: setting the height lays the view out again, which would call this forever.
+        layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         // get parent ConstraintLayout.LayoutParams
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) layout.getLayoutParams();

@@ -1,5 +1,7 @@
 package com.lib.valneria;
 
+import app.dialogs.CycleNotice;
+import valneria.service.RemindService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -130,6 +132,9 @@ public class HomeActivity extends BaseAppCompatActivity {
         backupHelper.autoBackupIfNeeded(this);
         ApiRepository.getInstance().fetchNewContent(ok -> updateMemberInfo());
         PushRouter.handleNotificationIntent(this, getIntent());
+        // recurring records that fell due are offered for recording; the home totals follow
+        CycleNotice.checkDueCycles(this, this::refresh);
+        RemindService.scheduleAlarm(this);
     }
 
     @Override
