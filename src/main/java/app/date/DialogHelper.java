@@ -144,7 +144,8 @@ public class DialogHelper {
 
     public static void showInputDialog(final Context context, final String title, final String message, final TextInputCallback callback) {
         if (isActivityAlive(context)) {
-            ((Activity) context).runOnUiThread(new EditDialogRunnable(context, title, message, "", callback));
+            // message is the text offered for editing, e.g. a template's name
+            ((Activity) context).runOnUiThread(new EditDialogRunnable(context, title, "", message, callback));
         }
     }
 

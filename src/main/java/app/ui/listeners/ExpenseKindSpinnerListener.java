@@ -43,8 +43,8 @@ public class ExpenseKindSpinnerListener implements AdapterView.OnItemSelectedLis
 				fragment.focusInput(fragment.mEdMoney);
 			}
 
+			fragment.updateStoreGroup();
 			if (MemberHelper.isMemberLocked(fragment.getActivity()) && fragment.kindMode == DBMethod.EKindMode.expense) {
-				fragment.updateStoreGroup();
 				if (fragment.mStoreGroup.isShown()) {
 					fragment.mSpStore.performClick();
 				}

@@ -272,7 +272,7 @@ public class HomeActivity extends BaseAppCompatActivity {
                     startActivityForResult(intent, 9002);
                     break;
                 }
-                DialogHelper.showInputDialog(this, getString(R.string.main_menu_coupon), getString(R.string.main_coupon_hint), (ok, code) -> {
+                DialogHelper.showEditDialog(this, getString(R.string.main_menu_coupon), getString(R.string.main_coupon_hint), "", (ok, code) -> {
                     if (ok && !PrefsHelper.isBlank(code)) {
                         ApiRepository.getInstance().redeemCoupon(code.trim(),
                                 json -> PrefsHelper.showToast(this, getString(R.string.main_coupon_ok)),

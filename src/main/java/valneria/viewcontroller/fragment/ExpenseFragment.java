@@ -45,6 +45,8 @@ import app.core.invoice.InvoiceRequest;
 import app.dialogs.CycleNotice;
 import app.dialogs.CycleStorage;
 import app.dialogs.KindDialog;
+import app.einvoice.list.InvoiceList;
+import app.payment.PaymentCatalog;
 import app.date.DateUtils;
 import app.date.DialogHelper;
 import app.date.MoneyCalc;
@@ -222,6 +224,8 @@ public class ExpenseFragment extends ExpenseInputFragment {
         mSpFrequency.setOnItemSelectedListener(new PlaceholderSpinnerListener(this));
         mSpStore.setOnItemSelectedListener(new PlaceholderSpinnerListener2(this));
         mSpPay.setOnItemSelectedListener(new PlaceholderSpinnerListener2(this));
+        mSpPay.setAdapter(new ChoiceListAdapter(getActivity(), PaymentCatalog.getPaymentNames(), 0));
+        mPayGroup.setVisibility(isHkExpense() ? View.VISIBLE : View.GONE);
         for (CWSpinner spinner : new CWSpinner[]{mSpKind, mSpKinds, mSpAcc, mSpItem, mSpFrequency, mSpStore, mSpPay}) {
             spinner.setOnIClickListener(this);
         }
@@ -308,10 +312,11 @@ public class ExpenseFragment extends ExpenseInputFragment {
         if (!subKindList.isEmpty()) {
             mSpKinds.setSelectionWithNoCallback(0);
         }
+        updateStoreGroup();
     }
 
     public void fillFromRecord() {
-        Cursor c = dbHelper.openDatabase().rawQuery("SELECT i_money, i_date, i_kind, i_kinds, i_account, i_remark, i_item, i_create, i_photo, i_invoice, i_gps, i_rev3, i_rev4 FROM rec_table WHERE _id = ?", new String[]{modeId});
+        Cursor c = dbHelper.openDatabase().rawQuery("SELECT i_money, i_date, i_kind, i_kinds, i_account, i_remark, i_item, i_create, i_photo, i_invoice, i_gps, i_rev3, i_rev4, i_rev5, i_rev6 FROM rec_table WHERE _id = ?", new String[]{modeId});
         if (c.moveToFirst()) {
             oldMoney = c.getString(0);
             oldAccountId = c.getInt(4);
@@ -335,6 +340,9 @@ public class ExpenseFragment extends ExpenseInputFragment {
             }
             mEditLocation.setText(c.getString(11));
             invoiceResponse = c.getString(12) == null ? "" : c.getString(12);
+            updateStoreGroup();
+            mSpStore.setSelectionWithNoCallback(PaymentCatalog.findPaymentIndex(getActivity(), mSpKind.getSelectedItemPosition(), mSpKinds.getSelectedItemPosition(), c.getString(13)));
+            mSpPay.setSelectionWithNoCallback(PaymentCatalog.indexOfPaymentName(c.getString(14)));
         } else {
             PrefsHelper.showToast(getActivity(), "No Data Found");
         }
@@ -370,6 +378,7 @@ public class ExpenseFragment extends ExpenseInputFragment {
         mSpAcc.setSelectionWithNoCallback(KindDialog.findIndexById(accountList, temp.AccountID));
         mSpItem.setSelectionWithNoCallback(KindDialog.findIndexById(itemList, temp.ItemID));
         mEdRemark.setText(temp.Remark);
+        updateStoreGroup();
     }
 
     /** The scanner page of the widget: the expense form opens the invoice scanner at once. */
@@ -386,9 +395,17 @@ public class ExpenseFragment extends ExpenseInputFragment {
         confirmInputText(editText);
     }
 
+    /** Hong Kong expense records (keyLang zh_HK, en_HK) offer a store of the kind and sub-kind, and a payment. */
+    public boolean isHkExpense() {
+        return kindMode == DBMethod.EKindMode.expense && recordMode == ERecordMode.Normal
+                && (main.currentLanguage == main.ELanguage.ZH_HK || main.currentLanguage == main.ELanguage.ENG_HK);
+    }
+
     /** Shows the store row only when it has stores to choose from. */
     public void updateStoreGroup() {
-        mStoreGroup.setVisibility(mSpStore.adapter != null && mSpStore.getCount() > 0 ? View.VISIBLE : View.GONE);
+        InvoiceList stores = isHkExpense() ? PaymentCatalog.findStoreEntry(getActivity(), mSpKind.getSelectedItemPosition(), mSpKinds.getSelectedItemPosition()) : null;
+        mSpStore.setAdapter(new ChoiceListAdapter(getActivity(), stores == null ? new ArrayList<String>() : stores.invoiceNumbers, 0));
+        mStoreGroup.setVisibility(mSpStore.getCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     public boolean showPhotoDetailMenu() {
@@ -515,24 +532,30 @@ public class ExpenseFragment extends ExpenseInputFragment {
             String kindId = Integer.toString(c.KindID), subKindId = Integer.toString(c.SubKindID);
             String accountId = Integer.toString(c.AccountID), itemId = Integer.toString(c.ItemID);
             String invoice = mEdInvoice.getText().toString(), address = mEditLocation.getText().toString();
+            // store and payment (Hong Kong) go to i_rev5 and i_rev6
+            String store = mStoreGroup.getVisibility() == View.VISIBLE ? mSpStore.getSelectedTitle() : "";
+            String pay = mPayGroup.getVisibility() == View.VISIBLE ? mSpPay.getSelectedTitle() : "";
             if (editing) {
                 // The edited record's old amount is undone on its old account first.
                 addToAccount(oldAccountId, kindMode == DBMethod.EKindMode.expense ? oldMoney : MoneyCalc.subtract2("0", oldMoney));
                 if (kindMode == DBMethod.EKindMode.expense) {
                     dbHelper.updateRecord(modeId, c.Money, c.Date, kindId, subKindId, accountId, c.Remark, itemId, oldCreate,
-                            photoFilePath, invoice, gps, address, c.Rate, invoiceResponse, "", "");
+                            photoFilePath, invoice, gps, address, c.Rate, invoiceResponse, store, pay);
                 } else {
                     dbHelper.updateTypedRecord(modeId, c.Money, c.Date, kindId, subKindId, accountId, c.Remark, itemId, oldCreate,
                             photoFilePath, invoice, gps, address, c.Rate);
                 }
             } else if (kindMode == DBMethod.EKindMode.expense) {
                 dbHelper.insertRecord(c.Money, c.Date, kindId, subKindId, accountId, c.Remark, itemId, c.CreateDate,
-                        photoFilePath, invoice, gps, address, "0", c.Rate, invoiceResponse, "", "");
+                        photoFilePath, invoice, gps, address, "0", c.Rate, invoiceResponse, store, pay);
             } else {
                 dbHelper.insertTypedRecord(c.Money, c.Date, kindId, subKindId, accountId, c.Remark, itemId, c.CreateDate,
                         photoFilePath, invoice, gps, address, "0", c.Rate);
             }
             addToAccount(c.AccountID, kindMode == DBMethod.EKindMode.expense ? MoneyCalc.subtract2("0", c.Money) : c.Money);
+            // RecordActivity patches its edited row from these
+            resultIntent.putExtra("Money", c.Money).putExtra("Date", c.Date).putExtra("Kind", c.KindID).putExtra("Kinds", c.SubKindID)
+                    .putExtra("Account", c.AccountID).putExtra("Remark", c.Remark).putExtra("Item", c.ItemID).putExtra("GPS", gps);
         }
         EventTracker.trackNoteEvent(getActivity(), kindMode == DBMethod.EKindMode.expense ? "記一筆-新增支出成功" : "記一筆-新增收入成功");
         main.showToastDuration(getActivity(), getString(R.string.msg_record_saved), false);
@@ -577,6 +600,7 @@ public class ExpenseFragment extends ExpenseInputFragment {
         }
         addToAccount(oldAccountId, kindMode == DBMethod.EKindMode.expense ? oldMoney : MoneyCalc.subtract2("0", oldMoney));
         dbHelper.deleteRow("rec_table", Integer.valueOf(modeId));
+        resultIntent.putExtra("delete", true);
         main.showToastDuration(getActivity(), getString(R.string.msg_record_deleted), false);
         getActivity().setResult(Activity.RESULT_OK, resultIntent);
         getActivity().finish();

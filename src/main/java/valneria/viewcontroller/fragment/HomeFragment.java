@@ -301,9 +301,12 @@ public class HomeFragment extends BaseFragment implements ViewEventListener {
             openIntent(intent);
         } else if (position < menuAdapter.getAdSlotCount(getHostActivity())) {
             // a report row's value is "start~end", or the day itself
-            String[] range = viewModel.getReports().get(ad ? position - 1 : position).getValue().split("~");
+            int report = ad ? position - 1 : position;
+            String[] range = viewModel.getReports().get(report).getValue().split("~");
             intent.setClass(getHostActivity(), RecordActivity.class);
             bundle.putInt("type", 1);
+            // 1001..1004: day, week, month, year; RecordActivity's fling steps that range
+            bundle.putInt("mode", 1001 + report);
             bundle.putString("startDate", range[0]);
             bundle.putString("endDate", range[range.length - 1]);
             bundle.putInt("wedget", 1);
