@@ -152,6 +152,8 @@ public class ExpenseFragment extends ExpenseInputFragment {
     public String invoiceNumber = "";
     public String scanResult;
     public String invoiceResponse = "";
+    /** Address of a fix reported before the view exists (the first fix comes during the activity's onCreate). */
+    public String address = "";
 
     public static ExpenseInputFragment newInstance(DBMethod.EKindMode kind, String exDate, ERecordMode recordMode) {
         return create(kind, exDate, 0, recordMode);
@@ -234,6 +236,7 @@ public class ExpenseFragment extends ExpenseInputFragment {
         mEdRemark.setOnFocusChangeListener(new ExpenseFocusScrollListener(this));
         mEdRemark.setOnTouchListener(new RemarkTouchListener(this));
         mEdMoney.setText("0");
+        mEditLocation.setText(address);
         mEdDate.setText(DateUtils.getCurrentDateString(0));
         exDate = extras.getString("exdate");
         if (!PrefsHelper.isBlank(exDate)) {
@@ -660,6 +663,7 @@ public class ExpenseFragment extends ExpenseInputFragment {
     @Override
     public void setLocation(String address, LatLng location) {
         this.location = location;
+        this.address = address;
         if (mEditLocation != null) mEditLocation.setText(address);
     }
 
