@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import app.backup.ValneRiaDbHelper;
 import app.core.feature.FeatureGate;
 import app.date.PrefsHelper;
 import java.io.File;
@@ -54,13 +52,7 @@ public class MediaJobTest {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    String q(String sql) {
-        Cursor c = new ValneRiaDbHelper(app).getReadableDatabase().rawQuery(sql, null);
-        StringBuilder sb = new StringBuilder();
-        while (c.moveToNext()) { for (int i = 0; i < c.getColumnCount(); i++) sb.append(c.getString(i)).append(i + 1 < c.getColumnCount() ? "|" : ";"); }
-        c.close();
-        return sb.toString();
-    }
+    String q(String sql) { return RecordJobTest.rows(app, sql); }
 
     ExpenseManagerActivity openForm() {
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -50,7 +50,10 @@ public class RecordJobTest {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    String q(String sql) {
+    String q(String sql) { return rows(app, sql); }
+
+    /** The query's rows as "a|b;c|d;". */
+    static String rows(Context app, String sql) {
         Cursor c = new ValneRiaDbHelper(app).getReadableDatabase().rawQuery(sql, null);
         StringBuilder sb = new StringBuilder();
         while (c.moveToNext()) { for (int i = 0; i < c.getColumnCount(); i++) sb.append(c.getString(i)).append(i + 1 < c.getColumnCount() ? "|" : ";"); }
