@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start under Robolectric (README: "Start the program"): App, then the launcher activity of the manifest.
- * Prints the shown screen's views and texts and writes target/screen.png. Not a test: Surefire runs it only by name.
+ * The stand-in server (stubs/server) answers the app's calls. Prints the shown screen's views and texts and writes target/screen.png. Not a test: Surefire runs it only by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +29,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         App app = (App) RuntimeEnvironment.getApplication();
         System.out.println("Started application " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
