@@ -1,8 +1,8 @@
 // Stand-in for every server the app calls (its own API host, the cloud account and backup hosts, the licence server, the
-// e-invoice API, the news host and the pages its WebViews open): one JDK HttpsServer on 127.0.0.1 that answers each host of
+// e-invoice API, the news host and the pages its WebViews open): one JDK HttpsServer on loopback that answers each host of
 // src/test/resources/hosts (the JVM's -Djdk.net.hosts.file points those names here). Replies are computed from its own
 // state (members, tokens, uploads) and from data.json beside it. Run alone (as root for port 443):
-//   java -cp "target/classes:$(cat target/cp.txt)" server.LedgerServer [port]   (after a build)
+//   java -cp "target/classes:$(cat target/cp.txt)" server.LedgerServer [port [address]]   (after a build)
 package server;
 
 import com.google.gson.Gson;
@@ -99,12 +99,12 @@ public class LedgerServer {
     static HttpsServer server;
 
     public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 443);
+        start(args.length > 1 ? args[1] : "127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 443);
         System.out.println("Stand-in server listening on 127.0.0.1:" + server.getAddress().getPort());
     }
 
     /** Starts the server once per JVM; later calls do nothing. */
-    public static synchronized void start(int port) throws Exception {
+    public static synchronized void start(String address, int port) throws Exception {
         if (server != null) {
             return;
         }
@@ -120,7 +120,7 @@ public class LedgerServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         CloudRoutes.register();
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, port), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", LedgerServer::serve);
         https.setExecutor(Executors.newCachedThreadPool());

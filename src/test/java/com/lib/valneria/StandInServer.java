@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -18,7 +19,9 @@ public final class StandInServer {
 
     public static void start() {
         try {
-            type().getMethod("start", int.class).invoke(null, 443);
+            // it listens where the hosts file (-Djdk.net.hosts.file) points the app's hosts
+            String address = InetAddress.getByName("www.ledger.example").getHostAddress();
+            type().getMethod("start", String.class, int.class).invoke(null, address, 443);
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
