@@ -39,8 +39,9 @@ public class BrightnessService extends Service {
     }
 
     /**
-     * Automatic mode is switched back on only if this instance saw it on when lighting up; the
-     * level to restore comes from "brightness_temp", or 128 when nothing was saved.
+     * Automatic mode is switched back on only if it was on when lighting up (kept static, as the
+     * next click runs in a new instance); the level to restore comes from "brightness_temp", or
+     * 128 when nothing was saved.
      */
     public final void setScreenLit(boolean lit){
         if(lit){
@@ -131,7 +132,7 @@ public class BrightnessService extends Service {
         return START_STICKY;
     }
 
-    public boolean autoModeWasOn;
+    public static boolean autoModeWasOn;
     public int savedBrightness;
 
     public void setAutoBrightness(){

@@ -11,6 +11,7 @@ import com.lib.valneria.main;
 import app.analytics.EventTracker;
 import app.cloud.CloudBackupHelper;
 import app.date.DialogHelper;
+import app.theme.ThemeUtil;
 import app.listeners.DatabaseResetListener;
 import app.listeners.ScrollToPreferenceTask;
 import app.listeners.SettingLogoutListener;
@@ -18,8 +19,8 @@ import app.listeners.SettingNoopClickListenerA;
 import app.listeners.SettingNoopClickListenerB;
 
 /**
- * The settings screen (res/xml/preferences). Its values are read back by main.loadPreferences when
- * the screen closes. The extra "kind"="backup" scrolls to the backup reminder and opens it.
+ * The settings screen (res/xml/preferences). Its values are read back by main.loadPreferences, and
+ * the theme (keyBG) by ThemeUtil.initTheme, when the screen closes. The extra "kind"="backup" scrolls to the backup reminder and opens it.
  */
 @SuppressWarnings("deprecation")
 public class SettingActivity extends PreferenceActivity implements Preference.OnPreferenceClickListener,
@@ -75,5 +76,6 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
     public void onPause() {
         super.onPause();
         main.loadPreferences(this);
+        ThemeUtil.initTheme(this);
     }
 }

@@ -32,6 +32,7 @@ import app.analytics.EventTracker;
 import app.theme.BaseFragment;
 
 import valneria.view.CWSpinner;
+import valneria.viewcontroller.CalculatorActivity;
 import valneria.viewcontroller.ExpenseManagerActivity;
 import valneria.viewcontroller.QrcodeScannerActivity;
 
@@ -293,13 +294,18 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
     }
 
     /**
-     * Opens the calculator with the current text only inside ExpenseManagerActivity, then hides
-     * the soft keyboard for the field.
+     * Opens the calculator with the current text only inside ExpenseManagerActivity: the form's
+     * keypad while it is on (keyAutocalc), otherwise CalculatorActivity, whose "Number" comes back
+     * with request 121. Then hides the soft keyboard for the field.
      */
     public void confirmInputText(EditText expenseText) {
         Activity parent = getActivity();
         if (parent instanceof ExpenseManagerActivity) {
-            ((ExpenseManagerActivity) parent).showCalculator(expenseText.getText().toString());
+            if (main.autoCalc) {
+                ((ExpenseManagerActivity) parent).showCalculator(expenseText.getText().toString());
+            } else {
+                startActivityForResult(new Intent(parent, CalculatorActivity.class).putExtra("input", expenseText.getText().toString()), 121);
+            }
         }
         if (expenseText != null) {
             InputMethodManager imm = (InputMethodManager) parent.getSystemService(Context.INPUT_METHOD_SERVICE);
