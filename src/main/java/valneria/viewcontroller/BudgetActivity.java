@@ -958,7 +958,7 @@ public class BudgetActivity extends BaseActivity
                 DataKind dKind = kinds.get(selected);
                 int recordCount = (new DBMethod()).countRecordsByKindAndType(BudgetActivity.this, dKind.ID, (gType == EKindMode.expense) ? 1 : 2); // 傳入參數
 
-                DialogHelper.showChoiceDialog(
+                DialogHelper.showRetryDialog(
                         BudgetActivity.this,
                         getString(R.string.dlg_del_title),
                         getString(R.string.dlg_del_title2),

@@ -503,13 +503,13 @@ public class ItemActivity extends BaseActivity {
                 // the delete listener.
                 int sub_count = dbmethod.countRecordsByItem(this,ids.get(selectedIndex));
 
-                DialogHelper.showChoiceDialog(
+                DialogHelper.showRetryDialog(
                         this,
                         getString(R.string.dlg_del_title),
                         getString(R.string.dlg_del_title2),
                         String.format(getString(R.string.dlg_del_item_msg),names.get(selectedIndex),String.valueOf(sub_count)),
                         getString(R.string.dlg_del_msg2),
-                        new ItemDeleteConfirmListener(this, sub_count)::onResult
+                        new ItemDeleteConfirmListener(this, sub_count)
                 );
             }
 

@@ -401,13 +401,13 @@ public class SubKindActivity
                 int recCount = dbMethod.countRecordsBySubKindAndType(this, kindIds.get(selectedPosition), kindType);
 
                 // 開啟確認 AlertDialog
-                DialogHelper.showChoiceDialog(
+                DialogHelper.showRetryDialog(
                         this,
                         getString(R.string.dlg_del_title),
                         getString(R.string.dlg_del_title2),
                         String.format(getString(R.string.dlg_del_subkind_msg), kindNames.get(selectedPosition), String.valueOf(recCount)),
                         getString(R.string.dlg_del_msg2),
-                        new SubKindDeleteConfirmListener(this, recCount)::onResult
+                        new SubKindDeleteConfirmListener(this, recCount)
                 );
 
                 break;

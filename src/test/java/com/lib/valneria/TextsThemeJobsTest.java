@@ -150,9 +150,8 @@ public class TextsThemeJobsTest {
         assertEquals(Arrays.asList("Records", "Rename", "Recalculate", "Delete"), labels);
         shadowOf(latest()).clickOnItem(labels.indexOf("Delete"));
         idle();
-        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
-        assertTrue(confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().startsWith("Delete project " + items.names.get(0)));
+        assertTrue(latest().isShowing());
+        assertTrue(shadowOf(latest()).getMessage().toString().startsWith("Delete project " + items.names.get(0)));
     }
 
     @Test public void budgetAccountAndDayChartTexts() {
