@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -83,6 +84,11 @@ public class LedgerServer {
         public final Map<String, String> serials = new ConcurrentHashMap<>();
         /** Uploaded backups in upload order: fileName, container, the file's bytes and its rec_table row count. */
         public final List<Object[]> uploads = new ArrayList<>();
+        /** Wallet points, claims per achievement id, redeemed coupon codes, push token and advertising id (EngageRoutes). */
+        public int points;
+        public final Map<String, Integer> claims = new ConcurrentHashMap<>();
+        public final Set<String> coupons = ConcurrentHashMap.newKeySet();
+        public volatile String pushToken, aaid;
 
         Member(String userId, String email, String password) {
             this.userId = userId;
@@ -120,6 +126,7 @@ public class LedgerServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         CloudRoutes.register();
+        EngageRoutes.register();
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, port), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", LedgerServer::serve);

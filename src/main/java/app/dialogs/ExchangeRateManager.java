@@ -8,11 +8,13 @@ import com.google.gson.Gson;
 import valneria.helper.database.DBMethod;
 import valneria.model.DataAccount;
 
+import app.backup.ValneRiaDbHelper;
 import app.model.response.ItemWrapper;
 import app.date.AppLogger;
 import app.date.PrefsHelper;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton that stores the exchange rates and checks accounts for foreign currencies.
@@ -79,7 +81,8 @@ public class ExchangeRateManager {
     }
 
     /**
-     * Returns false when no rates are stored.
+     * Writes each foreign-currency account's stored rate into its accRate. Returns true when an
+     * account's rate changed, false when no rates are stored or none changed.
      */
     public boolean applyExchangeRates(Context context) {
 
@@ -87,24 +90,35 @@ public class ExchangeRateManager {
        if(data == null){
            return false;
        }
+        boolean changed = false;
         DBMethod db = new DBMethod();
         List<DataAccount> list = db.getAccounts(context);
         for (DataAccount acc : list) {
             if (!TextUtils.isEmpty(acc.getCurrency())) {
                 if (!CountryUtil.getDefaultCurrency().equals(acc.getCurrency())) {
-                    fetchRate(data, acc.getCurrency());
-                    throw null;
+                    String rate = fetchRate(data, acc.getCurrency());
+                    if (rate != null && !rate.equals(acc.Rate)) {
+                        new ValneRiaDbHelper(context).updateRow("acc_table", acc.ID, "accRate", rate);
+                        changed = true;
+                    }
                 }
             }
         }
 
-        return false;
+        return changed;
     }
 
+    /**
+     * The rate of the currency (matched without regard to case), or null when the rates hold none.
+     */
     public final String fetchRate(ItemWrapper data, String currency) {
-        data.getItem().getItems().size();
-        // throws a NullPointerException
-        throw null;
+        for (int i = 0; i < data.getItem().getItems().size(); i++) {
+            Map item = (Map) data.getItem().getItems().get(i);
+            if (currency.equalsIgnoreCase(String.valueOf(item.get("currency")))) {
+                return String.valueOf(item.get("rate"));
+            }
+        }
+        return null;
     }
 
 }

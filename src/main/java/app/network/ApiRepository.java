@@ -319,7 +319,7 @@ public class ApiRepository {
 
         getApi().claimBonus(md5, params)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(it -> {
                     AppLogger.log("成功達成成就：" + bonusId);
                     // "200" is a fixed success marker, not read from the response. Non-HTTP

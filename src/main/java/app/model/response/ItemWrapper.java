@@ -19,12 +19,17 @@ public class ItemWrapper {
 
     public static class ListHolder {
 
+        /**
+         * The rates as the server lists them, each {currency, rate}.
+         */
+        private List<Object> items;
+
         public ListHolder() {
             super();
         }
 
         public List<Object> getItems() {
-            throw null;
+            return this.items;
         }
 
     }

@@ -3,6 +3,7 @@ package com.lib.valneria;
 import app.dialogs.CycleNotice;
 import valneria.service.RemindService;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,14 +35,17 @@ import valneria.viewcontroller.AchieveStoreActivity;
 import valneria.viewcontroller.CycleActivity;
 import valneria.viewcontroller.LoginActivity;
 import valneria.viewcontroller.NewsActivity;
+import valneria.viewcontroller.WebViewController;
 import valneria.viewcontroller.einvoice.EInvoiceBarcodeActivity;
 import valneria.viewcontroller.fragment.FirstUsePager;
 import valneria.viewcontroller.fragment.HomeFragment;
 
+import app.achievement.AchievementReceiver;
 import app.adapter.SlidingMenuAdapter;
 import app.cloud.CloudBackupHelper;
 import app.date.DialogHelper;
 import app.date.PrefsHelper;
+import app.dialogs.AchievementHelper;
 import app.dialogs.LockDialogs;
 import app.dialogs.UpdateDialog;
 import app.home.CloudBackupListener;
@@ -88,6 +92,8 @@ public class HomeActivity extends BaseAppCompatActivity {
     public CalendarFragment calendarFragment;
     public SlidingMenuAdapter menuAdapter;
     public Disposable lifeCycleSubscription;
+    // shows the top snackbar when a queued achievement is granted (AchievementHelper)
+    public AchievementReceiver achievementReceiver;
     // the calendar page is tracked once (HomePageChangeListener)
     public boolean shouldTrackCalendarPage = true;
     // the pattern is asked on the app's first start and after RESUME_IDLE (5 minutes in background)
@@ -105,6 +111,8 @@ public class HomeActivity extends BaseAppCompatActivity {
         // lastSyncId is -2 until the app's first activity has started.
         lockPending = App.getInstance().lastSyncId == -2;
         lifeCycleSubscription = RxBus.getDefault().subscribe(LifeCycleEvent.class, this::onLifeCycleEvent);
+        achievementReceiver = new AchievementReceiver(this);
+        registerReceiver(achievementReceiver, new IntentFilter("com.lib.valneria.ACHIEVEMENT"));
 
         mViewPager = findViewById(R.id.viewpager);
         mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
@@ -125,12 +133,14 @@ public class HomeActivity extends BaseAppCompatActivity {
     }
 
     public void startUp() {
+        PrefsHelper.fetchAdvertisingId(this);
         UpdateDialog.checkVersion(this);
         new HamiPassVerifier().startVerification(this);
         CloudBackupHelper backupHelper = new CloudBackupHelper(this);
         backupHelper.setCallback(new CloudBackupListener(this));
         backupHelper.autoBackupIfNeeded(this);
         ApiRepository.getInstance().fetchNewContent(ok -> updateMemberInfo());
+        AchievementHelper.resendQueuedAchievements(this);
         PushRouter.handleNotificationIntent(this, getIntent());
         // recurring records that fell due are offered for recording; the home totals follow
         CycleNotice.checkDueCycles(this, this::refresh);
@@ -147,6 +157,7 @@ public class HomeActivity extends BaseAppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         lifeCycleSubscription.dispose();
+        unregisterReceiver(achievementReceiver);
     }
 
     public void onLifeCycleEvent(LifeCycleEvent event) {
@@ -280,8 +291,19 @@ public class HomeActivity extends BaseAppCompatActivity {
                     }
                 });
                 break;
+            case MAGAZINE:
+            case LineJoin:
+            case FAQ:
+                // pages of the app's own web host (WebViewController adds agent and token); the LINE
+                // page's link leaves through WebViewController's line.me branch
+                boolean magazine = entity.action == DataExpandModel.EAction.MAGAZINE;
+                intent.setClass(this, WebViewController.class);
+                intent.putExtra("KEYS_URL", "https://www.budget-app.example/" + (magazine ? "magazine" : entity.action == DataExpandModel.EAction.FAQ ? "faq" : "line"));
+                intent.putExtra("KEYS_TITLE", entity.label);
+                intent.putExtra("KEYS_MODE", magazine ? WebViewController.WebMode.Magazine : WebViewController.WebMode.None);
+                startActivity(intent);
+                break;
             default:
-                // MAGAZINE, LineJoin and FAQ: the code holds no address for them
                 break;
         }
     }
@@ -306,6 +328,10 @@ public class HomeActivity extends BaseAppCompatActivity {
         mImageNews.setVisibility(news);
         mTextNews.setVisibility(news);
         mBtnNews.setVisibility(news);
+        // the magazine row is for members with the magazine subscription (MemberPermissionMode.MAGAZINE)
+        if (menuAdapter.showMagazine != MemberHelper.hasSubscription(this, "2")) {
+            menuAdapter.setShowMagazine(!menuAdapter.showMagazine);
+        }
         menuAdapter.notifyDataSetChanged();
     }
 
