@@ -81,9 +81,13 @@ public class EngageJobsTest {
     }
 
     /** A field of the stand-in's member (its own state). */
-    static Object server(String email, String field) throws Exception {
-        Object m = ((Map<?, ?>) ClassLoader.getSystemClassLoader().loadClass("server.LedgerServer").getField("members").get(null)).get(email);
-        return m.getClass().getField(field).get(m);
+    static Object server(String email, String field) {
+        try {
+            Object m = ((Map<?, ?>) ClassLoader.getSystemClassLoader().loadClass("server.LedgerServer").getField("members").get(null)).get(email);
+            return m.getClass().getField(field).get(m);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static boolean hasRow(HomeActivity home, EAction action) {
@@ -259,7 +263,7 @@ public class EngageJobsTest {
         home();
         StandInServer.waitFor(() -> "ad-id-1".equals(PrefsHelper.getString2(app, "AAID", "")));
         PushRouter.registerFcmToken(); // as the login does
-        StandInServer.waitFor(() -> { try { return "push-token-1".equals(server("push@example.com", "pushToken")); } catch (Exception e) { throw new RuntimeException(e); } });
+        StandInServer.waitFor(() -> "push-token-1".equals(server("push@example.com", "pushToken")));
         assertEquals("ad-id-1", server("push@example.com", "aaid"));
     }
 
