@@ -120,6 +120,7 @@ public class LedgerServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         CloudRoutes.register();
+        EInvoiceRoutes.register();
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, port), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", LedgerServer::serve);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class InvoiceRequest {
 
     public interface Callback {
-        /** success: the code was read and the query answered; response: the query's JSON or null. */
+        /** success: the code was read and the query answered; response: the query's JSON, code "-1" when it failed. */
         void onResult(boolean success, JSONObject response);
     }
 
@@ -90,13 +90,18 @@ public class InvoiceRequest {
         params.put("sellerID", sellerId);
         params.put("UUID", PrefsHelper.getUniqueId(App.getContext()));
         params.put("randomNumber", randomNumber);
-        // Replies and error bodies come as JSON; anything else (no network) as null.
+        // Replies and error bodies come as JSON; anything else (no network) as null. A failed
+        // lookup (no reply, or an error body without the Ministry's code) answers code "-1", so
+        // the result falls back to the code's own first item.
         Consumer reply = it -> {
             if (answered) return;
             answered = true;
             JSONObject json = null;
             if (it instanceof JsonObject) {
                 json = new JSONObject(it.toString());
+            }
+            if (json == null || !json.has("code")) {
+                json = new JSONObject().put("code", "-1");
             }
             callback.onResult(true, json);
         };

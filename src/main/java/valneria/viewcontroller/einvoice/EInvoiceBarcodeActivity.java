@@ -136,6 +136,7 @@ public class EInvoiceBarcodeActivity extends BaseActivity {
                 PrefsHelper.putString(EInvoiceBarcodeActivity.this, "keyLastSyncTime",PrefsHelper.formatDate("yyyy/MM/dd HH:mm:ss",System.currentTimeMillis()));
             } else {
                 EventTracker.trackFinanceEvent(EInvoiceBarcodeActivity.this, "手機條碼-同步失敗");
+                DialogHelper.showMessageDialog(EInvoiceBarcodeActivity.this, getString(R.string.dlg_default_title), errMsg);
             }
         });
     }
