@@ -126,6 +126,7 @@ public class LedgerServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         CloudRoutes.register();
+        EInvoiceRoutes.register();
         EngageRoutes.register();
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, port), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
