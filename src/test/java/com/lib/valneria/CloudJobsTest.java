@@ -21,6 +21,8 @@ import app.ixbevio.AuthRequestTask;
 import app.ixbevio.HamiPassVerifier;
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
+import com.facebook.GraphResponse;
+import app.auth.FacebookProfileCallback;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
@@ -41,7 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import valneria.helper.oauth.FacebookHelper;
 import valneria.model.DataExpandModel;
 import valneria.viewcontroller.LoginActivity;
 import valneria.viewcontroller.SettingActivity;
@@ -114,7 +115,8 @@ public class CloudJobsTest {
 
     @Test
     public void versionCheckAtStart() throws Exception {
-        // data.json: 1.1 forced, 1.2 optional; the app is 1.0
+        // data.json: 0.9 forced, 1.0 (this app) optional; a start at 0.8 sees the forced one
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.8";
         HomeActivity home = start();
         StandInServer.waitFor(() -> updateDialog() != null);
         androidx.appcompat.app.AlertDialog forced = updateDialog();
@@ -125,14 +127,14 @@ public class CloudJobsTest {
         assertEquals("market://details?id=com.lib.valneria", shadowOf(home).getNextStartedActivity().getDataString());
         assertTrue(home.isFinishing());
 
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         start();
         StandInServer.waitFor(() -> updateDialog() != null);
         androidx.appcompat.app.AlertDialog optional = updateDialog();
         assertEquals(app.getString(R.string.msg_new_version), message(optional));
         optional.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        // "Later" holds for 1.1: the next start asks again and shows nothing
+        // "Later" holds for 0.9: the next start asks again and shows nothing
         start();
         Thread.sleep(1500);
         idle();
@@ -217,11 +219,18 @@ public class CloudJobsTest {
         result.setAccessible(true);
         shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
                 new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
-        // the SDK takes the token; the profile (e-mail) that the login needs comes from Facebook's Graph API, whose GET
-        // this JVM's HttpURLConnection refuses in the SDK's chunked streaming mode
-        assertEquals(FacebookHelper.FBState.Login, login.facebookHelper.getState());
         assertEquals("fb-token-mei", login.facebookHelper.accessToken);
+        // Facebook's Graph API answers the profile request in its place (this JVM's HttpURLConnection refuses the SDK's
+        // own GET in chunked streaming mode); the login then goes through /a/auth
+        JSONObject profile = new JSONObject("{\"id\":\"1001\",\"first_name\":\"Mei\",\"last_name\":\"Lin\",\"email\":\"mei@example.com\"}");
+        new FacebookProfileCallback(login.facebookHelper, login.facebookHelper.listener)
+                .onCompleted(profile, new GraphResponse(null, null, profile.toString(), profile));
+        StandInServer.waitFor(login::isFinishing);
+        assertTrue(CloudBackupHelper.isLoggedIn(app));
+        assertEquals("LinMei", CloudBackupHelper.getUserName(app));
+        String facebookUser = CloudBackupHelper.getUserId(app);
 
+        login = openLogin(home);
         PrefsHelper.lastClickTime = 0; // the double-click guard runs on real time
         login.mBtnGoogleplus.performClick();
         idle();
@@ -233,6 +242,7 @@ public class CloudJobsTest {
         StandInServer.waitFor(login::isFinishing);
         assertTrue(CloudBackupHelper.isLoggedIn(app));
         assertEquals("Kai", CloudBackupHelper.getUserName(app));
+        assertNotEquals(facebookUser, CloudBackupHelper.getUserId(app));
     }
 
     @Test
