@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -99,8 +100,8 @@ public class LedgerServer {
 
     public static final Map<String, Member> members = new ConcurrentHashMap<>();
     public static final Map<String, Member> tokens = new ConcurrentHashMap<>();
-    static final Map<String, Handler> routes = new ConcurrentHashMap<>();
-    static final List<String> order = new ArrayList<>();
+    /** Routes in the order added: method, host, the compiled path pattern and the handler. */
+    static final List<Object[]> routes = new CopyOnWriteArrayList<>();
     public static JsonObject data;
     static HttpsServer server;
 
@@ -137,10 +138,8 @@ public class LedgerServer {
     }
 
     /** Adds a route: method, host and a path pattern whose groups reach the handler as request.groups. */
-    public static synchronized void route(String method, String host, String pathPattern, Handler handler) {
-        String key = method + " " + host + " " + pathPattern;
-        order.add(key);
-        routes.put(key, handler);
+    public static void route(String method, String host, String pathPattern, Handler handler) {
+        routes.add(new Object[]{method, host, Pattern.compile(pathPattern), handler});
     }
 
     public static Reply json(int status, Object body) {
@@ -202,21 +201,16 @@ public class LedgerServer {
     }
 
     static Reply dispatch(Request request) throws Exception {
-        List<String> keys;
-        synchronized (LedgerServer.class) {
-            keys = new ArrayList<>(order);
-        }
-        for (String key : keys) {
-            String[] parts = key.split(" ", 3);
-            if (!parts[0].equals(request.method) || !parts[1].equals(request.host)) {
+        for (Object[] route : routes) {
+            if (!route[0].equals(request.method) || !route[1].equals(request.host)) {
                 continue;
             }
-            Matcher m = Pattern.compile(parts[2]).matcher(request.path);
+            Matcher m = ((Pattern) route[2]).matcher(request.path);
             if (m.matches()) {
                 for (int i = 1; i <= m.groupCount(); i++) {
                     request.groups.add(URLDecoder.decode(m.group(i), "UTF-8"));
                 }
-                return routes.get(key).handle(request);
+                return ((Handler) route[3]).handle(request);
             }
         }
         if (request.method.equals("GET") && request.host.startsWith("www.")) {

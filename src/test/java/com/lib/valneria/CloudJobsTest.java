@@ -30,9 +30,6 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,14 +53,6 @@ public class CloudJobsTest {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    HomeActivity start() {
-        StandInServer.start();
-        PrefsHelper.putInt(app, "Pref_FirstUse", 1);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        return home;
-    }
-
     void record(String money) {
         new ValneRiaDbHelper(app).insertRecord(money, today, "1", "1", "1", "lunch", "0", today, "", "", "", "", "0", "1", "", "", "");
     }
@@ -74,16 +63,6 @@ public class CloudJobsTest {
 
     static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Signs up and logs in on the stand-in as the app does; the login reply {id, userId}. */
-    static JSONObject member(String email) throws Exception {
-        StandInServer.start();
-        OkHttpClient http = new OkHttpClient();
-        FormBody form = new FormBody.Builder().add("email", email).add("password", "secret1").build();
-        http.newCall(new Request.Builder().url("https://sync.ledger.example/api/Members").post(form).build()).execute().close();
-        return new JSONObject(http.newCall(new Request.Builder().url("https://sync.ledger.example/api/Members/login").post(form).build())
-                .execute().body().string());
     }
 
     LoginActivity openLogin(HomeActivity home) {
@@ -117,7 +96,7 @@ public class CloudJobsTest {
     public void versionCheckAtStart() throws Exception {
         // data.json: 0.9 forced, 1.0 (this app) optional; a start at 0.8 sees the forced one
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.8";
-        HomeActivity home = start();
+        HomeActivity home = EngageJobsTest.home();
         StandInServer.waitFor(() -> updateDialog() != null);
         androidx.appcompat.app.AlertDialog forced = updateDialog();
         assertEquals(app.getString(R.string.msg_new_version_update), message(forced));
@@ -128,14 +107,14 @@ public class CloudJobsTest {
         assertTrue(home.isFinishing());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
-        start();
+        EngageJobsTest.home();
         StandInServer.waitFor(() -> updateDialog() != null);
         androidx.appcompat.app.AlertDialog optional = updateDialog();
         assertEquals(app.getString(R.string.msg_new_version), message(optional));
         optional.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         // "Later" holds for 0.9: the next start asks again and shows nothing
-        start();
+        EngageJobsTest.home();
         Thread.sleep(1500);
         idle();
         assertNull(updateDialog());
@@ -143,7 +122,7 @@ public class CloudJobsTest {
 
     @Test
     public void licenceRefusedAtStart() throws Exception {
-        HomeActivity home = start();
+        HomeActivity home = EngageJobsTest.home();
         String refused = app.getString(R.string.CHT_ERR_001);
         StandInServer.waitFor(() -> ShadowLog.getLogsForTag("ValneRia").stream().anyMatch(log -> refused.equals(log.msg)));
         // this edition checks silently: a refusal records no verification and counts nothing
@@ -165,7 +144,7 @@ public class CloudJobsTest {
 
     @Test
     public void signUpLogInAndOut() throws Exception {
-        HomeActivity home = start();
+        HomeActivity home = EngageJobsTest.home();
         LoginActivity login = openLogin(home);
         login.mTextBottomFunc.performClick();
         idle();
@@ -189,8 +168,8 @@ public class CloudJobsTest {
 
     @Test
     public void signUpTakenAndWrongPassword() throws Exception {
-        member("bea@example.com");
-        LoginActivity login = openLogin(start());
+        StandInServer.member("bea@example.com");
+        LoginActivity login = openLogin(EngageJobsTest.home());
         login.mTextBottomFunc.performClick();
         idle();
         submit(login, "bea@example.com", "secret1");
@@ -205,7 +184,7 @@ public class CloudJobsTest {
 
     @Test
     public void facebookAndGoogleLogIn() throws Exception {
-        HomeActivity home = start();
+        HomeActivity home = EngageJobsTest.home();
         LoginActivity login = openLogin(home);
         login.mBtnFacebook.performClick();
         idle();
@@ -247,10 +226,9 @@ public class CloudJobsTest {
 
     @Test
     public void cloudBackupListRestore() throws Exception {
-        JSONObject credential = member("cara@example.com");
-        CloudBackupHelper.saveCredentials(app, credential.getString("id"), credential.getString("userId"));
+        StandInServer.logIn("cara@example.com");
         record("120");
-        HomeActivity home = start();
+        HomeActivity home = EngageJobsTest.home();
         BackupJobsTest.menu(home, DataExpandModel.EAction.CWCloud);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         StandInServer.waitFor(() -> toast(app.getString(R.string.cwc_backup_ok)));
@@ -275,7 +253,7 @@ public class CloudJobsTest {
     @Test
     public void autoBackupAtStart() throws Exception {
         // due after keyAutoBackupDB days; the stored e-mail logs in again before the upload
-        member("dan@example.com");
+        StandInServer.member("dan@example.com");
         PrefsHelper.putString(app, "keyCWC_email", "dan@example.com");
         PrefsHelper.putString(app, "keyCWC_pass", "secret1");
         PrefsHelper.putBoolean(app, "keySuccessBindCWCloud", true);
@@ -284,7 +262,7 @@ public class CloudJobsTest {
         long due = System.currentTimeMillis() - 2 * 86400000L;
         PrefsHelper.putLong(app, "keyBackupTime", due);
         record("120");
-        start();
+        EngageJobsTest.home();
         StandInServer.waitFor(() -> toast(app.getString(R.string.cwc_backup_ok)));
         assertTrue(CloudBackupHelper.isLoggedIn(app));
         assertTrue(PrefsHelper.getLong2(app, "keyBackupTime", 0L) > due);

@@ -14,15 +14,11 @@ import android.os.Looper;
 import android.widget.TextView;
 import app.backup.ValneRiaDbHelper;
 import app.calculator.InvoicePrizeDialog;
-import app.cloud.CloudBackupHelper;
 import app.date.PrefsHelper;
 import com.google.android.gms.vision.barcode.Barcode;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -140,11 +136,7 @@ public class EInvoiceJobsTest {
     }
 
     @Test public void job33_bindBarcodeBehindGate() throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        FormBody account = new FormBody.Builder().add("email", "bind@mail.example").add("password", "pw").build();
-        http.newCall(new Request.Builder().url("https://sync.ledger.example/api/Members").post(account).build()).execute().close();
-        JSONObject login = new JSONObject(http.newCall(new Request.Builder().url("https://sync.ledger.example/api/Members/login").post(account).build()).execute().body().string());
-        CloudBackupHelper.saveCredentials(app, login.getString("id"), login.getString("userId"));
+        StandInServer.logIn("bind@mail.example");
 
         EInvoiceBindActivity b = open(open(home(), R.id.mBtnMobileBarcodeGroup, EInvoiceNavigationActivity.class), R.id.btn_yes_apply, EInvoiceBindActivity.class);
         b.mEditCellPhone.setText("/AB1C2D3");

@@ -24,11 +24,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.lang.reflect.Method;
 import java.util.Map;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -68,18 +65,6 @@ public class EngageJobsTest {
         return home;
     }
 
-    /** Signs up and logs in on the stand-in, then stores the credentials as the login screen does. */
-    static void login(String email) throws Exception {
-        StandInServer.start();
-        OkHttpClient http = new OkHttpClient();
-        FormBody form = new FormBody.Builder().add("email", email).add("password", "secret1").build();
-        http.newCall(new Request.Builder().url("https://sync.ledger.example/api/Members").post(form).build()).execute().close();
-        try (Response r = http.newCall(new Request.Builder().url("https://sync.ledger.example/api/Members/login").post(form).build()).execute()) {
-            JsonObject c = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            CloudBackupHelper.saveCredentials(RuntimeEnvironment.getApplication(), c.get("id").getAsString(), c.get("userId").getAsString());
-        }
-    }
-
     /** A field of the stand-in's member (its own state). */
     static Object server(String email, String field) {
         try {
@@ -111,7 +96,7 @@ public class EngageJobsTest {
     @Test
     public void job37QueuedAchievementIsClaimedThenStoreShowsWalletAndList() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        login("points@example.com");
+        StandInServer.logIn("points@example.com");
         AchievementHelper.enqueueAchievement(app, "LVQM"); // as a transfer does
         HomeActivity home = home();
         // the home resends the queue: the stand-in adds the points, the receiver shows the top snackbar
@@ -178,7 +163,7 @@ public class EngageJobsTest {
         assertEquals("https://www.ledger.example/app/notice?access_token=", shadowOf(home).getNextStartedActivity().getStringExtra("KEYS_URL"));
 
         // a member also gets the list ad, first in the home list
-        login("ads@example.com");
+        StandInServer.logIn("ads@example.com");
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = again.homeFragment.mListView;
         StandInServer.waitFor(() -> list.getAdapter().getItemCount() > 0 && again.homeFragment.menuAdapter.isAdEnabled(again));
@@ -194,7 +179,7 @@ public class EngageJobsTest {
     @Test
     public void job44MenuBadgesCouponAndPages() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        login("menu@example.com");
+        StandInServer.logIn("menu@example.com");
         HomeActivity home = home();
         // badges from /valneria_new_content: store and achievements on the avatar, news on its button
         StandInServer.waitFor(() -> home.mBadgeAvatar.getVisibility() == View.VISIBLE);
@@ -259,7 +244,7 @@ public class EngageJobsTest {
             instrumentedPackages = {"com.google.firebase.iid", "com.google.android.gms.ads.identifier"})
     public void job41PushTokenReachesTheStandIn() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        login("push@example.com");
+        StandInServer.logIn("push@example.com");
         home();
         StandInServer.waitFor(() -> "ad-id-1".equals(PrefsHelper.getString2(app, "AAID", "")));
         PushRouter.registerFcmToken(); // as the login does
