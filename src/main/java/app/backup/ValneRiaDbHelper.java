@@ -792,13 +792,13 @@ public class ValneRiaDbHelper extends SQLiteOpenHelper {
         value.put("itemText", "Holiday");
         oDB.insert("item_table", null, value);
 
-        value.put("itemtext", "Wedding");
+        value.put("itemText", "Wedding");
         oDB.insert("item_table", null, value);
 
-        value.put("itemtext", "Travel");
+        value.put("itemText", "Travel");
         oDB.insert("item_table", null, value);
 
-        value.put("itemtext", "Shopping");
+        value.put("itemText", "Shopping");
         oDB.insert("item_table", null, value);
 
         value.clear();
@@ -1090,13 +1090,13 @@ public class ValneRiaDbHelper extends SQLiteOpenHelper {
         value.put("itemText","出差");
         oDB.insert("item_table", null, value);
 
-        value.put("itemtext","結婚籌備");
+        value.put("itemText","結婚籌備");
         oDB.insert("item_table", null, value);
 
-        value.put("itemtext","出國旅遊");
+        value.put("itemText","出國旅遊");
         oDB.insert("item_table", null, value);
 
-        value.put("itemtext","百貨周年慶");
+        value.put("itemText","百貨周年慶");
         oDB.insert("item_table", null, value);
 
         value.clear();

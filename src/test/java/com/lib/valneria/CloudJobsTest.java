@@ -23,7 +23,6 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.facebook.GraphResponse;
 import app.auth.FacebookProfileCallback;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import java.lang.reflect.Method;
@@ -66,8 +65,6 @@ public class CloudJobsTest {
     }
 
     LoginActivity openLogin(HomeActivity home) {
-        // Android starts the manifest's providers (Facebook's initialises its SDK) before the app; Robolectric does not
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         home.findViewById(R.id.menu_topbar).performClick();
         idle();
         loginIntent = shadowOf(home).getNextStartedActivity();
@@ -113,7 +110,7 @@ public class CloudJobsTest {
         assertEquals(app.getString(R.string.msg_new_version), message(optional));
         optional.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        // "Later" holds for 0.9: the next start asks again and shows nothing
+        // "Skip this version" holds for 0.9: the next start asks again and shows nothing
         EngageJobsTest.home();
         Thread.sleep(1500);
         idle();

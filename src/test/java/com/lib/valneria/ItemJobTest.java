@@ -53,6 +53,7 @@ public class ItemJobTest {
         idle();
         ListView rows = items.findViewById(R.id.prelist_item);
         int n = count(db, "select count(*) from item_table");
+        assertEquals(5, count(db, "select count(distinct itemtext) from item_table"));   // five distinct default projects
         assertEquals(n, rows.getAdapter().getCount());
         int row = items.ids.indexOf(2);
         assertEquals(120f, Float.parseFloat(String.valueOf(items.firstTotals.get(row))), 0.01);
