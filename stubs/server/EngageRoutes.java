@@ -1,6 +1,7 @@
 // Stand-in server (see LedgerServer): the points store and achievements (list, wallet, claims), coupon codes, the home,
 // list and toast ads and the broadcast, the new-content badges, the news feed, the currency rates, the push token and the
-// LINE page of the app's own web host. Members' points, claims, redeemed codes and push tokens are the server's state.
+// LINE page of the app's own web host, the rate picker page. Members' points, claims, redeemed codes and push tokens are
+// the server's state.
 package server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,7 @@ public class EngageRoutes {
         route("GET", api, "/valneria_new_content", EngageRoutes::newContent);
         route("GET", api, "/fisc/api/currency", EngageRoutes::currency);
         route("GET", "www.budget-app.example", "/line", EngageRoutes::linePage);
+        route("GET", "www.rates-service.example", "/fisc/currency", EngageRoutes::ratePage);
         route("GET", "news.example", "/a/today", EngageRoutes::news);
     }
 
@@ -187,5 +189,17 @@ public class EngageRoutes {
     static Reply linePage(Request r) {
         String line = data.get("line_url").getAsString();
         return LedgerServer.text(200, "text/html", "<html><body><a href=\"" + line + "\">" + line + "</a></body></html>");
+    }
+
+    /** The rate picker page: data.json's rates, the asked currency first; a tap on one calls the app's Rate.onChange. */
+    static Reply ratePage(Request r) {
+        StringBuilder asked = new StringBuilder(), others = new StringBuilder();
+        for (JsonElement item : data.getAsJsonArray("currency")) {
+            String currency = item.getAsJsonObject().get("currency").getAsString();
+            String rate = item.getAsJsonObject().get("rate").getAsString();
+            (currency.equals(r.param("currency")) ? asked : others).append("<li onclick=\"Rate.onChange('")
+                    .append(currency).append("', '").append(rate).append("')\">").append(currency).append(" ").append(rate).append("</li>");
+        }
+        return LedgerServer.text(200, "text/html", "<html><body><ul>" + asked + others + "</ul></body></html>");
     }
 }

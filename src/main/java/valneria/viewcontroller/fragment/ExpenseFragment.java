@@ -51,6 +51,7 @@ import app.date.DateUtils;
 import app.date.DialogHelper;
 import app.date.MoneyCalc;
 import app.date.PrefsHelper;
+import app.network.ApiRepository;
 import app.ui.listeners.AccountSpinnerListener;
 import app.ui.listeners.ExpenseCategorySpinnerListener;
 import app.ui.listeners.ExpenseFocusScrollListener;
@@ -556,6 +557,8 @@ public class ExpenseFragment extends ExpenseInputFragment {
                         photoFilePath, invoice, gps, address, "0", c.Rate);
             }
             addToAccount(c.AccountID, kindMode == DBMethod.EKindMode.expense ? MoneyCalc.subtract2("0", c.Money) : c.Money);
+            // a record filled from a scanned invoice QR hands its raw text on
+            if (scanResult != null) ApiRepository.getInstance().submitRawInvoice(scanResult, it -> { });
             // RecordActivity patches its edited row from these
             resultIntent.putExtra("Money", c.Money).putExtra("Date", c.Date).putExtra("Kind", c.KindID).putExtra("Kinds", c.SubKindID)
                     .putExtra("Account", c.AccountID).putExtra("Remark", c.Remark).putExtra("Item", c.ItemID).putExtra("GPS", gps);

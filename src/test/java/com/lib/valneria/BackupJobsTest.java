@@ -60,6 +60,7 @@ public class BackupJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         PrefsHelper.putInt(app, "Pref_FirstUse", 1);
         new ValneRiaDbHelper(app).insertRecord("120", today, "1", "1", "1", "lunch", "0", today, "", "", "", "", "0", "1", "", "", "");
+        StartProgram.createProviders();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         return home;
@@ -77,11 +78,9 @@ public class BackupJobsTest {
         waitFor(() -> app.getString(R.string.main_backupok).equals(ShadowToast.getTextOfLatestToast()));
         File dir = new File(Environment.getExternalStorageDirectory(), "valneria/backup");
         String[] files = dir.list();
-        System.out.println("BACKUP files " + java.util.Arrays.toString(files));
         assertEquals(1, files.length);
         AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.senddb), shadowOf(share).getMessage().toString());
-        try { System.out.println("URI " + androidx.core.content.FileProvider.getUriForFile(home, "com.lib.valneria.provider", new File(dir, files[0]))); } catch (Exception e) { e.printStackTrace(System.out); }
         share.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         Intent chooser = shadowOf(home).getNextStartedActivity();

@@ -54,7 +54,7 @@ public class EInvoiceJobsTest {
 
     String q(String sql) { return RecordJobTest.rows(app, sql); }
 
-    HomeActivity home() { HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get(); idle(); return h; }
+    HomeActivity home() { return EngageJobsTest.home(); }
 
     /** Clicks the view and starts the activity that the click started. */
     static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
@@ -105,6 +105,9 @@ public class EInvoiceJobsTest {
         f.mBtnSave.performClick();
         idle();
         assertEquals("150|2024/03/05|AB12345678|Teax2=70,\nBreadx1=80,\n;", q("SELECT i_money, i_date, i_invoice, i_remark FROM rec_table"));
+        // the scanned invoice's raw text reaches the stand-in
+        List<?> submitted = (List<?>) ClassLoader.getSystemClassLoader().loadClass("server.EInvoiceRoutes").getField("submitted").get(null);
+        StandInServer.waitFor(() -> submitted.contains(qr("AB12345678")));
     }
 
     @SuppressWarnings("unchecked")

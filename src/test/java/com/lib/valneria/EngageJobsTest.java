@@ -26,6 +26,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -59,6 +61,7 @@ public class EngageJobsTest {
 
     static HomeActivity home() {
         StandInServer.start();
+        StartProgram.createProviders();
         PrefsHelper.putInt(RuntimeEnvironment.getApplication(), "Pref_FirstUse", 1);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
@@ -279,7 +282,16 @@ public class EngageJobsTest {
         onChange.setAccessible(true);
         onChange.invoke(bridge, "HKD", "--");
         assertEquals(View.GONE, rate.mBtnSave.getVisibility());
-        onChange.invoke(bridge, "HKD", "4.03");
+        // the page lists the asked currency first; a tap on HKD calls the bridge with the page's rate
+        String page;
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(rate.mWebView).getLastLoadedUrl()).build()).execute()) {
+            page = r.body().string();
+        }
+        Matcher tap = Pattern.compile("Rate\\.onChange\\('(\\w+)', '([\\d.]+)'\\)").matcher(page);
+        assertTrue(tap.find());
+        assertEquals("USD", tap.group(1));
+        assertTrue(tap.find());
+        onChange.invoke(bridge, tap.group(1), tap.group(2));
         rate.mBtnSave.performClick();
         idle();
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(rate).getResultIntent());

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import app.backup.ValneRiaDbHelper;
+import app.cloud.CloudBackupHelper;
 import app.date.PrefsHelper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,5 +48,13 @@ public class HomeActivityTest {
         assertTrue(page.mTextMoneyCenter1.getText().toString().contains("120"));
         assertTrue(page.mTextMoneyCenter2.getText().toString().contains("500"));
         assertTrue(page.mTextMoneyCenter3.getText().toString().contains("380"));
+    }
+
+    @Test
+    public void homeOpensForAMemberWithAnAvatar() throws Exception {
+        StandInServer.logIn("avatar@example.com");
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), "key_user_avatar", "https://www.ledger.example/img/avatar7.png");
+        HomeActivity home = EngageJobsTest.home();   // with the manifest's providers (Picasso's), as the start creates them
+        assertEquals(CloudBackupHelper.getUserName(home), home.mTextMember.getText().toString());
     }
 }

@@ -55,6 +55,7 @@ public class MediaJobTest {
     String q(String sql) { return RecordJobTest.rows(app, sql); }
 
     ExpenseManagerActivity openForm() {
+        StartProgram.createProviders();
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         h.findViewById(R.id.mainBtnAdd).performClick();

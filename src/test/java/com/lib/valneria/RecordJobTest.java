@@ -71,7 +71,7 @@ public class RecordJobTest {
 
     static void ok(Dialog d) { ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle(); }
 
-    HomeActivity home() { HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get(); idle(); return h; }
+    HomeActivity home() { StartProgram.createProviders(); HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get(); idle(); return h; }
 
     @Test public void job09_addEditDeleteExpense() {
         HomeActivity home = home();

@@ -68,7 +68,7 @@ public class TextsThemeJobsTest {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    HomeActivity home() { HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get(); idle(); return h; }
+    HomeActivity home() { StartProgram.createProviders(); HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get(); idle(); return h; }
 
     static <T extends Activity> T open(Class<T> c, Intent i) { T a = Robolectric.buildActivity(c, i).setup().get(); idle(); return a; }
 
