@@ -113,6 +113,7 @@ public class VideoContainer extends FrameLayout
     {
         videoView.setOnCompletionListener(listener);
         videoView.setOnPreparedListener(listener);
+        videoView.setOnErrorListener(listener);
         videoView.setVideoURI(Uri.parse(videoPath));
         SessionCache.BaseRequestParams data = (SessionCache.BaseRequestParams) SessionCache.getInstance().get(timestamp);
         setOnClickListener(new VideoClickListener(this, data, url, timestamp));
