@@ -97,39 +97,39 @@ public class AdItem {
     /**
      * Compares every field except shown, so an ad whose shown state changed still matches a fresh
      * copy of itself. Strings compare ignoring case, so "Sale" equals "SALE". Flags compare as
-     * booleans, so needLogin 1 and 2 count as equal. Every string field of this ad is dereferenced
-     * and must be non-null.
+     * booleans, so needLogin 1 and 2 count as equal. A missing string matches only another missing
+     * one.
      */
     public boolean isSameContent(AdItem other) {
-        if (!this.getTitle().equalsIgnoreCase(other.getTitle())) {
+        if (!sameText(this.getTitle(), other.getTitle())) {
             return false;
         }
 
-        if (!this.getMessage().equalsIgnoreCase(other.getMessage())) {
+        if (!sameText(this.getMessage(), other.getMessage())) {
             return false;
         }
 
-        if (!this.getBtnTitle().equalsIgnoreCase(other.getBtnTitle())) {
+        if (!sameText(this.getBtnTitle(), other.getBtnTitle())) {
             return false;
         }
 
-        if (!this.getWebUrl().equalsIgnoreCase(other.getWebUrl())) {
+        if (!sameText(this.getWebUrl(), other.getWebUrl())) {
             return false;
         }
 
-        if (!this.getLightImgUrl().equalsIgnoreCase(other.getLightImgUrl())) {
+        if (!sameText(this.getLightImgUrl(), other.getLightImgUrl())) {
             return false;
         }
 
-        if (!this.getDarkImgUrl().equalsIgnoreCase(other.getDarkImgUrl())) {
+        if (!sameText(this.getDarkImgUrl(), other.getDarkImgUrl())) {
             return false;
         }
 
-        if (!this.getMsgLogin().equalsIgnoreCase(other.getMsgLogin())) {
+        if (!sameText(this.getMsgLogin(), other.getMsgLogin())) {
             return false;
         }
 
-        if (!this.getWebTitle().equalsIgnoreCase(other.getWebTitle())) {
+        if (!sameText(this.getWebTitle(), other.getWebTitle())) {
             return false;
         }
 
@@ -151,5 +151,9 @@ public class AdItem {
         }
 
         return true;
+    }
+
+    private static boolean sameText(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }
