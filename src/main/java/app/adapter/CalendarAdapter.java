@@ -180,9 +180,8 @@ public class CalendarAdapter extends BaseAdapter {
         gregorianCalendar.get(Calendar.DAY_OF_MONTH);
         gregorianCalendar.get(Calendar.DAY_OF_WEEK);
         // getView is stateful: the 1st is found on the first day cell whose column matches its
-        // weekday. m_next_id is set once the last day is drawn and is only cleared by setup. After
-        // that, every day cell renders blank, so days draw correctly only on one pass in ascending
-        // position order.
+        // weekday. m_next_id is set once the last day is drawn and is only cleared by setup. Cells
+        // from the 1st up to the month length are numbered on every pass.
         if (this.m_first_sunday_id == 0) {
             gregorianCalendar.set(Calendar.DAY_OF_MONTH, 1);
             if (dayOfWeek == gregorianCalendar.get(Calendar.DAY_OF_WEEK)) {
@@ -197,7 +196,8 @@ public class CalendarAdapter extends BaseAdapter {
         } else {
             dayViewHolder.dayText.setBackgroundColor(Color.argb(128, 85, 85, 85));
         }
-        if (this.m_first_sunday_id == 1 && this.m_next_id == 0) {
+        if (this.m_first_sunday_id == 1 && position >= this.m_sunday_id
+                && (position - this.m_sunday_id) + 1 <= gregorianCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             // Day number from position. For example, with m_sunday_id 9, position 9 is day 1 and
             // position 15 is day 7.
             int day = (position - m_sunday_id) + 1;
@@ -253,6 +253,7 @@ public class CalendarAdapter extends BaseAdapter {
             // Built as yyyy/MM/dd, the same shape as today. m_select_date must use it too to
             // match. The selected colour is applied last, so it wins over today's.
             String cellDate = year.toString() + "/" + main.padTwoDigits(month.intValue()) + "/" + main.padTwoDigits((position - m_sunday_id) + 1);
+            dayViewHolder.dayBox.setBackgroundColor(Color.TRANSPARENT);
             if (cellDate.equalsIgnoreCase(today)) {
                 dayViewHolder.dayBox.setBackgroundColor(Color.argb(128, 99, 172, 239));
             }
@@ -261,6 +262,7 @@ public class CalendarAdapter extends BaseAdapter {
             }
         } else {
             dayViewHolder.dayBox.setVisibility(0);
+            dayViewHolder.dayBox.setBackgroundColor(Color.TRANSPARENT);
             dayViewHolder.dayText.setText("");
             dayViewHolder.outText.setText("");
             dayViewHolder.inText.setText("");
