@@ -97,7 +97,7 @@ public class ChoiceListAdapter extends BaseAdapter {
     }
 	
 	public int getCount() {
-		return titles.size();
+		return titles == null ? 0 : titles.size();
 	}
 
 	public Object getItem(int position) {
