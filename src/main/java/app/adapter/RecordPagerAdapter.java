@@ -161,9 +161,9 @@ public class RecordPagerAdapter extends FragmentStatePagerAdapter {
 
     public void refreshExpense() {
         if (fragments != null && fragments.size() > 0) {
-            // In direct entry the single page is at 0. Otherwise index 1 is the expense page in
-            // Normal mode, and the instanceof check skips anything else found there.
-            int index = directEntry ? 0 : 1;
+            // In direct entry the single page is at 0. Cycle and Templet have no template page,
+            // so expense is at 0; in Normal mode index 1 is the expense page.
+            int index = (directEntry || recordMode != ERecordMode.Normal) ? 0 : 1;
             ExpenseInputFragment fragment = fragments.get(index);
             if (fragment != null && fragment instanceof ExpenseFragment) {
                 fragment.startQrScan();
