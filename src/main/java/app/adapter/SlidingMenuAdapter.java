@@ -101,6 +101,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
 		ThemeUtil.applyTextTagColor(holder.titleView);
 		ThemeUtil.applyTextTagColor(holder.subTitleView);
 		DataExpandModel entity = items.get(i);
+		if (entity.expandId != 2 && entity.expandId != 3) holder.badge.setBadgeCount(0);
 		if (entity.count == 1) {
 			holder.group1Layout.setVisibility(View.VISIBLE);
 			holder.group2Layout.setVisibility(View.GONE);
@@ -123,6 +124,9 @@ public class SlidingMenuAdapter extends BaseAdapter {
 				holder.group1Layout.setOnClickListener(new ExpandClickListener());
 			} else {
 				holder.expandIconView.setVisibility(View.GONE);
+				holder.group1Layout.setTag(null);
+				holder.group1Layout.setOnClickListener(null);
+				holder.group1Layout.setClickable(false);
 			}
 
 			// The first row always shows the hot icon, overriding the expand arrow chosen above.
