@@ -151,7 +151,11 @@ public class EventTracker {
 
             flurryReady = true;
         } catch (Exception e) {
-            trackEvent(context, "Flurry 載入失敗", "flurry_exception");
+            Bundle bundle = new Bundle();
+            bundle.putString("item_name", "Flurry 載入失敗");
+            bundle.putString("item_category", "flurry_exception");
+            bundle.putString("content_type", context.getClass().getSimpleName());
+            FirebaseAnalytics.getInstance(context).logEvent("event", bundle);
             e.printStackTrace();
         }
 
