@@ -71,6 +71,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 				targetDB.execSQL(sql, new Object[] { code, id });
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 	
 	/**
@@ -206,6 +207,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 		if (columnQty > cursorField.getColumnCount()) {
 			columnQty = cursorField.getColumnCount();
 		}
+		cursorField.close();
 		
 		// Percent shown for rec_table is index * 100 / count, taken before the increment. For 200
 		// rows the values run 0, 0, 1 … 99 and never reach 100. Count is at least 1 here, because
@@ -368,12 +370,16 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 				// Commits only if setTransactionSuccessful was reached; otherwise every row of
 				// this table is rolled back.
 				targetDB.endTransaction();
+				// Closes the target side. The source helper is left open.
+				targetDB.close();
+				cursor.close();
+				target.close();
 			}
+		} else {
+			targetDB.close();
+			cursor.close();
+			target.close();
 		}
-		// Closes the target side. The source helper is left open.
-		targetDB.close();
-		cursor.close();
-		target.close();
 	}
 	
 	/**
@@ -393,6 +399,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 		if (columnQty > cursorField.getColumnCount()) {
 			columnQty = cursorField.getColumnCount();
 		}
+		cursorField.close();
 		
 		count =  cursor.getCount();
 		index = 0;
@@ -583,10 +590,13 @@ public class BackupDbHelper extends SQLiteOpenHelper {
 				throw new Exception(e.getMessage());
 			} finally {
 				targetDB.endTransaction();
+				sourceCursor.close();
+				source.close();
 			}
+		} else {
+			sourceCursor.close();
+			source.close();
 		}
-		sourceCursor.close();
-		source.close();
 	}	
 	 
 	/**
