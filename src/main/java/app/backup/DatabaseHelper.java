@@ -130,7 +130,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return -1;
         }
 
-        return mCursor.getCount();
+        int count = mCursor.getCount();
+        mCursor.close();
+        return count;
     }
 
     /**
@@ -404,6 +406,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception ex) {
                 // Only the message survives; the original exception type and stack trace are not
                 // kept.
+                c.close();
+                source.close();
                 throw new Exception(ex.getMessage());
             } finally {
                 db.endTransaction();
