@@ -70,6 +70,9 @@ public class RestoreThread extends Thread {
             owner.database.dbTransfer.close();
             owner.database.dbTransfer.closeDatabase();
             owner.activity.runOnUiThread(new RestoreResultRunnable(this, sbErr));
+        } else {
+            sbErr.append("資料庫還原失敗\n失敗原因：外部儲存空間無法寫入");
+            owner.activity.runOnUiThread(new RestoreResultRunnable(this, sbErr));
         }
     }
 }
