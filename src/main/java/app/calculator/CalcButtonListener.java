@@ -35,10 +35,10 @@ public final class CalcButtonListener implements View.OnClickListener {
 
 		// Handle decimal point: only append "." if dot isn't already present.
 		if (view == Calculator.getDotButton()) {
-			// The flag and a scan of the whole display must both allow it, so the entire
-			// expression holds at most one dot, even across operators.
+			// The flag and a scan of the current operand (text after the last operator) must both
+			// allow it, so each operand holds at most one dot.
 			if (Calculator.getDotFlag() == 0) {
-				if (Calculator.getDisplay().getText().toString().indexOf(".") < 0) {
+				if (Calculator.getDisplay().getText().toString().replaceAll(".*[+\\-×÷*/]", "").indexOf(".") < 0) {
 					Calculator.getDisplay().append(".");
 					Calculator.setDotFlag(1);
 				}
@@ -183,8 +183,8 @@ public final class CalcButtonListener implements View.OnClickListener {
 		
 		if (view == Calculator.getPlusButton()) {
 			Calculator.getDisplay().append("+");
-			// Resetting the flag alone does not allow a second dot, because the dot branch also
-			// scans the whole display.
+			// Resetting the flag lets the next operand take a dot; the dot branch also scans
+			// only the text after the last operator.
 			Calculator.setDotFlag(0);
 		}
 
