@@ -52,9 +52,10 @@ public class CalcDigitListener implements View.OnClickListener {
 		if (calcView.display.getText().length() < 24) {
 			// Double-zero button appends "00" unless display is empty.
 			if (view == calcView.button00) {
-				// On an empty display 00 appends nothing. The limit is checked before appending,
-				// so at 23 characters this still appends and the display reaches 25.
-				if (!calcView.display.getText().toString().equalsIgnoreCase("")) {
+				// On an empty display 00 appends nothing. At 23 characters there is no room
+				// for both zeros, so nothing is appended.
+				if (!calcView.display.getText().toString().equalsIgnoreCase("")
+						&& calcView.display.getText().length() < 23) {
 					calcView.display.append("00");
 				}
 			}
