@@ -36,9 +36,10 @@ public final class CalcKeypadListener implements View.OnClickListener {
 			// Double-zero button appends "00" only if display is not empty.
 			if (view == Calculator.getDoubleZeroButton()) {
 				// With the placeholder 0 already cleared, pressing 00 on "0" leaves an empty
-				// display. The 24 limit is checked before appending, so 23 characters plus 00
-				// gives 25.
-				if (!Calculator.getDisplay().getText().toString().equalsIgnoreCase("")) {
+				// display. 00 is only appended when both characters still fit within the 24
+				// limit.
+				if (!Calculator.getDisplay().getText().toString().equalsIgnoreCase("")
+						&& Calculator.getDisplay().getText().length() < 23) {
 					Calculator.getDisplay().append("00");
 				}
 			}
