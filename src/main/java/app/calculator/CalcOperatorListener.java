@@ -68,6 +68,10 @@ public class CalcOperatorListener implements View.OnClickListener {
 				calcView.display.setText(
 					calcView.display.getText().subSequence(0, calcView.display.getText().length() - 1)
 				);
+				// Restore the dot state of the number now at the end of the display.
+				final String rest = calcView.display.getText().toString();
+				final int start = Math.max(Math.max(rest.lastIndexOf('+'), rest.lastIndexOf('-')), Math.max(rest.lastIndexOf('×'), rest.lastIndexOf('÷')));
+				CWCalcuaotrView.setCursor(calcView, rest.indexOf('.', start + 1) >= 0 ? 1 : 0);
 			}
 		}
 
