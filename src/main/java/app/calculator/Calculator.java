@@ -175,14 +175,14 @@ public class Calculator {
 				String keyValue = "";
 				keyValue = String.valueOf(dialogSlots.getString("keyCALC", ""));
 				keyValue = d1.getText().toString() + "," + keyValue;
-				// Stored ",4,9" with result 6 gives "6,,4,9", saved as ",6,,4,9". The empty field
-				// takes one of the 8 slots.
+				// Stored ",4,9" with result 6 gives "6,,4,9", saved as ",6,4,9". Empty fields
+				// are skipped and take none of the 8 slots.
 				String[] saveKeys = keyValue.split(",");
 				String strSave = "";
 				
 				// Keep only the first 8 items (comma-separated)
 				for (int i = 0; i < saveKeys.length; i++) {
-					if (i < 8) {
+					if (strSave.split(",").length <= 8 && !saveKeys[i].isEmpty()) {
 						strSave = strSave + "," + saveKeys[i];
 					}
 				}
@@ -343,7 +343,7 @@ public class Calculator {
 		Matcher matcher;
 		
 		// multiply/divide first
-		pattern = Pattern.compile("[\\d\\.]+(\\*|\\/)[\\d\\.]+");
+		pattern = Pattern.compile("[\\d\\.]+(\\*|\\/)\\-?[\\d\\.]+");
 		// Each pass rescans from the start and reduces the leftmost pair, so "8/4/2" gives
 		// "2.0/2", then "1.0".
 		while (pattern.matcher(s).find()) {
@@ -357,6 +357,9 @@ public class Calculator {
 					+ s.substring(end);
 			}
 		}
+		
+		// fold sign pairs left by negative terms
+		s = s.replace("+-", "-").replace("--", "+").replaceAll("^\\+", "");
 		
 		// add/subtract next
 		pattern = Pattern.compile("(^\\-)?[\\d\\.]+(\\+|\\-)[\\d\\.]+");
