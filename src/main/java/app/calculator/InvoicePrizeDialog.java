@@ -88,12 +88,12 @@ public class InvoicePrizeDialog {
         // terms are 11212, 11210 and 11208. On March 26 the newest term is 11302.
         int monthNow = rightNow.get(Calendar.MONTH) -1;
         int dayNow = rightNow.get(Calendar.DAY_OF_MONTH);
-        if (monthNow % 2 == 1 && dayNow >= 25) monthNow++;
+        if (monthNow % 2 != 0 && dayNow >= 25) monthNow++;
         int loop = 0;
         do {
-            // Steps back past January by wrapping to 12 and decrementing the year.
+            // Steps back past January by adding 12 and decrementing the year.
             if (monthNow <= 0) {
-                monthNow = 12;
+                monthNow += 12;
                 yearNow--;
             }
             // Only even end months form a term. Each term is that month and the one before it,
@@ -170,16 +170,17 @@ public class InvoicePrizeDialog {
     public final void search() {
         // Skipped while a loading indicator is already showing, so two requests never overlap.
         if (LoadingDialog.dialog != null && LoadingDialog.dialog.isShowing()) return;
-        selectedIndex = (int) termSpinner.getSelectedItemId();
+        final int index = (int) termSpinner.getSelectedItemId();
         // Cleared before each fetch because buildPrizeHtml appends to it.
         selectedNumbers.delete(0, selectedNumbers.length());
-        String strDateTerm = termCodes.get(selectedIndex);
+        String strDateTerm = termCodes.get(index);
         LoadingDialog.show(context);
         ApiRepository.getInstance().fetchPrize(strDateTerm,
                 priceBean -> {
                     prizeWebView.loadDataWithBaseURL(null,
                             buildPrizeHtml(priceBean), "text/html", "utf-8", null);
                     checkButton.setEnabled(true);
+                    selectedIndex = index;
                     // Copied only after buildPrizeHtml has filled selectedNumbers. On error just
                     // the loading indicator is hidden and the previous term's page and numbers
                     // remain.
@@ -222,7 +223,8 @@ public class InvoicePrizeDialog {
             stringBuffer.append("、");
             selectedNumbers.append(six).append(" ");
         }
-        stringBuffer.deleteCharAt(stringBuffer.length() -1);
+        if (stringBuffer.charAt(stringBuffer.length() - 1) == '、')
+            stringBuffer.deleteCharAt(stringBuffer.length() -1);
         stringBuffer.append("</html>");
         return stringBuffer.toString();
     }
