@@ -53,7 +53,7 @@ public class PrivacyDialog {
         } catch (Exception ex) {
             // Any failure building the AppCompat dialog falls back to a plain AlertDialog with the
             // same layout.
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, String.valueOf(ex.getMessage()));
             showFallbackDialog(act, callback);
         }
     }
@@ -82,7 +82,7 @@ public class PrivacyDialog {
         } catch (Exception ex) {
             // If the fallback also fails, the callback still receives true, so the caller never
             // waits forever.
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, String.valueOf(ex.getMessage()));
             //最後的退路
             callback.onChoice(true);
         }
