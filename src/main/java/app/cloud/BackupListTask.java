@@ -71,9 +71,9 @@ public class BackupListTask extends AsyncTask<String, Void, Boolean> {
         StringBuffer sb;
 
         HttpResponse response;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            String userInfoURL = CloudBackupHelper.getApiUrl() + "/Members/" + userId + "/uploadHistory" + "?access_token=" + token + "&" + Uri.encode("filter={\"where\":{\"container\":\"android\"}}");
-            HttpClient httpclient = new DefaultHttpClient();
+            String userInfoURL = CloudBackupHelper.getApiUrl() + "/Members/" + userId + "/uploadHistory" + "?access_token=" + token + "&filter=" + Uri.encode("{\"where\":{\"container\":\"android\"}}");
             HttpGet httpGet = new HttpGet(userInfoURL);
             response = httpclient.execute(httpGet);
             int statusCode = response.getStatusLine().getStatusCode();
@@ -97,6 +97,8 @@ public class BackupListTask extends AsyncTask<String, Void, Boolean> {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return false;
