@@ -114,8 +114,12 @@ public class BackupUploadTask extends AsyncTask<String, Void, Boolean> {
             bis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            errorMessage = e.getMessage();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            errorMessage = e.getMessage();
+            return false;
         }
 
         String nowstr = DateUtils.getCurrentDateString(2);
