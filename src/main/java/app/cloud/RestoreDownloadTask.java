@@ -79,14 +79,24 @@ public class RestoreDownloadTask extends AsyncTask<String, Void, Boolean> {
                         return false;
                     }
                 }
-                bis = new BufferedInputStream(resEntity.getContent());
-                bos = new BufferedOutputStream(new FileOutputStream(new File(targetFileStr)));
-                int c;
-                while ((c = bis.read()) != -1) {
-                    bos.write(c);
+                try {
+                    bis = new BufferedInputStream(resEntity.getContent());
+                    bos = new BufferedOutputStream(new FileOutputStream(new File(targetFileStr)));
+                    int c;
+                    while ((c = bis.read()) != -1) {
+                        bos.write(c);
+                    }
+                } finally {
+                    try {
+                        if (bis != null) {
+                            bis.close();
+                        }
+                    } finally {
+                        if (bos != null) {
+                            bos.close();
+                        }
+                    }
                 }
-                bis.close();
-                bos.close();
 
                 if (Build.VERSION.SDK_INT > 27) {
                     DBMethod dbMethod = new DBMethod(dbHelper);
