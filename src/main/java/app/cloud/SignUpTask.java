@@ -44,6 +44,7 @@ public class SignUpTask extends AsyncTask<String, Void, Boolean> {
                 callback.onSuccess(context.getResources().getString(R.string.cwc_signup_ok));
                 return true;
             } else {
+                response.body().close();
                 if (response.code() == 422) {
                     main.showToast(context, context.getResources().getString(R.string.cwc_signup_fail_422) + ", email:" + params[1]);
                 } else {
