@@ -179,6 +179,7 @@ public class CameraConfig {
             throw new IOException("No camera with facing " + facing);
         }
         Camera cam = Camera.open(cameraId);
+        try {
         Camera.Parameters params = cam.getParameters();
 
         // The supported preview size closest to the requested one.
@@ -241,6 +242,10 @@ public class CameraConfig {
         cam.setDisplayOrientation(displayAngle);
         params.setRotation(angle);
         cam.setParameters(params);
+        } catch (RuntimeException e) {
+            cam.release();
+            throw e;
+        }
         return cam;
     }
 }
