@@ -782,6 +782,7 @@ public class DateUtils {
         Calendar cad = Calendar.getInstance();
 
         cad.set(Calendar.YEAR, year);
+        cad.set(Calendar.DAY_OF_MONTH, 1);
         cad.set(Calendar.MONTH, monthValue);
         lastDay = Integer.toString(cad.getActualMaximum(Calendar.DAY_OF_MONTH));
 
