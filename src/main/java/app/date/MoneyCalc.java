@@ -10,7 +10,7 @@ public class MoneyCalc {
      * Whole values drop the fraction: 3.0f gives "3", 2.5f gives "2.5".
      */
     public static String formatFloat(float num) {
-        if ((num % 1) > 0) {
+        if ((num % 1) != 0) {
             return String.valueOf(num);
         }
         return String.valueOf((int) num);
