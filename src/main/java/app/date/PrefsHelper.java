@@ -475,8 +475,8 @@ public class PrefsHelper {
     public static int dpToPx(Activity activity, int dp) {
         Resources resources = activity.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // Uses the horizontal physical dpi: with xdpi 320 the factor is 2, so 10 dp gives 20 px.
-        float px = dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        // Uses the logical density: with densityDpi 320 the factor is 2, so 10 dp gives 20 px.
+        float px = dp * metrics.density;
         return Math.round(px);
     }
     public static String getVersionNameOf(Context context) {
