@@ -23,9 +23,12 @@ public class CountryUtil {
         for (int i = 0; i < mCurrencyRegionNameArr.length; i++) {
             if (mCurrencyRegionNameArr[i].equalsIgnoreCase(currencyShortName)) {
 
-                return typedArray.getResourceId(i, 0);
+                int resId = typedArray.getResourceId(i, 0);
+                typedArray.recycle();
+                return resId;
             }
         }
+        typedArray.recycle();
         return R.drawable.country_default;
     }
 }
