@@ -126,6 +126,7 @@ public class EInvoiceParser {
 
             // Fetch last
             sql = "SELECT _id FROM " + "kind_table" + " order by _id desc";
+            getCurrent.close();
             getCurrent = database.rawQuery(sql, null);
             getCurrent.moveToFirst();
             kindId = getCurrent.getInt(0);
@@ -137,6 +138,7 @@ public class EInvoiceParser {
         // CwMoney中沒有的話，也在kind中先加進去
         String valneRiaKind = kv.get("level2");
         sql = "SELECT _id FROM " + "kinds_table" + " WHERE " + "kindstext" + "=? and " + "kindid" + "=?";
+        getCurrent.close();
         getCurrent = database.rawQuery(sql, new String[]{valneRiaKind, String.valueOf(kindId)});
         if (getCurrent.getCount() == 0) {
             sql = "INSERT  INTO " + "kinds_table" + " (" + "kindid" + "," + "kindstext" + "," + "rate" + "," + "pic" + ") VALUES (?,?,?,?)  ";
@@ -144,6 +146,7 @@ public class EInvoiceParser {
 
             // Fetch last
             sql = "SELECT _id FROM " + "kinds_table" + " order by _id desc";
+            getCurrent.close();
             getCurrent = database.rawQuery(sql, null);
             getCurrent.moveToFirst();
             subKindId = getCurrent.getInt(0);
