@@ -132,18 +132,21 @@ public class LockDialogs {
                     }
                 } catch (Exception e) {
                     fingerHelper = null;
-                    Log.e("LogHelper", e.getMessage());
+                    Log.e("LogHelper", String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 }
             }
 
-            if (context instanceof Activity) {
-                if (!((Activity) context).isFinishing())
-                    lockDialog.show();
+            if (context instanceof Activity && !((Activity) context).isFinishing()) {
+                lockDialog.show();
+            } else {
+                isLocked = false;
+                clearBlurBackground(context);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            isLocked = false;
             clearBlurBackground(context);
         }
     }
