@@ -6,6 +6,8 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.lib.valneria.App;
 
 import app.cloud.CloudBackupHelper;
@@ -49,7 +51,7 @@ public class UrlBuilder {
             e.printStackTrace();
         }
         if (location != null) {
-            String params = String.format("gps=%f,%f", location.getLongitude(), location.getLatitude());
+            String params = String.format(Locale.US, "gps=%f,%f", location.getLongitude(), location.getLatitude());
             if (url.indexOf("?") > 0) {
                 url = url.endsWith("&") ? String.format("%s%s", url, params) : String.format("%s&%s", url, params);
             } else {
