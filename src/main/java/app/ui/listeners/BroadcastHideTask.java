@@ -22,7 +22,7 @@ public class BroadcastHideTask implements Runnable {
     @Override
     public void run() {
         HomeFragment homeFragment = fragment;
-        if (homeFragment.requireActivity() != null && !fragment.requireActivity().isFinishing()) {
+        if (homeFragment.getActivity() != null && !homeFragment.getActivity().isFinishing()) {
             try {
                 Animation downAnimation = AnimationUtils.loadAnimation(fragment.requireActivity(), R.anim.alpha_down);
                 fragment.mGroupBroadcast.startAnimation(downAnimation);
