@@ -41,6 +41,7 @@ public class ExpenseTemplateSaveCallback implements DialogHelper.TextInputCallba
             main.showToast(fragment.getActivity(), fragment.getString(R.string.template_enter_name));
         } else {
             CycleStorage dbUtil = new CycleStorage();
+            boolean saved;
             // The name is written into the caller's cycle before saving, so it stays changed even
             // if the save fails.
             cycle.Name = name;
@@ -48,7 +49,7 @@ public class ExpenseTemplateSaveCallback implements DialogHelper.TextInputCallba
             // false); every other case adds a new one. Type 1 is logged as expense, any other type
             // as income.
             if (fragment.mode != null && fragment.mode.equalsIgnoreCase("1") && fragment.recordMode == ERecordMode.Templet) {
-                if (dbUtil.saveCycle(fragment.getActivity(), cycle, false)) {
+                if (saved = dbUtil.saveCycle(fragment.getActivity(), cycle, false)) {
                     if (cycle.Type == 1) {
                         EventTracker.trackNoteEvent(fragment.getActivity(), "記一筆-修改常用支出成功");
                     } else {
@@ -59,7 +60,7 @@ public class ExpenseTemplateSaveCallback implements DialogHelper.TextInputCallba
                 } else {
                     EventTracker.trackNoteEvent(fragment.getActivity(), "記一筆-修改常用收入失敗");
                 }
-            } else if (dbUtil.saveCycle(fragment.getActivity(), cycle, true)) {
+            } else if (saved = dbUtil.saveCycle(fragment.getActivity(), cycle, true)) {
                 if (cycle.Type == 1) {
                     EventTracker.trackNoteEvent(fragment.getActivity(), "記一筆-新增常用支出成功");
                 } else {
@@ -70,7 +71,8 @@ public class ExpenseTemplateSaveCallback implements DialogHelper.TextInputCallba
             } else {
                 EventTracker.trackNoteEvent(fragment.getActivity(), "記一筆-新增常用收入失敗");
             }
-            // Runs after either save outcome; only the logged event differs.
+            // A failed save only logs its event; the form and the screen stay as they are.
+            if (!saved) return;
             main.showToast(fragment.getActivity(), fragment.getString(R.string.template_save_ok));
             // The activity is read before closeActivity can run, so the refresh below uses the
             // same reference.
