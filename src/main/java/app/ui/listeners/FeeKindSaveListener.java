@@ -24,14 +24,16 @@ public class FeeKindSaveListener implements DialogInterface.OnClickListener {
         try {
             // Both IDs come from the current spinner positions and are set on main before being
             // written to preferences.
-            main.feeKind = ((DataKind) this.fragment.kinds.get(this.fragment.kindSpinner.getSelectedItemPosition())).ID;
-            main.feeSubKind = ((DataSubKind) this.fragment.subKinds.get(this.fragment.subKindSpinner.getSelectedItemPosition())).ID;
+            int kindId = ((DataKind) this.fragment.kinds.get(this.fragment.kindSpinner.getSelectedItemPosition())).ID;
+            int subKindId = ((DataSubKind) this.fragment.subKinds.get(this.fragment.subKindSpinner.getSelectedItemPosition())).ID;
+            main.feeKind = kindId;
+            main.feeSubKind = subKindId;
             SharedPreferences.Editor editor = this.fragment.prefs.edit();
             editor.putInt("keyFeeKind", main.feeKind);
             editor.putInt("keyFeeSKind", main.feeSubKind);
             // commit writes synchronously, so both keys are stored before the dialog is gone.
             editor.commit();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             PrefsHelper.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.err_msg_reselect_fee));
             e.printStackTrace();
         }
