@@ -22,15 +22,31 @@ public class FirstUseImagePage extends Fragment {
     }
 
     /**
-     * Fields are set directly rather than through fragment arguments, so a fragment rebuilt by the
-     * framework starts with the defaults.
+     * Fields are set directly and also kept in fragment arguments, so a fragment rebuilt by the
+     * framework restores them in onCreate.
      */
     public static FirstUseImagePage newInstance(int index, String title, int imageRes) {
         FirstUseImagePage p = new FirstUseImagePage();
         p.title = title;
         p.imageRes = imageRes;
         p.pageIndex = index;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("imageRes", imageRes);
+        args.putInt("pageIndex", index);
+        p.setArguments(args);
         return p;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title", title);
+            imageRes = args.getInt("imageRes", imageRes);
+            pageIndex = args.getInt("pageIndex", pageIndex);
+        }
     }
 
     public String title = "???";
