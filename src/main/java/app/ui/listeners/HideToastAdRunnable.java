@@ -20,7 +20,7 @@ public class HideToastAdRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.fragment.requireActivity() != null && !owner.fragment.requireActivity().isFinishing()) {
+		if (owner.fragment.getActivity() != null && !owner.fragment.getActivity().isFinishing()) {
 			try {
 				// 透明效果
 				Animation animation = AnimationUtils.loadAnimation(owner.fragment.requireActivity(), R.anim.alpha_down);
