@@ -52,7 +52,7 @@ public class HomeFloatingAdClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setClass(homeAdLoader.fragment.getHostActivity(), WebViewController.class);
             intent.putExtra(
-                    "KEYS_URL", adInfo.getWebUrl() + "?access_token=" + CloudBackupHelper.getToken(homeAdLoader.fragment.getHostActivity()));
+                    "KEYS_URL", adInfo.getWebUrl() + (adInfo.getWebUrl().contains("?") ? "&" : "?") + "access_token=" + CloudBackupHelper.getToken(homeAdLoader.fragment.getHostActivity()));
             intent.putExtra("KEYS_TITLE", adInfo.getWebTitle());
             homeAdLoader.fragment.openIntent(intent);
         }
