@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,10 @@ public class OpenMarketListener implements DialogInterface.OnClickListener {
         EventTracker.trackGeneralEvent(this.fragment.requireActivity(), "顯示版本更新資訊-前往打氣");
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + this.fragment.requireActivity().getPackageName().toString()));
-        this.fragment.startActivity(intent);
+        try {
+            this.fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device can open the store page.
+        }
     }
 }
