@@ -52,7 +52,7 @@ public class PhotoChoiceListener implements DialogInterface.OnClickListener {
                     ExpenseInputFragment.setCapturePath(tmpPath);
                     ImageHelper.startCamera(this.fragment, ExpenseInputFragment.getSourcePath());
                 } catch (Exception e) {
-                    Log.e("ValneRia", e.getMessage());
+                    Log.e("ValneRia", String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 }
             } else {
