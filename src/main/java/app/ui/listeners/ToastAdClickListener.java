@@ -64,7 +64,7 @@ public class ToastAdClickListener implements View.OnClickListener {
 			/* 跳轉到webview activity */
 			Intent intent = new Intent();
 			intent.setClass(owner.fragment.requireActivity(), WebViewController.class);
-			intent.putExtra("KEYS_URL", ad.getWebUrl() + "?access_token=" + CloudBackupHelper.getToken(owner.fragment.requireActivity()));
+			intent.putExtra("KEYS_URL", ad.getWebUrl() + (ad.getWebUrl().contains("?") ? "&" : "?") + "access_token=" + CloudBackupHelper.getToken(owner.fragment.requireActivity()));
 			intent.putExtra("KEYS_TITLE", ad.getWebTitle());
 			owner.fragment.startActivity(intent);
 			/* -------------------------------------------- */
