@@ -50,14 +50,16 @@ public class TransTemplateSaveCallback implements DialogHelper.TextInputCallback
                     EventTracker.trackNoteEvent(fragment.getActivity(), "記一筆-修改常用轉帳成功");
                 } else {
                     EventTracker.trackNoteEvent(fragment.getActivity(), "記一筆-修改常用轉帳失敗");
+                    return;
                 }
             } else if (dbUtil.saveCycle(fragment.getActivity(), cycle, true)) {
                 EventTracker.trackNoteEvent(fragment.getActivity(), "記一筆-新增常用轉帳成功");
             } else {
                 EventTracker.trackNoteEvent(fragment.getActivity(), "記一筆-新增常用轉帳失敗");
+                return;
             }
 
-            // Runs after either save outcome. RESULT_OK (-1) is set in every record mode.
+            // Runs only after a successful save. RESULT_OK (-1) is set in every record mode.
             main.showToast(fragment.getActivity(), fragment.getString(R.string.template_save_ok));
             fragment.getActivity().setResult(-1, fragment.intent);
 
