@@ -44,10 +44,13 @@ public class Widget extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         try {
-            // Runs for any removed widget, so the service and alarm stop even if other widgets
+            // Runs for any removed widget; the service and alarm stop only once no widgets
             // remain.
-            context.stopService(new Intent(context, UpdateService.class));
-            UpdateService.cancelAlarm(context);
+            if (AppWidgetManager.getInstance(context).getAppWidgetIds(
+                    new ComponentName(context, Widget.class)).length == 0) {
+                context.stopService(new Intent(context, UpdateService.class));
+                UpdateService.cancelAlarm(context);
+            }
         } catch (Exception ex) {
             Log.e("Widget", "Exception : " + ex.getMessage());
         }
@@ -58,6 +61,7 @@ public class Widget extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         context.stopService(new Intent(context, UpdateService.class));
+        UpdateService.cancelAlarm(context);
         EventTracker.trackGeneralEvent(context, "\u79fb\u96644x1 Widget");
         super.onDisabled(context);
     }
@@ -254,8 +258,13 @@ public class Widget extends AppWidgetProvider {
 
         public static void cancelAlarm(Context paramContext) {
 
-            // When alarmIntent is null nothing is cancelled; clearing it makes the next
-            // scheduleAlarm build a fresh one.
+            // When alarmIntent is null it is rebuilt so the scheduled alarm is still cancelled;
+            // clearing it makes the next scheduleAlarm build a fresh one.
+            if (UpdateService.alarmIntent == null)
+                UpdateService.alarmIntent =
+                    PendingIntent.getService(paramContext, 0, new Intent(
+                            paramContext, UpdateService.class),
+                        PendingIntent.FLAG_UPDATE_CURRENT);
             if (UpdateService.alarmIntent != null) {
                 ((AlarmManager) paramContext
                     .getSystemService(Context.ALARM_SERVICE))
