@@ -304,10 +304,8 @@ public class main {
             productErr = preferencesNew.getInt("keyProdErr", 0);
             displayImage = preferencesNew.getBoolean("keyDisplayImage", false);
             vibrateDuration = Integer.parseInt(preferencesNew.getString("keyVibList", "30"));
-            // This only turns vibration on. A duration of 0 leaves vibrateEnabled at whatever it
-            // was before.
-            if (vibrateDuration > 0)
-                vibrateEnabled = true;
+            // A positive duration turns vibration on. A duration of 0 turns it off.
+            vibrateEnabled = vibrateDuration > 0;
             autoBackup = preferencesNew.getString("keyAutoBackup", "10");
             backupTime = preferencesNew.getLong("keyBackupTime", 0);
             calendarDisplay = Integer.parseInt(preferencesNew.getString("keyCalendarDisplay", "0"));
@@ -512,9 +510,10 @@ public class main {
                 mp1.release();
             });
 
-            // Returning true marks the error as handled, so the completion listener is not
-            // invoked.
+            // The player is released on error. Returning true marks the error as handled, so the
+            // completion listener is not invoked.
             mp.setOnErrorListener((mp12, what, extra) -> {
+                mp12.release();
                 return true; // true didn't call onCompletion
             });
             mp.start();
