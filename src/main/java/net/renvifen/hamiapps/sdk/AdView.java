@@ -67,6 +67,8 @@ public class AdView extends LinearLayout
 
 	public OnClickListener clickListener;
 
+	private WorkThread workThread;
+
 	public AdView(final Context context, final AttributeSet attr)
 	{
 		super(context, attr);
@@ -104,8 +106,36 @@ public class AdView extends LinearLayout
 			final LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			this.addView(adTextView, params);
 		}
-		final WorkThread workThread = new WorkThread();
+		workThread = new WorkThread();
 		workThread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		synchronized (this)
+		{
+			if (workThread == null)
+			{
+				workThread = new WorkThread();
+				workThread.start();
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		synchronized (this)
+		{
+			if (workHandler != null)
+			{
+				workHandler.getLooper().quit();
+			}
+			workThread = null;
+		}
 	}
 
 	@Override
@@ -278,6 +308,10 @@ public class AdView extends LinearLayout
 			Looper.prepare();
 			synchronized (AdView.this)
 			{
+				if (workThread != this)
+				{
+					return;
+				}
 				workHandler = new WorkHandler(this);
 				if (uiHandler != null)
 				{
