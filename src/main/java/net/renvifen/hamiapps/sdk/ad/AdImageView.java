@@ -83,10 +83,10 @@ public class AdImageView extends ImageView {
 			if( measuredWidth > screenWidth ){
 				measuredWidth = screenWidth;
 			}
-			// For example, a width of 720 gives floor(720 / 8) = 90. An UNSPECIFIED height keeps
-			// the spec size instead.
+			// For example, a width of 720 gives floor(720 / 8) = 90. An UNSPECIFIED height always
+			// takes this scaled height.
 			int scaledHeight = (int) Math.floor(measuredWidth / 8.0);
-	    	if( hMode == MeasureSpec.AT_MOST && scaledHeight < height ){
+	    	if( hMode == MeasureSpec.UNSPECIFIED || ( hMode == MeasureSpec.AT_MOST && scaledHeight < height ) ){
 	    		// 當計算出的高度不小於上層提供的高度時,維持上層提供的 height
 	    		measuredheight = scaledHeight;
 	    	}			
