@@ -87,10 +87,10 @@ public class AdTextView extends TextView {
 			if( measuredWidth > screenWidth ){
 				measuredWidth = screenWidth;
 			}
-			// For example, a width of 1080 gives 135. The result is used only when it is below the
-			// AT_MOST limit.
+			// For example, a width of 1080 gives 135. The result is used when the height is UNSPECIFIED
+			// or when it is below the AT_MOST limit.
 			int scaledHeight = (int) Math.floor(measuredWidth / 8.0);
-	    	if( hMode == MeasureSpec.AT_MOST && scaledHeight < height ){
+	    	if( hMode == MeasureSpec.UNSPECIFIED || scaledHeight < height ){
 	    		// 當計算出的高度不小於上層提供的高度時,維持上層提供的 height
 	    		measuredheight = scaledHeight;
 	    	}			
