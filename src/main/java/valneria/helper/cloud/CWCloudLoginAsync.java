@@ -125,6 +125,7 @@ public class CWCloudLoginAsync extends AsyncTask<String, Void, Boolean> {
                 // modes and the auth token in social modes.
                 String errMsg = context.getResources().getString(R.string.cwc_login_fail) + ", status:" + response.code() + ", login email:" + strs[1];
                 main.showToast(this.context, errMsg);
+                response.close();
             }
 
             return false;
