@@ -44,9 +44,12 @@ import valneria.model.DataKind;
 import valneria.model.DataSubKind;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -339,11 +342,16 @@ public class DBMethod {
     /**
      * Replaces the live tables with those of the database file at filePath, as RestoreThread does:
      * a .iDB file holds record dates as seconds, any other the live layout, after which each
-     * record takes its account's rate. Returns false if a table failed to import.
+     * record takes its account's rate. Returns false if a table failed to import; the live file,
+     * copied before the tables are dropped, is then put back.
      */
     public boolean restoreDatabase(Context context, String filePath) {
         boolean iDB = PrefsHelper.getExtension(filePath).equalsIgnoreCase(".iDB");
         dbTransfer = new BackupDbHelper(context, filePath, readDbVersion(context, filePath));
+        File live = context.getDatabasePath(dbHelper.getDatabaseName());
+        File saved = new File(live.getPath() + ".old");
+        dbHelper.close();
+        boolean kept = copyFile(live, saved);
         dbHelper.dropTables(dbHelper.openDatabase());
         try {
             for (String table : TABLES) {
@@ -354,10 +362,24 @@ public class DBMethod {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            dbHelper.close();
+            if (kept) copyFile(saved, live);
             return false;
         } finally {
+            saved.delete();
             dbTransfer.close();
             dbTransfer.closeDatabase();
+        }
+    }
+
+    /** Copies the file from into the file to; false if it could not. */
+    public static boolean copyFile(File from, File to) {
+        try (FileChannel in = new FileInputStream(from).getChannel(); FileChannel out = new FileOutputStream(to).getChannel()) {
+            in.transferTo(0, in.size(), out);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
         }
     }
 
