@@ -76,9 +76,9 @@ public class FCMService extends FirebaseMessagingService {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(Intent.ACTION_VIEW);
-        // Request code and action are fixed, so intents that differ only in extras match the same
-        // PendingIntent; FLAG_ONE_SHOT lets it be sent once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code varies per notification, so each one gets its own PendingIntent with its own
+        // extras; FLAG_ONE_SHOT lets it be sent once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
         Bitmap icon_bitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(),
                 R.drawable.icon_large);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
