@@ -101,10 +101,10 @@ public class CameraActivity extends Activity {
 		String imagePath = bundle.getString("image_path");
 		String catchClipAreaPath= bundle.getString("crop_catch_path");
 		File file = new File(imagePath);
-		// When the file is gone the confirm button never gets its listener and the activity
-		// closes.
-		if (file.exists()) {
-			Bitmap bitmap = loadScaledBitmap(bundle.getString("image_path"));
+		// When the file is gone or cannot be decoded the confirm button never gets its listener
+		// and the activity closes.
+		Bitmap bitmap = file.exists() ? loadScaledBitmap(bundle.getString("image_path")) : null;
+		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 			confirmButton.setOnClickListener(new CropClickListener(this, bitmap, catchClipAreaPath));
 		}
@@ -204,6 +204,8 @@ public class CameraActivity extends Activity {
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		bitmap = BitmapFactory.decodeFile(filePath, options);
+		if (bitmap == null)
+			return null;
 
 		float scaleWidth = 0.f;
 		float scaleHeight = 0.f;
@@ -371,7 +373,7 @@ public class CameraActivity extends Activity {
 		else if (
 				leftMargin + handleOffset < previewX ) {
 			leftMargin =  previewX - handleOffset;
-			cropViewWidth = topRightHandle.getWidth() - cropView.getWidth() - handleOffset;
+			cropViewWidth = cropView.getX() + cropView.getWidth() - previewX;
 		}
 		//y > preview
 		else if (
@@ -383,7 +385,7 @@ public class CameraActivity extends Activity {
 		else if (
 				topMargin + handleOffset < previewY ) {
 			topMargin = previewY - handleOffset;
-			cropViewheight = bottomLeftHandle.getY() -cropView.getHeight() - handleOffset;
+			cropViewheight = cropView.getY() + cropView.getHeight() - previewY;
 		}
 
 		//方框最小邊長，結束時為方框高度
@@ -570,6 +572,14 @@ public class CameraActivity extends Activity {
 			fout.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	} 
 
