@@ -195,16 +195,42 @@ public class ImageLoader
         try
         {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(30000);
-            conn.setReadTimeout(30000);
-            conn.setInstanceFollowRedirects(true);
-            InputStream is = conn.getInputStream();
-            // The download goes into the cache file and is decoded from there, so the next load of
-            // this URL needs no network.
-            OutputStream os = new FileOutputStream(f);
-            copyStream(is, os);
-            os.close();
-            conn.disconnect();
+            try
+            {
+                conn.setConnectTimeout(30000);
+                conn.setReadTimeout(30000);
+                conn.setInstanceFollowRedirects(true);
+                InputStream is = conn.getInputStream();
+                try
+                {
+                    // The download goes into the cache file and is decoded from there, so the next load of
+                    // this URL needs no network.
+                    OutputStream os = new FileOutputStream(f);
+                    boolean complete = false;
+                    try
+                    {
+                        copyFully(is, os);
+                        os.close();
+                        complete = true;
+                    }
+                    finally
+                    {
+                        if (!complete)
+                        {
+                            os.close();
+                            f.delete();
+                        }
+                    }
+                }
+                finally
+                {
+                    is.close();
+                }
+            }
+            finally
+            {
+                conn.disconnect();
+            }
             return decodeFile(f);
         }
         catch (Throwable ex)
@@ -267,6 +293,14 @@ public class ImageLoader
     {
         memoryCache.clear();
         fileCache.clear();
+    }
+
+    private static void copyFully(InputStream is, OutputStream os) throws IOException
+    {
+        byte[] bytes = new byte[1024];
+        int count;
+        while ((count = is.read(bytes, 0, bytes.length)) != -1)
+            os.write(bytes, 0, count);
     }
 
     /**
