@@ -14,6 +14,7 @@ import app.calculator.CalcDigitListener;
 import app.calculator.CalcOperatorListener;
 import app.date.PrefsHelper;
 
+import java.math.BigDecimal;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -130,13 +131,13 @@ public class CWCalcuaotrView extends LinearLayout {
     /**
      * Strips one leading "(" and one trailing ")". It then reduces * and / from left to right
      * before + and -, for example "(2+3*4)" -> "2+3*4" -> "2+12.0" -> "14.0". Each partial result
-     * is written back in String.valueOf(double) form.
+     * is written back in plain decimal form.
      */
     public static String calculate(String subExp) {
 
         String exp = subExp.replaceAll("(^\\()|(\\)$)", "");
 
-        Pattern p1 = Pattern.compile("[\\d\\.]+(\\*|\\/)[\\d\\.]+");
+        Pattern p1 = Pattern.compile("(?<![\\d\\.])-?[\\d\\.]+(\\*|\\/)-?[\\d\\.]+");
         // The expression is rescanned after every replacement, so each pass works on the leftmost
         // remaining pair.
         while (p1.matcher(exp).find()) {
@@ -149,6 +150,8 @@ public class CWCalcuaotrView extends LinearLayout {
                         + exp.substring(start + muldiv_exp.length());
             }
         }
+
+        exp = exp.replace("+-", "-").replace("--", "+");
 
         // A leading minus can only match at the very start, where an earlier step left a negative
         // result. Such pairs go through negate instead.
@@ -248,7 +251,14 @@ public class CWCalcuaotrView extends LinearLayout {
             result = num1 - num2;
         }
 
-        return String.valueOf(result);
+        return toPlain(result);
+    }
+
+    private static String toPlain(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return String.valueOf(value);
+        }
+        return BigDecimal.valueOf(value).toPlainString();
     }
 
     /**
@@ -272,7 +282,7 @@ public class CWCalcuaotrView extends LinearLayout {
         } else {
             result = num1 / num2;
         }
-        return String.valueOf(result);
+        return toPlain(result);
     }
 
     /**
