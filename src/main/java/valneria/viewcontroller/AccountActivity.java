@@ -333,7 +333,8 @@ public class AccountActivity extends BaseActivity {
         dbMethod.recalcAccountMoney(this, accounts.get(pos)); // 重新計算帳戶餘額
 
         // 綁定帳戶資料
-        accListView.setAdapter(new AccountAdapter(this, accounts)); // 列表綁定
+        adapter.setAccounts(accounts);
+        accListView.setAdapter(adapter); // 列表綁定
 
         this.updateTotals(); // 更新總資產
     }
