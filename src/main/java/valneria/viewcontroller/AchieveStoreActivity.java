@@ -164,7 +164,7 @@ public class AchieveStoreActivity extends BaseActivity {
     super.onResume();
     if (viewMode == ViewMode.Store || viewMode == ViewMode.AchievementRecord) {
       if (PrefsHelper.isNetworkAvailable(this)) {
-        if (viewMode == ViewMode.Store)
+        if (viewMode == ViewMode.Store || viewMode == ViewMode.AchievementRecord)
           mWebView.setVisibility(View.VISIBLE);
         else
           mWebView.setVisibility(View.INVISIBLE);
@@ -213,7 +213,7 @@ public class AchieveStoreActivity extends BaseActivity {
     updatePoints();
     if (viewMode == ViewMode.Achievement)
       loadAchievements();
-    else
+    else if (viewMode == ViewMode.Store)
       showStore();
   }
 
