@@ -187,6 +187,7 @@ public class BarChartActivity extends BaseActivity {
         String modeStr = Integer.toString(mode);
         this.savedBundle = extras;
         total = 0;
+        float sumTotal = 0;
 
         // This must run after kind and mode are read, because initViews picks the segment labels
         // and the checked option from them.
@@ -242,17 +243,19 @@ public class BarChartActivity extends BaseActivity {
                 descriptions.add(DateUtils.getBillingRangeForYearMonth(this,i, 2,addValue));
                 remarks.add(DateUtils.getBillingRangeForYearMonth(this,i, 3,addValue));
 
-                // The float is added into a long, so each addition drops the fraction. Values 2.5
-                // and 3.5 give a total of 5, not 6.
-                total += v;
+                // The sum is kept as a float, so fractions are not dropped. Values 2.5 and 3.5
+                // give a total of 6.
+                sumTotal += v;
             }
         } else //日表數據
         {
             EventTracker.trackScreen(this, "日長條圖頁面");
             if (mode == 1)
                 mTextTitle.setText(getResources().getString(R.string.bar_caption2));
-            else
+            else if (mode == 2)
                 mTextTitle.setText(getResources().getString(R.string.bar_caption2_in));
+            else
+                mTextTitle.setText(getResources().getString(R.string.bar_caption2_last));
 
             Calendar calendarstart = Calendar.getInstance();
             Calendar calendarend = Calendar.getInstance();
@@ -282,7 +285,7 @@ public class BarChartActivity extends BaseActivity {
                 values.add(v);
                 colors.add(palette[0]);
 
-                total += v;
+                sumTotal += v;
                 // The default lenient Calendar rolls day 366 or 367 into January of the next year,
                 // so ranges crossing a year end keep advancing.
                 calendarstart.set(Calendar.DAY_OF_YEAR, calendarstart.get(Calendar.DAY_OF_YEAR) + 1);
@@ -291,9 +294,10 @@ public class BarChartActivity extends BaseActivity {
 
         // Percentages are only computed when total is positive. In net mode a zero or negative
         // total gives 0% on every row.
+        total = (long) sumTotal;
         for (int i = 0; i < indexes.size(); i++) {
-            if (total > 0) {
-                percentages.add(values.get(i) / total * 100);
+            if (sumTotal > 0) {
+                percentages.add(values.get(i) / sumTotal * 100);
             } else {
                 percentages.add(0f);
             }
@@ -355,7 +359,7 @@ public class BarChartActivity extends BaseActivity {
         ((Button) findViewById(R.id.mBtnAdd)).setOnClickListener(addClickListener);
 
         // In net mode, days whose amounts cancel out to zero also lead here.
-        if (total == 0)// no records: show the empty-state prompt instead of the chart
+        if (sumTotal == 0)// no records: show the empty-state prompt instead of the chart
         {
             mGroupEmpty.setVisibility(View.VISIBLE);
             mChartArea.setVisibility(View.GONE);
