@@ -430,6 +430,11 @@ public class BudgetActivity extends BaseActivity
         // Switching lists drops edit and sort mode. reload(false) hands these to the adapter.
         eEditMode  = EEditMode.Normal;
         eSortMode  = ESortMode.Normal;
+        mBtnEdit.setText(getString(R.string.btn_edit));
+        mBtnSort.setText(getString(R.string.btn_sort));
+        if (listView instanceof DragNDropListView) {
+            ((DragNDropListView) listView).setDragEnable(false);
+        }
 
         // false reuses the kind lists and sums already loaded and only swaps which one is shown.
         reload(false);
