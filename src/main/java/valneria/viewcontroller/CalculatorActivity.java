@@ -15,6 +15,7 @@ import com.lib.valneria.main;
 import app.listeners.CalculatorOperatorListener;
 import app.listeners.CalculatorDigitListener2;
 
+import java.math.BigDecimal;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -191,7 +192,7 @@ public class CalculatorActivity extends Activity {
         expression = expression.replaceAll("(^\\()|(\\)$)", "");
 
         // reduce multiplication/division
-        Pattern pattern = Pattern.compile("[\\d\\.]+(\\*|\\/)[\\d\\.]+");
+        Pattern pattern = Pattern.compile("[\\d\\.]+(\\*|\\/)\\-?[\\d\\.]+");
         while (pattern.matcher(expression).find()) {
             Matcher matcher = pattern.matcher(expression);
             if (matcher.find()) {
@@ -200,6 +201,9 @@ public class CalculatorActivity extends Activity {
                 expression = expression.substring(0, index) + performMulDiv(group) + expression.substring(index + group.length());
             }
         }
+
+        // combine signs left next to each other by negative intermediate results
+        expression = expression.replace("+-", "-").replace("--", "+");
 
         // reduce addition/subtraction
         pattern = Pattern.compile("(^\\-)?[\\d\\.]+(\\+|\\-)[\\d\\.]+");
@@ -266,7 +270,7 @@ public class CalculatorActivity extends Activity {
             result = Double.valueOf(operands[0]) - Double.valueOf(operands[1]);
         }
         // Results are formatted from a double, so whole numbers come back as "5.0".
-        return String.valueOf(result);
+        return BigDecimal.valueOf(result).toPlainString();
     }
 
     /**
@@ -287,7 +291,9 @@ public class CalculatorActivity extends Activity {
                 return expression;
             result = Double.valueOf(operands[0]) / Double.valueOf(operands[1]);
         }
-        return String.valueOf(result);
+        if (Double.isInfinite(result) || Double.isNaN(result))
+            return String.valueOf(result);
+        return BigDecimal.valueOf(result).toPlainString();
     }
 
     public static Integer setPendingValue(CalculatorActivity calculatorActivity, Integer integer) {
