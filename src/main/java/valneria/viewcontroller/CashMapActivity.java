@@ -118,6 +118,14 @@ public class CashMapActivity extends BaseActivity implements OnMapReadyCallback,
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (locationManager != null)
+            locationManager.removeGpsStatusListener(gpsListener);
+
+        super.onDestroy();
+    }
+
     public final boolean selectProvider() {
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (locationManager != null)
@@ -157,6 +165,8 @@ public class CashMapActivity extends BaseActivity implements OnMapReadyCallback,
                 double longitude = location.getLongitude();
                 double latitude = location.getLatitude();
                 currentLatLng = new LatLng(latitude, longitude);
+                if (mapObject == null)
+                    return;
 
                 // reload map
                 mapObject.clear();
