@@ -115,7 +115,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         }
 
         mTextTerms2.setPaintFlags(mTextTerms2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        mTextBottomFunc.setPaintFlags(mTextTerms2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        mTextBottomFunc.setPaintFlags(mTextBottomFunc.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         if (ThemeUtil.isLightTheme()) {
             CompoundButtonCompat.setButtonTintList(mCheckTerms, ColorStateList.valueOf(0xFF000000));
@@ -394,6 +394,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        PrefsHelper.showToast(LoginActivity.this, getString(R.string.cwc_login_fail));
                     }
                     LoadingDialog.dismiss();
                 });
