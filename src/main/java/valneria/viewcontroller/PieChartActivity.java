@@ -308,12 +308,16 @@ public class PieChartActivity extends BaseActivity {
             sdb.close();
             dbHelper.close();
         }
+        float sumTotal = 0;
+        for (Float p : pricelist) {
+            sumTotal += p;
+        }
         int i;
         for (i = 0; i < kind_id_list.size(); i++) {
             // The guard keeps the division from running when nothing was summed. Example: 250 out
             // of a total of 1000 gives 25.0.
-            if (total > 0) {
-                percentage_list.add((float) (pricelist.get(i) / (float) total * 100));
+            if (sumTotal > 0) {
+                percentage_list.add((float) (pricelist.get(i) / sumTotal * 100));
             } else {
                 percentage_list.add((float) (0));
             }
@@ -379,7 +383,7 @@ public class PieChartActivity extends BaseActivity {
 
         // A total of zero or less switches to the empty-state image. Tapping that image opens the
         // add screen through onViewClicked.
-        if (total <= 0) {
+        if (sumTotal <= 0) {
             mGroupEmpty.setVisibility(View.VISIBLE);
             mGroupChart.setVisibility(View.GONE);
             chartList.setVisibility(View.GONE);
