@@ -104,6 +104,7 @@ public class EInvoiceRegisterActivity extends BaseActivity {
      * step 3.
      */
     public Timer timer;
+    private RegisterCountDownTimer countDownTimer;
     public final Handler h = new Handler();
 
     public String mobile = "";
@@ -299,7 +300,7 @@ public class EInvoiceRegisterActivity extends BaseActivity {
             descriptionTextView.setText("*請輸入手機條碼驗證碼");
             inputEditText.setHint("請輸手機條碼驗證碼");
             // Replaces the input type set just above.
-            inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             setNextButton(false, "確認");
             inputEditText.clearFocus();
             delayedScroll();
@@ -321,7 +322,7 @@ public class EInvoiceRegisterActivity extends BaseActivity {
             inputEditText.setHint("請輸入簡訊驗證碼");
             ruleTextView.setVisibility(View.VISIBLE);
             iAgreeTextView.setVisibility(View.VISIBLE);
-            inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             setNextButton(false, "確認");
         }
     }
@@ -382,6 +383,14 @@ public class EInvoiceRegisterActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public final void hideKeyboard() {
@@ -466,7 +475,11 @@ public class EInvoiceRegisterActivity extends BaseActivity {
         progressBar.setMax(200);
         int countdownSecond = 50;
         // 50 * 1000L = 50,000 ms in total, ticking every 500 ms. The L keeps the product a long.
-        new RegisterCountDownTimer(this, countdownSecond * 1000L, 500L).start();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new RegisterCountDownTimer(this, countdownSecond * 1000L, 500L);
+        countDownTimer.start();
         resendOTPTextView.setOnClickListener(new RegisterSendClickListener(this));
         AnimationDrawable mAnim = (AnimationDrawable) dogImageview.getDrawable();
         mAnim.start();
