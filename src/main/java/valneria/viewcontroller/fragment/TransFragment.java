@@ -643,6 +643,7 @@ public class TransFragment extends ExpenseInputFragment {
                     .setPositiveButton("OK", new TransConfirmListener(this))
                     .setNegativeButton("Cancel", new TransDialogIgnoreListener(this)).show();
         } catch (Exception e) {
+            PrefsHelper.showToast(getActivity(), e.toString());
         }
     }
 
