@@ -336,6 +336,7 @@ public class AccountEditActivity extends BaseActivity {
                 list.add("m8");
                 list.add("m9");
                 list.add("m10");
+                list.add("m5");
                 break;
             case Asset:
                 list.add("m3");
