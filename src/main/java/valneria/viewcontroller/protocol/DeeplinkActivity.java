@@ -55,7 +55,7 @@ public class DeeplinkActivity extends Activity
                 startActivity(webIntent);
                 return;
             }
-            catch (UnsupportedEncodingException e)
+            catch (UnsupportedEncodingException | IllegalArgumentException e)
             {
                 PrefsHelper.showToast(this, e.getMessage());
                 e.printStackTrace();
