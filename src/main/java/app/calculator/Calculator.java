@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.lib.valneria.R;
 import com.lib.valneria.main;
 
+import java.math.BigDecimal;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -271,8 +272,8 @@ public class Calculator {
 			result = op1 - op2;
 		}
 		
-		// String.valueOf(double) keeps the fraction, so 2+3 gives "5.0".
-		return String.valueOf(result);
+		// BigDecimal keeps the fraction, so 2+3 gives "5.0", and large sums stay in plain digits.
+		return BigDecimal.valueOf(result).toPlainString();
 	}
 		 
 	// evaluate multiplication or division of two numeric terms
@@ -299,7 +300,9 @@ public class Calculator {
 			result = op1 / op2;
 		}
 		
-		return String.valueOf(result);
+		if (Double.isInfinite(result) || Double.isNaN(result))
+			return String.valueOf(result);
+		return BigDecimal.valueOf(result).toPlainString();
 	}	
 
 	// evaluate a two-term addition/subtraction whose first term is negative (e.g. -5+3 -> -2.0)
