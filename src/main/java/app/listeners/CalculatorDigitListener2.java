@@ -32,14 +32,13 @@ public class CalculatorDigitListener2 implements View.OnClickListener {
       CalculatorActivity.getDisplay(activity).setText("");
     }
 
-    // The length check happens before appending. At 23 characters, 00 is still accepted, which
-    // brings the display to 25.
+    // The length check happens before appending; 00 is only appended when both characters fit.
     if (CalculatorActivity.getDisplay(activity).getText().length() < 24) {
       if (v == CalculatorActivity.getDigit00Button(activity)) {
         // 00 is ignored on an empty display. After the clearing above, pressing 00 on 0 leaves the
         // display empty.
         if (CalculatorActivity.getDisplay(activity).getText().toString().equalsIgnoreCase("")
-            == false) {
+            == false && CalculatorActivity.getDisplay(activity).getText().length() < 23) {
           CalculatorActivity.getDisplay(activity).append("00");
         }
       }

@@ -57,6 +57,10 @@ public class CalculatorOperatorListener implements View.OnClickListener {
             .setText(CalculatorActivity.getDisplay(activity)
                 .getText()
                 .subSequence(0, CalculatorActivity.getDisplay(activity).getText().length() - 1));
+        // Restore the dot state of the number now at the end of the display.
+        String rest = CalculatorActivity.getDisplay(activity).getText().toString();
+        int start = Math.max(Math.max(rest.lastIndexOf('+'), rest.lastIndexOf('-')), Math.max(rest.lastIndexOf('×'), rest.lastIndexOf('÷')));
+        CalculatorActivity.setPendingValue(activity, rest.indexOf('.', start + 1) >= 0 ? 1 : 0);
       }
     }
 
@@ -145,9 +149,8 @@ public class CalculatorOperatorListener implements View.OnClickListener {
 
       String data2 = "";
       for (int y = 0; y < data.length; y++) {
-        // Only the first 8 pieces are kept, and empty pieces count toward that limit. The rebuilt
-        // string always starts with a comma.
-        if (y < 8) {
+        // Only the first 8 non-empty pieces are kept. The rebuilt string always starts with a comma.
+        if (data2.split(",").length <= 8 && !data[y].isEmpty()) {
           data2 = data2 + "," + data[y];
         }
       }
