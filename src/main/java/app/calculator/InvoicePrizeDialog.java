@@ -214,7 +214,8 @@ public class InvoicePrizeDialog {
             selectedNumbers.append(lastThree).append(" ");
         }
         // Removes the trailing "、" after the last listed number.
-        stringBuffer.deleteCharAt(stringBuffer.length() -1);
+        if (stringBuffer.charAt(stringBuffer.length() - 1) == '、')
+            stringBuffer.deleteCharAt(stringBuffer.length() -1);
         stringBuffer.append("<br>增開六獎：<br>");
         String[] sixPrize = priceBean.getAllSixPrize();
         for (String six : sixPrize) {
