@@ -45,9 +45,9 @@ public class RestoreDownloadTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(String... params) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             String downloadUrl = CloudBackupHelper.getApiUrl() + "/Members/" + userId + "/download/" + params[2] + "/" + params[0] + "?access_token=" + this.token;
-            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response = httpclient.execute(new HttpGet(downloadUrl));
             BufferedOutputStream bos = null;
             BufferedInputStream bis = null;
@@ -114,6 +114,8 @@ public class RestoreDownloadTask extends AsyncTask<String, Void, Boolean> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return false;
     }
