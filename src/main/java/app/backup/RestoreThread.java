@@ -38,8 +38,11 @@ public class RestoreThread extends Thread {
             // The backup file's helper is opened at the version stored in that file.
             int iNewVersion = DBMethod.readDbVersion(owner.activity, strNewFile);
             owner.database.dbTransfer = new BackupDbHelper(owner.activity, strNewFile, iNewVersion);
-            // Live tables are dropped before any import, so an exception partway through leaves
-            // only the tables imported before it.
+            // Live tables are dropped before any import; the live file is copied first and put
+            // back if an import fails.
+            File live = owner.activity.getDatabasePath(owner.database.dbHelper.getDatabaseName());
+            File saved = new File(live.getPath() + ".old");
+            boolean kept = DBMethod.copyFile(live, saved);
             owner.database.dbHelper.dropTables(owner.database.dbHelper.openDatabase());
             try {
                 // The import mode follows sourceName's extension, matched against ".iDB" ignoring
@@ -64,7 +67,10 @@ public class RestoreThread extends Thread {
                 }
             } catch (Exception e) {
                 sbErr.append("資料庫還原失敗\n失敗原因：" + e.getMessage());
+                owner.database.dbHelper.close();
+                if (kept) DBMethod.copyFile(saved, live);
             }
+            saved.delete();
             // The backup file's helper is closed on both success and failure before the result is
             // posted.
             owner.database.dbTransfer.close();
