@@ -333,8 +333,8 @@ public class CameraActivity extends Activity {
 				topMargin + handleOffset < previewY) {
 			leftMargin = previewX - handleOffset;
 			topMargin = previewY - handleOffset;
-			cropViewWidth = topRightHandle.getWidth() - cropView.getWidth() - handleOffset;
-			cropViewheight = bottomLeftHandle.getY() - cropView.getHeight() - handleOffset;
+			cropViewWidth = cropView.getX() + cropView.getWidth() - previewX;
+			cropViewheight = cropView.getY() + cropView.getHeight() - previewY;
 		}
 		//x > preview and y < preview
 		else if (
@@ -343,7 +343,7 @@ public class CameraActivity extends Activity {
 			leftMargin =  (float) (0.94*previewWidth) - movingView.getWidth()
 					+ handleViewWidth + handleOffset;
 			topMargin = previewY - handleOffset;
-			cropViewheight = bottomLeftHandle.getY() - cropView.getHeight() - handleOffset;
+			cropViewheight = cropView.getY() + cropView.getHeight() - previewY;
 		}
 		//x < preview and y > preview
 		else if (
@@ -352,7 +352,7 @@ public class CameraActivity extends Activity {
 			leftMargin = previewX - handleOffset;
 			topMargin = (float) (0.96*previewHeight) - movingView.getHeight() 
 					+ handleViewWidth + handleOffset;
-			cropViewWidth = topRightHandle.getWidth() - cropView.getWidth() - handleOffset;
+			cropViewWidth = cropView.getX() + cropView.getWidth() - previewX;
 		}
 		//x and y > preview
 		else if (
