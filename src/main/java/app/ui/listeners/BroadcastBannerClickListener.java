@@ -53,7 +53,7 @@ public class BroadcastBannerClickListener
 
             Intent intent = new Intent();
             intent.setClass(fragment.getHostActivity(), WebViewController.class);
-            intent.putExtra("KEYS_URL", adInfo.getWebUrl() + "?access_token=" + CloudBackupHelper.getToken(fragment.getHostActivity()));
+            intent.putExtra("KEYS_URL", adInfo.getWebUrl() + (adInfo.getWebUrl().contains("?") ? "&" : "?") + "access_token=" + CloudBackupHelper.getToken(fragment.getHostActivity()));
             intent.putExtra("KEYS_TITLE", adInfo.getWebTitle());
             fragment.openIntent(intent);
         }

@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment implements ViewEventListener {
             } else {
                 ListAdCache.markAdShown(getHostActivity());
                 intent.setClass(getHostActivity(), WebViewController.class);
-                intent.putExtra("KEYS_URL", adItem.getWebUrl() + "?access_token=" + CloudBackupHelper.getToken(getHostActivity()));
+                intent.putExtra("KEYS_URL", adItem.getWebUrl() + (adItem.getWebUrl().contains("?") ? "&" : "?") + "access_token=" + CloudBackupHelper.getToken(getHostActivity()));
                 intent.putExtra("KEYS_TITLE", adItem.getWebTitle());
             }
             openIntent(intent);
