@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +24,11 @@ public final class ForcedUpdateClickListener
                 Intent.ACTION_VIEW,
                 Uri.parse("market://details?id="
                         + this.activity.getPackageName()));
-        this.activity.startActivity(in);
+        try {
+            this.activity.startActivity(in);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device can open the store page.
+        }
         this.activity.finish();
     }
 }
