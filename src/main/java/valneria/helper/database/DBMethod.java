@@ -308,11 +308,12 @@ public class DBMethod {
         String sourcePath = activity.getDatabasePath(dbName).getPath();
         if (!new File(sourcePath).exists()) return bundle;
         String saveName = autoBackupName + ".iDB";
+        DatabaseHelper dest = null;
         try {
             new File(backupDir()).mkdirs();
             String savePath = backupDir() + "/" + saveName;
             DatabaseHelper source = new DatabaseHelper(activity, sourcePath, readDbVersion(activity, sourcePath));
-            DatabaseHelper dest = new DatabaseHelper(activity, savePath, readDbVersion(activity, savePath));
+            dest = new DatabaseHelper(activity, savePath, readDbVersion(activity, savePath));
             dest.recreateTables(dest.openDatabase());
             for (String table : TABLES) {
                 dest.migrateTable(activity, source, dest, table);
@@ -324,6 +325,7 @@ public class DBMethod {
             bundle.putString("SaveDBName", saveName);
             bundle.putBoolean("isSuccess", true);
         } catch (Exception e) {
+            if (dest != null) dest.close();
             bundle.putString("errorMsg", e.getMessage());
         }
         return bundle;
