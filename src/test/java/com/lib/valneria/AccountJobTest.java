@@ -126,4 +126,26 @@ public class AccountJobTest {
         assertEquals("0", one(db, "select count(*) from rec_table where i_account='" + id + "'"));
         assertEquals(n, accounts.accounts.size());
     }
+    /** A default value-card account (icon m5) saved unchanged keeps its icon. */
+    @Test
+    public void valueCardSavedUnchangedKeepsItsIcon() {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefsHelper.putInt(app, "Pref_FirstUse", 1);
+        ValneRiaDbHelper db = new ValneRiaDbHelper(app);
+        db.insertEnglishDefaults(db.openDatabase());   // the English seed's value cards
+        AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        idle();
+        String title = one(db, "select acctext from acc_table where accpic='m5'");
+        int row = -1;
+        for (int i = 0; i < accounts.accounts.size(); i++) if (title.equals(accounts.accounts.get(i).Title)) row = i;
+        accounts.accListView.performItemClick(null, row, 0);
+        idle();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        idle();
+        AccountEditActivity edit = Robolectric.buildActivity(AccountEditActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
+        idle();
+        edit.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals("m5", one(db, "select accpic from acc_table where acctext='" + title + "'"));
+    }
 }

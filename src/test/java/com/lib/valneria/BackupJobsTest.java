@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import valneria.helper.database.DBMethod;
 import valneria.model.DataExpandModel;
 import valneria.viewcontroller.SettingActivity;
 
@@ -64,6 +65,30 @@ public class BackupJobsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         return home;
+    }
+
+    /** A backup that lacks a table fails to restore, and the ledger stays as it was (file restore and cloud restore). */
+    @Test
+    public void aFailedRestoreKeepsTheLedger() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        HomeActivity home = start(today);
+        File dir = new File(Environment.getExternalStorageDirectory(), "valneria/backup");
+        dir.mkdirs();
+        File bad = new File(dir, "bad.iDB");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(bad, null);
+        db.execSQL("CREATE TABLE kind_table (_id INTEGER PRIMARY KEY, kindtext TEXT)");
+        db.setVersion(DBMethod.DB_VERSION);
+        db.close();
+        menu(home, DataExpandModel.EAction.RestoreDB);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("失敗"));
+        assertEquals(1, count(app, "i_money='120' AND i_remark='lunch'"));
+
+        assertFalse(new DBMethod(new ValneRiaDbHelper(app)).restoreDatabase(app, bad.getPath()));
+        assertEquals(1, count(app, "i_money='120' AND i_remark='lunch'"));
     }
 
     @Test

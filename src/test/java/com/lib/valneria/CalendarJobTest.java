@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +48,10 @@ public class CalendarJobTest {
         CalendarFragment cal = home.calendarFragment;
         GridView grid = cal.calendarGrid;
         int cell = cal.calendarAdapter.getDayTexts().indexOf("15");
+        // a cell drawn again after a pass over the whole month keeps its day
+        for (int i = 0; i < cal.calendarAdapter.getCount(); i++) cal.calendarAdapter.getView(i, null, grid);
+        View again = cal.calendarAdapter.getView(cell, null, grid);
+        assertEquals("15", ((TextView) again.findViewById(R.id.DayText)).getText().toString());
         grid.performItemClick(null, cell, cell);
         idle();
         assertEquals(month + "/15", cal.curDate);

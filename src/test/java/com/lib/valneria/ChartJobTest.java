@@ -88,6 +88,20 @@ public class ChartJobTest {
         assertEquals(android.view.View.VISIBLE, nextPie.mGroupEmpty.getVisibility());
     }
 
+    /** A month whose expenses sum below one still draws its pie. */
+    @Test
+    public void pieOfAmountsBelowOneIsNotEmpty() {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefsHelper.putInt(app, "Pref_FirstUse", 1);
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        new ValneRiaDbHelper(app).insertRecord("0.5", today, "1", "1", "1", "gum", "0", today, "", "", "", "", "0", "1", "", "", "");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        PieChartActivity pie = Robolectric.buildActivity(PieChartActivity.class, pick(home, R.id.grid_item2)).setup().get();
+        idle();
+        assertNotEquals(android.view.View.VISIBLE, pie.mGroupEmpty.getVisibility());
+    }
+
     @Test
     public void yearPieStaysBehindItsGate() {
         HomeActivity home = start();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ad.ListAdCache;
 import app.backup.ValneRiaDbHelper;
 import app.cloud.CloudBackupHelper;
 import app.date.PrefsHelper;
@@ -94,6 +95,19 @@ public class EngageJobsTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) if (content.getChildAt(i) instanceof TSnackbar.SnackbarLayout) return true;
         return false;
+    }
+
+    /** A list ad without a dark image or login message replaces the cached one, and an unchanged one keeps its shown state. */
+    @Test
+    public void listAdWithoutOptionalFieldsIsCached() {
+        Context app = RuntimeEnvironment.getApplication();
+        String ad = "{\"title\":\"t\",\"message\":\"m\",\"btn_title\":\"b\",\"web_url\":\"https://www.coinly.example/a\",\"web_title\":\"%s\",\"light_img_url\":\"https://www.coinly.example/l.png\"}";
+        ListAdCache.saveAd(app, String.format(ad, "First"));
+        ListAdCache.markAdShown(app);
+        ListAdCache.saveAd(app, String.format(ad, "First"));
+        assertTrue(ListAdCache.loadAd(app).isShown());
+        ListAdCache.saveAd(app, String.format(ad, "Second"));
+        assertEquals("Second", ListAdCache.loadAd(app).getWebTitle());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import valneria.viewcontroller.CalculatorActivity;
 import valneria.viewcontroller.CycleActivity;
 import valneria.viewcontroller.ExpenseManagerActivity;
@@ -151,6 +152,28 @@ public class RecordJobTest {
         assertEquals("200|1|1|0|1;15|1|1|" + PrefsHelper.getInt2(app, "keyFeeKind", -1) + "|2;43.48|2|2|0|1;",
                 q("SELECT i_money, i_type, i_account, i_kind, i_rev1 FROM rec_table ORDER BY _id"));
         assertEquals("-215;43.48;", q("SELECT accmoney FROM acc_table WHERE _id IN (1,2) ORDER BY _id"));
+    }
+
+    /** A fee kind that has no sub-kinds is refused with a hint, and the stored fee kind stays. */
+    @Test public void feeKindWithoutSubKindsIsRefused() {
+        new ValneRiaDbHelper(app).insertKind("Pets", "k113");
+        HomeActivity home = home();
+        home.findViewById(R.id.mainBtnAdd).performLongClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        idle();
+        ExpenseManagerActivity a = open(shadowOf(home).getNextStartedActivity());
+        TransFragment t = (TransFragment) page(a);
+        t.mSpDestAcc.setSelection(1);
+        t.mEdMoney.setText("200");
+        t.mEdMoneyFee.setText("15");
+        t.mBtnSaveTrans.performClick();
+        idle();
+        for (int i = 0; i < t.kinds.size(); i++) if ("Pets".equals(t.kinds.get(i).Title)) t.kindSpinner.setSelection(i);
+        idle();
+        ok(ShadowDialog.getLatestDialog());
+        assertEquals(-1, (int) PrefsHelper.getInt2(app, "keyFeeKind", -1));
+        assertEquals(app.getString(R.string.err_msg_reselect_fee), ShadowToast.getTextOfLatestToast());
     }
 
     @Test public void job11_templateAddThenUse() {
@@ -384,5 +407,41 @@ public class RecordJobTest {
         CalculatorActivity ca = Robolectric.buildActivity(CalculatorActivity.class, new Intent().putExtra("input", "4")).setup().get();
         for (int id : new int[]{R.id.calcPlus, R.id.calc5, R.id.calcOK}) { ca.findViewById(id).performClick(); idle(); }
         assertEquals("9", String.valueOf(shadowOf(ca).getResultIntent().getExtras().get("Number")).replace(".0", ""));
+    }
+    /** Each calculator takes a negative factor, a dot in the second operand and results past ten million. */
+    @Test public void calculatorsKeepSignsDotsAndLargeResults() {
+        HomeActivity home = home();
+        home.findViewById(R.id.mainBtnAdd).performClick();
+        idle();
+        ExpenseManagerActivity a = open(shadowOf(home).getNextStartedActivity());
+        ExpenseFragment f = (ExpenseFragment) page(a);
+        f.mEdMoney.performClick();
+        idle();
+        for (int id : new int[]{R.id.calcClr, R.id.calc5, R.id.calc0, R.id.calc0, R.id.calc0, R.id.calcX, R.id.calc2, R.id.calc0, R.id.calc0, R.id.calc0,
+                R.id.calcPlus, R.id.calc1, R.id.calcAns}) {
+            a.mCalculatorView.findViewById(id).performClick();
+            idle();
+        }
+        assertEquals("10000001", f.mEdMoney.getText().toString().replace(",", ""));
+
+        Calculator.showCalculator(a, "7", r -> f.mEdRemark.setText(r));
+        idle();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.calcX, R.id.calcMin, R.id.calc3}) { d.findViewById(id).performClick(); idle(); }
+        ok(d);
+        assertEquals("-21", f.mEdRemark.getText().toString().replace(".0", ""));
+        Calculator.showCalculator(a, "1.5", r -> f.mEdRemark.setText(r));
+        idle();
+        d = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.calcPlus, R.id.calc2, R.id.calcDot, R.id.calc5}) { d.findViewById(id).performClick(); idle(); }
+        ok(d);
+        assertEquals("4", f.mEdRemark.getText().toString().replace(".0", ""));
+
+        CalculatorActivity ca = Robolectric.buildActivity(CalculatorActivity.class, new Intent().putExtra("input", "5000")).setup().get();
+        for (int id : new int[]{R.id.calcX, R.id.calc2, R.id.calc0, R.id.calc0, R.id.calc0, R.id.calcPlus, R.id.calc1, R.id.calcPlus, R.id.calc1, R.id.calcOK}) {
+            ca.findViewById(id).performClick();
+            idle();
+        }
+        assertEquals("10000002", String.valueOf(shadowOf(ca).getResultIntent().getExtras().get("Number")).replace(".0", ""));
     }
 }
