@@ -144,13 +144,12 @@ public class CalendarAdapter extends BaseAdapter {
             dayViewHolder.outSpot = (TextView) scaleLayoutByWidth.findViewById(R.id.DayOutSpot);
             dayViewHolder.inSpot = (TextView) scaleLayoutByWidth.findViewById(R.id.DayInSpot);
             if (main.calendarDisplay == 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE. Display mode 0 shows spots only; any other
-                // mode shows amounts.
-                dayViewHolder.dayBoxMode1.setVisibility(0);
-                dayViewHolder.dayBoxMode2.setVisibility(8);
+                // Display mode 0 shows spots only; any other mode shows amounts.
+                dayViewHolder.dayBoxMode1.setVisibility(View.VISIBLE);
+                dayViewHolder.dayBoxMode2.setVisibility(View.GONE);
             } else {
-                dayViewHolder.dayBoxMode1.setVisibility(8);
-                dayViewHolder.dayBoxMode2.setVisibility(0);
+                dayViewHolder.dayBoxMode1.setVisibility(View.GONE);
+                dayViewHolder.dayBoxMode2.setVisibility(View.VISIBLE);
             }
             scaleLayoutByWidth.setTag(dayViewHolder);
         } else {
@@ -164,9 +163,9 @@ public class CalendarAdapter extends BaseAdapter {
             dayViewHolder.dayText.setText(this.m_weeklist[position]);
             dayViewHolder.outText.setText("");
             dayViewHolder.inText.setText("");
-            dayViewHolder.dayBox.setVisibility(8);
-            dayViewHolder.outSpot.setVisibility(8);
-            dayViewHolder.inSpot.setVisibility(8);
+            dayViewHolder.dayBox.setVisibility(View.GONE);
+            dayViewHolder.outSpot.setVisibility(View.GONE);
+            dayViewHolder.inSpot.setVisibility(View.GONE);
             return scaleLayoutByWidth;
         }
         int dayOfWeek = (position % 7) + 1;
@@ -214,18 +213,18 @@ public class CalendarAdapter extends BaseAdapter {
             if (this.m_daymax <= day) {
                 this.m_daymax = day;
             }
-            dayViewHolder.dayBox.setVisibility(0);
+            dayViewHolder.dayBox.setVisibility(View.VISIBLE);
             dayViewHolder.dayText.setText(main.padTwoDigits((position - m_sunday_id) + 1));
             if (main.calendarDisplay == 0) {
                 if (this.m_daymoney1 != 0.0f) {
-                    dayViewHolder.outSpot.setVisibility(0);
+                    dayViewHolder.outSpot.setVisibility(View.VISIBLE);
                 } else {
-                    dayViewHolder.outSpot.setVisibility(8);
+                    dayViewHolder.outSpot.setVisibility(View.GONE);
                 }
                 if (this.m_daymoney2 != 0.0f) {
-                    dayViewHolder.inSpot.setVisibility(0);
+                    dayViewHolder.inSpot.setVisibility(View.VISIBLE);
                 } else {
-                    dayViewHolder.inSpot.setVisibility(8);
+                    dayViewHolder.inSpot.setVisibility(View.GONE);
                 }
             } else {
                 if (this.m_daymoney1 != 0.0f) {
@@ -261,14 +260,14 @@ public class CalendarAdapter extends BaseAdapter {
                 dayViewHolder.dayBox.setBackgroundColor(Color.argb(128, 255, 170, 170));
             }
         } else {
-            dayViewHolder.dayBox.setVisibility(0);
+            dayViewHolder.dayBox.setVisibility(View.VISIBLE);
             dayViewHolder.dayBox.setBackgroundColor(Color.TRANSPARENT);
             dayViewHolder.dayText.setText("");
             dayViewHolder.outText.setText("");
             dayViewHolder.inText.setText("");
             this.m_daytext.set(position, "");
-            dayViewHolder.outSpot.setVisibility(8);
-            dayViewHolder.inSpot.setVisibility(8);
+            dayViewHolder.outSpot.setVisibility(View.GONE);
+            dayViewHolder.inSpot.setVisibility(View.GONE);
         }
         if (this.m_first_sunday_id == 1) {
             // Roll back to the last day of the month

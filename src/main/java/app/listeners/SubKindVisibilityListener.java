@@ -40,8 +40,8 @@ public class SubKindVisibilityListener implements ListItemListener
     @Override
     public void onTap(View view)
     {
-        // 4 is View.INVISIBLE, so the row keeps its space in the list.
-        view.setVisibility(4);
+        // Invisible, so the row keeps its space in the list.
+        view.setVisibility(View.INVISIBLE);
         // Captured before the colour is set. Saving it afterwards would store the highlight
         // instead of the original background.
         savedBackground = view.getBackground();
@@ -49,21 +49,20 @@ public class SubKindVisibilityListener implements ListItemListener
         ImageView preIcon = (ImageView) view.findViewById(R.id.preIcon_Kind);
         if (preIcon != null)
         {
-            preIcon.setVisibility(4);
+            preIcon.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public void onLongTap(View view)
     {
-        // 0 is View.VISIBLE. If no hide happened first, savedBackground is null and the row's
-        // background is cleared.
-        view.setVisibility(0);
+        // If no hide happened first, savedBackground is null and the row's background is cleared.
+        view.setVisibility(View.VISIBLE);
         view.setBackgroundDrawable(savedBackground);
         ImageView preIcon = (ImageView) view.findViewById(R.id.preIcon_Kind);
         if (preIcon != null)
         {
-            preIcon.setVisibility(0);
+            preIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package ad.view.internal;
 
+import android.view.View;
+
 import com.taiwanmobile.pt.adp.view.TWMAdActivity;
 
 public class HideBannerTask
@@ -17,8 +19,8 @@ public class HideBannerTask
     // Does nothing when no loading view exists, so the loading flag stays as it was.
     if (TWMAdActivity.getLoadingView(TWMAdActivity.ActivityCallback.getActivity(this.activityRef)) != null)
     {
-      // 8 is View.GONE, so the loading view also gives up its layout space.
-      TWMAdActivity.getLoadingView(TWMAdActivity.ActivityCallback.getActivity(this.activityRef)).setVisibility(8);
+      // Gone, so the loading view also gives up its layout space.
+      TWMAdActivity.getLoadingView(TWMAdActivity.ActivityCallback.getActivity(this.activityRef)).setVisibility(View.GONE);
 
       TWMAdActivity.setLoading(TWMAdActivity.ActivityCallback.getActivity(this.activityRef), false);
     }

@@ -1,5 +1,6 @@
 package ad.view.internal;
 
+import android.view.View;
 import android.view.animation.AnimationSet;
 
 import com.taiwanmobile.pt.adp.view.TWMAdActivity;
@@ -21,9 +22,8 @@ public class ShowAdRunnable
   {
     AdLog.info("TWMAdActivity", "Runnable.run");
 
-    // 0 is View.VISIBLE; the overlay is raised to the front before animating so it draws above its
-    // siblings.
-    TWMAdActivity.getOverlayView(TWMAdActivity.VideoCallback.getActivity(this.holder)).setVisibility(0);
+    // The overlay is raised to the front before animating so it draws above its siblings.
+    TWMAdActivity.getOverlayView(TWMAdActivity.VideoCallback.getActivity(this.holder)).setVisibility(View.VISIBLE);
     TWMAdActivity.getRootLayout(TWMAdActivity.VideoCallback.getActivity(this.holder)).bringChildToFront(TWMAdActivity.getOverlayView(TWMAdActivity.VideoCallback.getActivity(this.holder)));
 
     // One AnimationSet is shared, so the overlay, action and info views animate in step.
@@ -33,11 +33,11 @@ public class ShowAdRunnable
     // The action view is optional; the overlay and info view must exist or this throws.
     if (TWMAdActivity.getActionView(TWMAdActivity.VideoCallback.getActivity(this.holder)) != null)
     {
-      TWMAdActivity.getActionView(TWMAdActivity.VideoCallback.getActivity(this.holder)).setVisibility(0);
+      TWMAdActivity.getActionView(TWMAdActivity.VideoCallback.getActivity(this.holder)).setVisibility(View.VISIBLE);
       TWMAdActivity.getActionView(TWMAdActivity.VideoCallback.getActivity(this.holder)).startAnimation(animSet);
     }
 
-    TWMAdActivity.getInfoView(TWMAdActivity.VideoCallback.getActivity(this.holder)).setVisibility(0);
+    TWMAdActivity.getInfoView(TWMAdActivity.VideoCallback.getActivity(this.holder)).setVisibility(View.VISIBLE);
     TWMAdActivity.getInfoView(TWMAdActivity.VideoCallback.getActivity(this.holder)).startAnimation(animSet);
   }
 }

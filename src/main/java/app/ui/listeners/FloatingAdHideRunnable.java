@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -18,9 +19,9 @@ public class FloatingAdHideRunnable implements Runnable {
             try {
                 Animation animation = AnimationUtils.loadAnimation(homeAdLoader.fragment.getHostActivity(), R.anim.alpha_down);
                 homeAdLoader.fragment.mImageAD.startAnimation(animation);
-                homeAdLoader.fragment.mImageAD.setVisibility(8);
+                homeAdLoader.fragment.mImageAD.setVisibility(View.GONE);
             } catch (Exception e) {
-                homeAdLoader.fragment.mImageAD.setVisibility(8);
+                homeAdLoader.fragment.mImageAD.setVisibility(View.GONE);
             }
     }
 }

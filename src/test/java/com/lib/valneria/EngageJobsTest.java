@@ -55,7 +55,7 @@ import valneria.viewcontroller.fragment.HomeFragment;
 import valneria.viewcontroller.openbank.AccountEditActivity;
 import valneria.viewcontroller.openbank.ExchangeRateActivity;
 
-/** Points store, news, ads, sliding menu, push token and exchange rates against the stand-in server (issue 12). */
+/** Points store, news, ads, sliding menu, push token and exchange rates against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class EngageJobsTest {
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
