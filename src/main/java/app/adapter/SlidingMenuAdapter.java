@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,7 +157,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
 
 				}
 				// Every top-level row after the first gets a transparent background.
-				holder.group1Layout.setBackgroundColor(0);
+				holder.group1Layout.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}else if (entity.count == 2) {
 			holder.group1Layout.setVisibility(View.GONE);

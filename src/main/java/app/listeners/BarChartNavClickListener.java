@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -42,9 +43,9 @@ public class BarChartNavClickListener implements View.OnClickListener
         {
             BarChartActivity.setAddValue(activity, BarChartActivity.getAddValue(activity) + 1);
         }
-        // Result 0 is RESULT_CANCELED. This screen closes and a fresh copy opens for the
-        // neighbouring period instead of redrawing in place.
-        activity.setResult(0, BarChartActivity.getCallIntent(activity));
+        // This screen closes and a fresh copy opens for the neighbouring period instead of
+        // redrawing in place.
+        activity.setResult(Activity.RESULT_CANCELED, BarChartActivity.getCallIntent(activity));
         activity.finish();
 
         Intent newIntent = new Intent();

@@ -35,7 +35,7 @@ public class ItemDeleteConfirmListener implements DialogHelper.ConfirmCallback
             // removes that row below.
             this.activity.db.deleteItem(((Integer) this.activity.ids.get(this.activity.selectedIndex.intValue())).intValue());
             Toast.makeText(this.activity, this.activity.getResources()
-                    .getString(R.string.item_delete2), 0).show();
+                    .getString(R.string.item_delete2), Toast.LENGTH_SHORT).show();
 
             // Account balances are recalculated only when count is positive.
             if (count > 0)

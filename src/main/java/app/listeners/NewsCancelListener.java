@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import valneria.viewcontroller.NewsActivity;
@@ -20,7 +21,7 @@ public class NewsCancelListener implements DialogInterface.OnCancelListener {
         // true allows the running load to be interrupted.
         task.cancel(true);
         task.activity.progressDialog.dismiss();
-        task.activity.setResult(0, task.activity.intent);
+        task.activity.setResult(Activity.RESULT_CANCELED, task.activity.intent);
         task.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -22,8 +23,8 @@ public class NewsCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (main.vibrateEnabled)
             ((Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE)).vibrate(main.vibrateDuration);
-        // Set before finish() so the caller receives result code 0 with this intent.
-        activity.setResult(0, activity.intent);
+        // Set before finish() so the caller receives the result with this intent.
+        activity.setResult(Activity.RESULT_CANCELED, activity.intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -40,8 +41,7 @@ public class PieChartRangeClickListener implements View.OnClickListener {
             activity.addRange = activity.addRange + 1;
         }
 
-        // Result code 0 is Activity.RESULT_CANCELED.
-        activity.setResult(0, activity.intent);
+        activity.setResult(Activity.RESULT_CANCELED, activity.intent);
         activity.finish(); //結束
 
         Intent intent = new Intent();

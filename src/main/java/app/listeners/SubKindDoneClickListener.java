@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
@@ -9,7 +10,7 @@ import com.lib.valneria.main;
 import valneria.viewcontroller.SubKindActivity;
 
 /**
- * Closes the sub-kind screen and returns the activity's intent with result code 0.
+ * Closes the sub-kind screen and returns the activity's intent.
  */
 public class SubKindDoneClickListener implements View.OnClickListener {
     public final SubKindActivity activity;
@@ -25,7 +26,7 @@ public class SubKindDoneClickListener implements View.OnClickListener {
             Vibrator v2 = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             v2.vibrate(main.vibrateDuration);
         }
-        activity.setResult(0, activity.intent);
+        activity.setResult(Activity.RESULT_CANCELED, activity.intent);
         activity.finish();
     }
 }

@@ -142,11 +142,11 @@ public class BarChartActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        // Results 2001, 1004 and 1001 with RESULT_OK (-1) rebuild the screen by running onCreate
+        // Results 2001, 1004 and 1001 with RESULT_OK rebuild the screen by running onCreate
         // again with the same extras on this instance.
-        if (arg0 == 2001 && arg1 == -1)
+        if (arg0 == 2001 && arg1 == Activity.RESULT_OK)
             onCreate(savedBundle);
-        if (arg0 == 1004 && arg1 == -1)
+        if (arg0 == 1004 && arg1 == Activity.RESULT_OK)
             onCreate(savedBundle);
         if (arg0 == 1001 && arg1 == Activity.RESULT_OK) {
             onCreate(savedBundle);

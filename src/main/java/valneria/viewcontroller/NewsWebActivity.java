@@ -89,9 +89,9 @@ public class NewsWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // On the first press of key code 4 (repeat count 0), step back in web history if possible.
+        // On the first press (repeat count 0), step back in web history if possible.
         // Otherwise finish, which still falls through to super.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
                 return true;

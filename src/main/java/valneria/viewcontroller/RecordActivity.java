@@ -370,9 +370,9 @@ public class RecordActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 9001 is the request code used when the empty-list image opens the expense editor. On
-        // RESULT_OK (-1), the list is rebuilt from the launch extras, or the search dialog reopens
+        // RESULT_OK, the list is rebuilt from the launch extras, or the search dialog reopens
         // when no start date is set yet.
-        if (requestCode == 9001 && resultCode == -1) {
+        if (requestCode == 9001 && resultCode == RESULT_OK) {
             if (startDate == null) {
                 showSearchDialog(Boolean.valueOf(true));
             } else {
@@ -383,7 +383,7 @@ public class RecordActivity extends BaseActivity {
         // 1001 and 1002 are the request codes of the expense and income edit screens started in
         // handleMenuChoice. The map screen is also started with 1001, so an OK result from it
         // takes this branch too.
-        if ((requestCode == 1002 || requestCode == 1001) && resultCode == -1) {
+        if ((requestCode == 1002 || requestCode == 1001) && resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
             accountNames.clear();
             this.accountIds.clear();
@@ -560,10 +560,10 @@ public class RecordActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. Checking for repeat count 0 ignores auto-repeat while the key
-        // is held. The caller receives RESULT_OK with the launching intent.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
-            setResult(-1, launchIntent);
+        // Checking for repeat count 0 ignores auto-repeat while the key is held. The caller
+        // receives RESULT_OK with the launching intent.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            setResult(RESULT_OK, launchIntent);
             finish();
             return true;
         }
@@ -574,7 +574,7 @@ public class RecordActivity extends BaseActivity {
         main.vibrate2(this);
         switch (view.getId()) {
             case R.id.btn_back:
-                setResult(-1, launchIntent);
+                setResult(RESULT_OK, launchIntent);
                 finish();
                 break;
             case R.id.img_empty:
@@ -1166,14 +1166,13 @@ public class RecordActivity extends BaseActivity {
         EditText remarkText = (EditText) view.findViewById(R.id.oRemark);
         EditText invoiceText = (EditText) view.findViewById(R.id.oInvoice);
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0, hence
-        // the +1 when formatting.
-        startYear = calendar.get(1);
-        startMonth = calendar.get(2);
-        startDay = calendar.get(5);
-        endYear = calendar.get(1);
-        endMonth = calendar.get(2);
-        endDay = calendar.get(5);
+        // MONTH counts from 0, hence the +1 when formatting.
+        startYear = calendar.get(Calendar.YEAR);
+        startMonth = calendar.get(Calendar.MONTH);
+        startDay = calendar.get(Calendar.DAY_OF_MONTH);
+        endYear = calendar.get(Calendar.YEAR);
+        endMonth = calendar.get(Calendar.MONTH);
+        endDay = calendar.get(Calendar.DAY_OF_MONTH);
         startDateText.setText(new StringBuilder().append(startYear).append("/").append(padTwoDigits(startMonth.intValue() + 1)).append("/")
                 .append(padTwoDigits(startDay.intValue())));
         startDateText.setOnClickListener(startDateClickListener);
@@ -1246,12 +1245,12 @@ public class RecordActivity extends BaseActivity {
         // the current month.
         int firstDay = main.monthStart;
         if (firstDay == 0) {
-            range.set(5, 1);
+            range.set(Calendar.DAY_OF_MONTH, 1);
         } else {
-            range.set(5, firstDay);
+            range.set(Calendar.DAY_OF_MONTH, firstDay);
         }
-        startDateBuilder = new StringBuilder().append(range.get(1)).append("/").append(main.padTwoDigits(range.get(2) + 1)).append("/")
-                .append(main.padTwoDigits(range.get(5)));
+        startDateBuilder = new StringBuilder().append(range.get(Calendar.YEAR)).append("/").append(main.padTwoDigits(range.get(Calendar.MONTH) + 1)).append("/")
+                .append(main.padTwoDigits(range.get(Calendar.DAY_OF_MONTH)));
         startDateText.setText(startDateBuilder);
         int lastDay = main.monthEnd;
         // A month end of 0 means the last day of the current month. Any other value ends the range
@@ -1259,13 +1258,13 @@ public class RecordActivity extends BaseActivity {
         // this month to the 24th of next month. Calendar is lenient, so adding one month in
         // December rolls into January of the next year.
         if (lastDay == 0) {
-            range.set(5, range.getActualMaximum(5));
+            range.set(Calendar.DAY_OF_MONTH, range.getActualMaximum(Calendar.DAY_OF_MONTH));
         } else {
-            range.set(5, lastDay);
-            range.set(2, range.get(2) + 1);
+            range.set(Calendar.DAY_OF_MONTH, lastDay);
+            range.set(Calendar.MONTH, range.get(Calendar.MONTH) + 1);
         }
-        endDateBuilder = new StringBuilder().append(range.get(1)).append("/").append(main.padTwoDigits(range.get(2) + 1)).append("/")
-                .append(main.padTwoDigits(range.get(5)));
+        endDateBuilder = new StringBuilder().append(range.get(Calendar.YEAR)).append("/").append(main.padTwoDigits(range.get(Calendar.MONTH) + 1)).append("/")
+                .append(main.padTwoDigits(range.get(Calendar.DAY_OF_MONTH)));
         endDateText.setText(endDateBuilder);
         // Dates already chosen override the computed defaults.
         String currentStart = this.startDate;

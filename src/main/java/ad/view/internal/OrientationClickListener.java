@@ -1,5 +1,7 @@
 package ad.view.internal;
 
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -23,22 +25,18 @@ public class OrientationClickListener
     int orientation = TWMAdActivity.getScreenOrientation(TWMAdActivity.VideoCallback.getActivity(this.holder));
     AdLog.info("TWMAdActivity", "getScreenOrientation : " + orientation);
 
-    // 0 and 8 match ActivityInfo's landscape and reverse landscape values; when already landscape
-    // there is nothing to change.
-    if ((orientation == 0) || (orientation == 8)) {
+    // When already landscape there is nothing to change.
+    if ((orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
       return;
     }
 
-    // 0 requests landscape; the root turns black (-16777216 is opaque black) around the resized
-    // video.
-    TWMAdActivity.VideoCallback.getActivity(this.holder).setRequestedOrientation(0);
+    // The root turns black around the resized video.
+    TWMAdActivity.VideoCallback.getActivity(this.holder).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-    TWMAdActivity.getRootLayout(TWMAdActivity.VideoCallback.getActivity(this.holder)).setBackgroundColor(-16777216);
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; rules 14 and 12 center horizontally and align
-    // to the parent bottom.
-    RelativeLayout.LayoutParams videoLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    videoLayoutParams.addRule(14);
-    videoLayoutParams.addRule(12);
+    TWMAdActivity.getRootLayout(TWMAdActivity.VideoCallback.getActivity(this.holder)).setBackgroundColor(Color.BLACK);
+    RelativeLayout.LayoutParams videoLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    videoLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    videoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     TWMAdActivity.getVideoView(TWMAdActivity.VideoCallback.getActivity(this.holder)).setLayoutParams(videoLayoutParams);
   }
 }

@@ -20,13 +20,12 @@ public class TouchClickListener
     int action = event.getAction();
 
     switch (action) {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       break;
-    // Only ACTION_UP (1) triggers a click; returning true consumes every event, including down and
-    // move.
-    case 1:
+    // Only ACTION_UP triggers a click; returning true consumes every event, including down and move.
+    case MotionEvent.ACTION_UP:
       v.performClick();
-    case 2:
+    case MotionEvent.ACTION_MOVE:
     }
 
     return true;

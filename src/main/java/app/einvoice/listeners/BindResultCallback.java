@@ -1,5 +1,7 @@
 package app.einvoice.listeners;
 
+import android.app.Activity;
+
 import valneria.viewcontroller.einvoice.EInvoiceBindActivity;
 
 import app.analytics.EventTracker;
@@ -25,8 +27,8 @@ public class BindResultCallback implements DialogHelper.ConfirmCallback {
             // enabled.
             PrefsHelper.putBoolean(bindTask.activity, "Pref_AutoSyncBarcode", Boolean.valueOf(true));
             EventTracker.trackFinanceEvent(bindTask.activity, "手機條碼-綁定成功");
-            // -1 is Activity.RESULT_OK. It is set before closing so the caller receives it.
-            bindTask.activity.setResult(-1);
+            // RESULT_OK is set before closing so the caller receives it.
+            bindTask.activity.setResult(Activity.RESULT_OK);
             EInvoiceBindActivity.closeActivity(bindTask.activity);
         }
     }

@@ -1,5 +1,7 @@
 package app.einvoice.listeners;
 
+import android.app.Activity;
+
 import valneria.viewcontroller.einvoice.EInvoiceRegisterActivity;
 
 import app.analytics.EventTracker;
@@ -22,8 +24,8 @@ public class RegisterSaveCallback implements DialogHelper.ConfirmCallback {
       PrefsHelper.putString(saveTask.activity, "keyVerifyCode", saveTask.verifyCode);
       PrefsHelper.putBoolean(saveTask.activity, "Pref_AutoSyncBarcode", Boolean.valueOf(true));
       EventTracker.trackFinanceEvent(saveTask.activity, "手機條碼-申請成功");
-      // -1 is Activity.RESULT_OK. It is set before finishing so the caller receives it.
-      saveTask.activity.setResult(-1);
+      // RESULT_OK is set before finishing so the caller receives it.
+      saveTask.activity.setResult(Activity.RESULT_OK);
       saveTask.activity.finishActivity();
     }
   }

@@ -271,14 +271,12 @@ public class CalendarFragment extends BaseFragment {
         String[] dateParts = date.split("/");
         String[] weekDays = getString(R.string.weeklist).split(",");
         Calendar calendar = Calendar.getInstance();
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, hence the
-        // -1.
-        calendar.set(1, Integer.valueOf(dateParts[0]).intValue());
-        calendar.set(2, Integer.valueOf(dateParts[1]).intValue() - 1);
-        calendar.set(5, Integer.valueOf(dateParts[2]).intValue());
-        // Field 7 is DAY_OF_WEEK, which runs 1 (Sunday) to 7, so weeklist must list seven names
-        // starting with Sunday.
-        Integer dayIndex = calendar.get(7) - 1;
+        // MONTH is 0-based, hence the -1.
+        calendar.set(Calendar.YEAR, Integer.valueOf(dateParts[0]).intValue());
+        calendar.set(Calendar.MONTH, Integer.valueOf(dateParts[1]).intValue() - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dateParts[2]).intValue());
+        // DAY_OF_WEEK runs 1 (Sunday) to 7, so weeklist must list seven names starting with Sunday.
+        Integer dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         dateText.setText(date + "  " + weekDays[dayIndex]);
         // The balance is looked up by day of month in the month calendarAdapter currently holds.
         float balance = calendarAdapter.getDayBalance(Integer.valueOf(dateParts[2]).intValue());

@@ -196,7 +196,7 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
             } else {
                 PrefsHelper.showToast(this.getActivity(), this.getString(R.string.msg_scan_invoice_fail));
             }
-        } else if (requestCode == 9001 && resultCode == -1) {
+        } else if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
             String result = data.getStringExtra("content");
             if (result != null) {
                 handleInvoice(result);
@@ -207,7 +207,7 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
                 PrefsHelper.showToast(this.getActivity(), this.getString(R.string.msg_scan_invoice_fail));
                 Log.e("Invocie callback Fail", "Invocie callback Fail");
             }
-        } else if (requestCode == 1234 && resultCode == -1) {
+        } else if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
             // The phrases are shown with nothing preselected (-1); tapping one passes it to
             // onVoiceTextSelected.
             ArrayList<String> tmpTxt = data.getStringArrayListExtra("android.speech.extra.RESULTS");
@@ -222,9 +222,9 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
             ab.setTitle(this.getResources().getString(R.string.in_selectvoice));
             ab.setNegativeButton("Cancel", new VoiceCancelListener(this));
             ab.create().show();
-        } else if (requestCode == 121 && resultCode == -1) {
+        } else if (requestCode == 121 && resultCode == Activity.RESULT_OK) {
             onNumberScanned(data.getExtras().getString("Number"));
-        } else if (requestCode == 1010 && resultCode == -1) {
+        } else if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
             Uri selectedImageUri = data.getData();
             if (selectedImageUri.toString().indexOf("content://") >= 0) {
                 this.photoFilePath = this.getPathFromUri(selectedImageUri);
@@ -232,7 +232,7 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
                 this.photoFilePath = selectedImageUri.getPath();
             }
             this.setPhotoBitmap(main.decodeScaledBitmap(this.photoFilePath));
-        } else if (requestCode == 1009 && resultCode == -1) {
+        } else if (requestCode == 1009 && resultCode == Activity.RESULT_OK) {
             // Whichever path is stored, the preview is always decoded from photoUri.
             if (data != null) {
                 if (data.getExtras() != null) {
@@ -255,11 +255,11 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
         }
 
         // camera result, then album result, then crop result
-        if (requestCode == 11 && resultCode == -1) {
+        if (requestCode == ImageHelper.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             // Crops from sourcePath into capturePath, both set by PhotoChoiceListener before the
             // camera started.
             ImageHelper.startCrop(this, sourcePath, capturePath);
-        } else if (requestCode == 12 && resultCode == -1) {
+        } else if (requestCode == ImageHelper.REQUEST_ALBUM && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             this.photoFilePath = ImageHelper.uriToPath(this.getActivity(), uri);
             sourcePath = ImageHelper.intentToPath(this.getActivity(), data);
@@ -276,17 +276,17 @@ public class ExpenseInputFragment extends BaseFragment implements CWSpinner.OnSp
                 PrefsHelper.showToast(this.getActivity(), this.getString(R.string.msg_album_err));
             }
 
-        } else if (requestCode == 5 && resultCode == -1) {
+        } else if (requestCode == ImageHelper.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             // The cropped file at capturePath becomes the attached photo.
             this.photoFilePath = capturePath;
             this.setPhotoBitmap(main.decodeScaledBitmap(this.photoFilePath));
-        } else if (requestCode == 10005 && resultCode == -1) {
+        } else if (requestCode == 10005 && resultCode == Activity.RESULT_OK) {
             // A missing key reads as 0.0, which places the point at 0,0.
             double latitude = data.getExtras().getDouble("Bundle_GPS_Lat");
             double longitude = data.getExtras().getDouble("Bundle_GPS_Lon");
             location = new LatLng(latitude, longitude);
             this.setLocation(GeoAddressHelper.getAddress(getHostActivity(), location.latitude, location.longitude), location);
-        } else if (requestCode == 8001 && resultCode == -1) {
+        } else if (requestCode == 8001 && resultCode == Activity.RESULT_OK) {
             this.refreshLocation();
         }
         // The base class sees every result, including those handled above.

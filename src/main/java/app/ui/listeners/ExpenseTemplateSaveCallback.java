@@ -78,8 +78,8 @@ public class ExpenseTemplateSaveCallback implements DialogHelper.TextInputCallba
             // same reference.
             Activity activity = fragment.getActivity();
             if (fragment.recordMode == ERecordMode.Templet) {
-                // -1 is Activity.RESULT_OK. It is returned with resultIntent only in Templet mode.
-                fragment.getActivity().setResult(-1, fragment.resultIntent);
+                // RESULT_OK is returned with resultIntent only in Templet mode.
+                fragment.getActivity().setResult(Activity.RESULT_OK, fragment.resultIntent);
             }
             // The save-and-new button keeps the screen open and clears amount, remark, invoice and
             // source path. Any other view closes the screen only in Templet mode.

@@ -57,11 +57,11 @@ public class FirstUseImagePage extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView iv = new ImageView(getActivity());
         iv.setImageResource(imageRes);
-        // -1 is MATCH_PARENT, so the image fills the page both ways.
-        iv.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        // The image fills the page both ways.
+        iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout v = new LinearLayout(this.getActivity());
-        v.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         v.addView(iv);
 
         // Building the page view also records the current time as the backup time, in main and in

@@ -83,7 +83,7 @@ public class MonthAddOptionListener
             Intent intent = new Intent();
             intent.setClass(menuListener.calendarFragment.getHostActivity(), RecordActivity.class);
             Calendar calendar = Calendar.getInstance();
-            int date = calendar.get(5);
+            int date = calendar.get(Calendar.DAY_OF_MONTH);
 
             String dateStartArray[] = CalendarFragment.getStartDate(menuListener.calendarFragment).split("/");
             calendar.set(

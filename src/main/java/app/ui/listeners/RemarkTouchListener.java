@@ -30,9 +30,8 @@ public class RemarkTouchListener implements View.OnTouchListener {
                 // Stops the parent from taking over the gesture while the remark field is being
                 // touched.
                 view.getParent().requestDisallowInterceptTouchEvent(true);
-                // 255 is MotionEvent.ACTION_MASK and 1 is ACTION_UP. The parent gets interception
-                // back when the finger lifts.
-                if ((motionEvent.getAction() & 255) == 1) {
+                // The parent gets interception back when the finger lifts.
+                if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                     view.getParent().requestDisallowInterceptTouchEvent(false);
                 }
             }

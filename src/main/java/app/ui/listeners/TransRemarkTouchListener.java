@@ -24,9 +24,8 @@ public class TransRemarkTouchListener implements View.OnTouchListener {
             // intercepting touches so the field gets the gesture.
             if (fragment.mEdRemark.isFocused() || fragment.mEdRemark.getText().toString().length() > 10) {
                 view.getParent().requestDisallowInterceptTouchEvent(true);
-                // Masking with 255 keeps the action code; 1 is ACTION_UP, which hands interception
-                // back.
-                if ((motion.getAction() & 255) == 1) {
+                // Masking keeps the action code; ACTION_UP hands interception back.
+                if ((motion.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                     view.getParent().requestDisallowInterceptTouchEvent(false);
                 }
             }

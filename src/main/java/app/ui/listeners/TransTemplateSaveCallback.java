@@ -59,9 +59,9 @@ public class TransTemplateSaveCallback implements DialogHelper.TextInputCallback
                 return;
             }
 
-            // Runs only after a successful save. RESULT_OK (-1) is set in every record mode.
+            // Runs only after a successful save. RESULT_OK is set in every record mode.
             main.showToast(fragment.getActivity(), fragment.getString(R.string.template_save_ok));
-            fragment.getActivity().setResult(-1, fragment.intent);
+            fragment.getActivity().setResult(Activity.RESULT_OK, fragment.intent);
 
             // The template button closes the screen only in Templet mode. Any other view keeps it
             // open and zeroes amount and fee and clears the remark.

@@ -29,8 +29,8 @@ public class ShortCut extends Activity {
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, i.setComponent(componentName));
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getResources().getString(R.string.widget_QuickName));
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(ShortCut.this, R.drawable.bquick));
-        // -1 is RESULT_OK; the launcher reads the shortcut extras from this result.
-        this.setResult(-1, shortcutIntent);
+        // The launcher reads the shortcut extras from this result.
+        this.setResult(Activity.RESULT_OK, shortcutIntent);
     }
 
 

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.widget.Toast;
 
 import app.home.ShortToastRunnable;
 import app.home.ToastRunnable;
@@ -490,7 +491,7 @@ public class main {
         // A new Handler binds to the calling thread's Looper, so this must run on a Looper thread
         // or the constructor throws.
         Handler h  = new Handler();
-        h.post(new ToastRunnable(context, msg, longDuration ? 1 : 0));
+        h.post(new ToastRunnable(context, msg, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
     }
     public static void playSound(Context context, int raw, Uri localFile) {
         MediaPlayer mp;

@@ -99,7 +99,7 @@ public final class TSnackbar {
       // content of the message.
       LayoutInflater.from(context).inflate(R.layout.tsnackbar_top_layout_include, this);
 
-      ViewCompat.setAccessibilityLiveRegion((View) this, 1);
+      ViewCompat.setAccessibilityLiveRegion(this, ViewCompat.ACCESSIBILITY_LIVE_REGION_POLITE);
     }
 
     public ImageView getImageView() {
