@@ -21,7 +21,7 @@ public class ExpandClickListener implements View.OnClickListener {
     public void onClick(View view) {
         main.vibrate2(slidingMenuAdapter.context);
         int intValue = ((Integer) view.getTag()).intValue();
-        DataExpandModel item = (DataExpandModel)slidingMenuAdapter.items.get(intValue);
+        DataExpandModel item = slidingMenuAdapter.items.get(intValue);
         // An expanded group collapses through buildMenu(0). Otherwise the menu is rebuilt around
         // this item's expandId.
         if (item.expanded) {

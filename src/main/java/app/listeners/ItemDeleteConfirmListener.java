@@ -33,7 +33,7 @@ public class ItemDeleteConfirmListener implements DialogHelper.ConfirmCallback
         {
             // The database id must be read from the still-selected position before the adapter
             // removes that row below.
-            this.activity.db.deleteItem(((Integer) this.activity.ids.get(this.activity.selectedIndex.intValue())).intValue());
+            this.activity.db.deleteItem(this.activity.ids.get(this.activity.selectedIndex.intValue()).intValue());
             Toast.makeText(this.activity, this.activity.getResources()
                     .getString(R.string.item_delete2), Toast.LENGTH_SHORT).show();
 

@@ -25,7 +25,7 @@ public class ItemEditConfirmListener implements DialogInterface.OnClickListener
         Integer.valueOf(0);
         // The ids list and the names list must stay aligned by index. The selected index picks
         // both the database row here and the name below.
-        this.activity.db.updateRow("item_table", ((Integer) this.activity.ids.get(this.activity.selectedIndex.intValue())).intValue(), "itemtext", this.textEdit.getText().toString());
+        this.activity.db.updateRow("item_table", this.activity.ids.get(this.activity.selectedIndex.intValue()).intValue(), "itemtext", this.textEdit.getText().toString());
         this.activity.names.set(this.activity.selectedIndex, this.textEdit.getText().toString());
         // The database row is written first, then the in-memory name, and only then is the list
         // redrawn.

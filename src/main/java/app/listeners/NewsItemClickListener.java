@@ -33,7 +33,7 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener {
         EventTracker.trackGeneralEvent(activity, "\u7406\u8ca1\u5340-\u524d\u5f80\u6587\u7ae0(" + activity.titles.get(position) + ")");
         Intent intent = new Intent();
         intent.setClass(activity, WebViewController.class);
-        intent.putExtra("KEYS_URL", (String) activity.links.get(position));
+        intent.putExtra("KEYS_URL", activity.links.get(position));
         intent.putExtra("KEYS_MODE", WebViewController.WebMode.News);
         activity.startActivity(intent);
     }

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
-
 import app.dialogs.LockDialogs;
 
 /**
@@ -20,6 +18,6 @@ public class TrackerPermissionListener implements LockDialogs.LockCallback
     public void onLockResult(boolean locked)
     {
         // The blur is cleared whatever the lock result; locked is not read.
-        LockDialogs.clearBlurBackground((Context) this.holder.activity);
+        LockDialogs.clearBlurBackground(this.holder.activity);
     }
 }

@@ -1,7 +1,6 @@
 package valneria.viewcontroller;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -305,7 +304,7 @@ public class AccountActivity extends BaseActivity {
         }
         else {
             // 取得帳戶
-            accounts = new DBMethod().getAccounts((Context) this); // 取得帳戶列表
+            accounts = new DBMethod().getAccounts(this); // 取得帳戶列表
             if (adapter == null) // 第一次顯示
                 adapter = new AccountAdapter(this, accounts);
             else

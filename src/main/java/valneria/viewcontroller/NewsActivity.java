@@ -137,8 +137,8 @@ public class NewsActivity extends Activity
         holder.webView.setVisibility(View.GONE);
         holder.groupLayout.setVisibility(View.VISIBLE);
 
-        holder.titleView.setText((CharSequence)NewsActivity.this.titles.get(position));
-        holder.dateView.setText((CharSequence)NewsActivity.this.dates.get(position));
+        holder.titleView.setText(NewsActivity.this.titles.get(position));
+        holder.dateView.setText(NewsActivity.this.dates.get(position));
         // A failed image load is logged, and the row still shows its title and date.
         try
         {

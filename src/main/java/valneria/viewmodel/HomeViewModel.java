@@ -14,7 +14,6 @@ import app.date.PrefsHelper;
 import app.model.response.ReportData;
 
 import valneria.helper.database.DBMethod;
-import valneria.model.DataBase;
 import valneria.model.DataKind;
 import valneria.model.DataRec;
 import valneria.model.DataSubKind;
@@ -274,13 +273,13 @@ public class HomeViewModel
                 if (i != -1) rec.Icon = expKinds.get(i).Icon;
 
                 i = dm.indexOfId(expSubKinds,rec.SubKindID);
-                if (i != -1) rec.SubKindTitle = ((DataBase) expSubKinds.get(i)).Title;
+                if (i != -1) rec.SubKindTitle = expSubKinds.get(i).Title;
             } else {
                 int i = dm.indexOfId(incKinds,rec.KindID);
                 if (i != -1) rec.Icon = incKinds.get(i).Icon;
 
                 i = dm.indexOfId(incSubKinds,rec.SubKindID);
-                if (i != -1) rec.SubKindTitle = ((DataBase) incSubKinds.get(i)).Title;
+                if (i != -1) rec.SubKindTitle = incSubKinds.get(i).Title;
             }
 
             if(main.transferEnabled)

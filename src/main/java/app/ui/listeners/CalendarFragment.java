@@ -295,7 +295,7 @@ public class CalendarFragment extends BaseFragment {
      * "12", and an empty cell gives "01".
      */
     public final String currentMonthCode() {
-        String day = (String) calendarAdapter.getDayTexts().get(selectedIndex);
+        String day = calendarAdapter.getDayTexts().get(selectedIndex);
         if (PrefsHelper.isBlank(day)) {
             return "01";
         }

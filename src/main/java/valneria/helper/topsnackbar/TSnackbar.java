@@ -91,7 +91,7 @@ public final class TSnackbar {
       this.minWidth = a.getDimensionPixelSize(R.styleable.SnackbarLayout_android_maxWidth, -1);
       this.maxWidth = a.getDimensionPixelSize(R.styleable.SnackbarLayout_maxActionInlineWidth, -1);
       if (a.hasValue(R.styleable.SnackbarLayout_elevation)) {
-        ViewCompat.setElevation((View) this, (float) a.getDimensionPixelSize(R.styleable.SnackbarLayout_elevation, 0));
+        ViewCompat.setElevation(this, (float) a.getDimensionPixelSize(R.styleable.SnackbarLayout_elevation, 0));
       }
       a.recycle();
       setClickable(true);
@@ -266,8 +266,8 @@ public final class TSnackbar {
 
   public final void animateIn() {
     if (Build.VERSION.SDK_INT >= 15) {
-      ViewCompat.setAlpha((View) this.view,0.4f);
-      ViewPropertyAnimatorCompat Animation =ViewCompat.animate((View) this.view);
+      ViewCompat.setAlpha(this.view,0.4f);
+      ViewPropertyAnimatorCompat Animation =ViewCompat.animate(this.view);
       Animation.alpha(1.0f);
       Animation.scaleX(1.3f);
       Animation.scaleY(1.3f);
@@ -287,7 +287,7 @@ public final class TSnackbar {
 
   public final void animateOut(int event) {
     if (Build.VERSION.SDK_INT >= 14) {
-      ViewPropertyAnimatorCompat Animation = ViewCompat.animate((View) this.view);
+      ViewPropertyAnimatorCompat Animation = ViewCompat.animate(this.view);
       Animation.alpha(0.4f);
       Animation.scaleX(0.1f);
       Animation.scaleY(0.1f);

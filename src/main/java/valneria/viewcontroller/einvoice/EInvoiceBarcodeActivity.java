@@ -227,7 +227,7 @@ public class EInvoiceBarcodeActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String lastSyncTime = PrefsHelper.getString2(this,"keyLastSyncTime",(String) null);
+        String lastSyncTime = PrefsHelper.getString2(this,"keyLastSyncTime",null);
         if(PrefsHelper.isBlank(lastSyncTime)){
             mTextSyncTime.setVisibility(View.GONE);
         }else{
