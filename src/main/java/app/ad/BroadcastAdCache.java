@@ -97,8 +97,7 @@ public class BroadcastAdCache {
     public static AdItem loadAd(Context context) {
         try {
             String json = PrefsHelper.getString2(context, "key_home_ad_broadcast", "");
-            Gson jp = new Gson();
-            return jp.fromJson(json.toString(), AdItem.class);
+            return new Gson().fromJson(json.toString(), AdItem.class);
         } catch (Exception e) {
 
             AppLogger.log(e.getMessage());

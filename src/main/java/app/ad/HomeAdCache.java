@@ -99,8 +99,7 @@ public class HomeAdCache {
     public static AdItem loadAd(Context context) {
         try {
             String json = PrefsHelper.getString2(context, "key_home_ad", "");
-            Gson jp = new Gson();
-            return jp.fromJson(json.toString(), AdItem.class);
+            return new Gson().fromJson(json.toString(), AdItem.class);
         } catch (Exception e) {
 
             AppLogger.log(e.getMessage());

@@ -102,8 +102,7 @@ public class ListAdCache {
     public static AdItem loadAd(Context context) {
         try {
             String json = PrefsHelper.getString2(context, "key_home_list_ad", "");
-            Gson jp = new Gson();
-            return jp.fromJson(json.toString(), AdItem.class);
+            return new Gson().fromJson(json.toString(), AdItem.class);
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }

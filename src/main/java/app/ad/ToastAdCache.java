@@ -100,8 +100,7 @@ public class ToastAdCache {
     public static AdItem loadAd(Context context) {
         try {
             String json = PrefsHelper.getString2(context, "key_home_toast_ad", "");
-            Gson jp = new Gson();
-            return jp.fromJson(json.toString(), AdItem.class);
+            return new Gson().fromJson(json.toString(), AdItem.class);
         } catch (Exception e) {
             AppLogger.log(e.getMessage());
         }

@@ -129,8 +129,7 @@ public final class CalcButtonListener implements View.OnClickListener {
 
 			builder.setTitle(Calculator.context.getResources().getString(R.string.calc_history));
 			builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 			return;
 		}
 

@@ -342,8 +342,7 @@ public class DateUtils {
         Calendar c = Calendar.getInstance();
         c.setTime(d);
         // DAY_OF_WEEK is 1 for Sunday, so R.array.weeks needs 7 entries starting with Sunday.
-        int index = c.get(Calendar.DAY_OF_WEEK) - 1;
-        return array[index];
+        return array[c.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     public static String getDateTimeString(Integer mode, int offset) {

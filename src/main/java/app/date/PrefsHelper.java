@@ -297,8 +297,7 @@ public class PrefsHelper {
      * getLong2 behave the same way.
      */
     public static Boolean getBoolean2(Context context, String key, boolean def){
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        return pref.getBoolean(key, def);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, def);
     }
     public static void putFloat(Context context, String key, Float val){
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -455,8 +454,7 @@ public class PrefsHelper {
     public static String formatDate(String simpleDateFormat, long timeInMillis) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeInMillis);
-        SimpleDateFormat sdf = new SimpleDateFormat(simpleDateFormat);
-        return sdf.format(cal.getTime());
+        return new SimpleDateFormat(simpleDateFormat).format(cal.getTime());
     }
     /**
      * A text size in sp that is percent % of the screen width, so the text keeps its share of the
@@ -476,8 +474,7 @@ public class PrefsHelper {
         Resources resources = activity.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Uses the logical density: with densityDpi 320 the factor is 2, so 10 dp gives 20 px.
-        float px = dp * metrics.density;
-        return Math.round(px);
+        return Math.round(dp * metrics.density);
     }
     public static String getVersionNameOf(Context context) {
         PackageManager pm = context.getPackageManager();

@@ -74,8 +74,7 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         boolean supportBigSize = PrefsHelper.getBoolean2(App.getContext(), "keySupportBigSize", false);
 
         int span = supportBigSize ? 3 : 4;
-        int height = listHeight / span;
-        return height;
+        return listHeight / span;
     }
 
 

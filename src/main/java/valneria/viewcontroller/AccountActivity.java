@@ -328,8 +328,7 @@ public class AccountActivity extends BaseActivity {
      */
     public final void recalcAccount(int pos) {
         // pos must be a real account index. A tool-row position would throw here.
-        DBMethod dbMethod = new DBMethod();
-        dbMethod.recalcAccountMoney(this, accounts.get(pos)); // 重新計算帳戶餘額
+        new DBMethod().recalcAccountMoney(this, accounts.get(pos)); // 重新計算帳戶餘額
 
         // 綁定帳戶資料
         adapter.setAccounts(accounts);

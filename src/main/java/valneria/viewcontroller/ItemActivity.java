@@ -529,8 +529,7 @@ public class ItemActivity extends BaseActivity {
         revisions.clear();
 
         db = new ValneRiaDbHelper(this);
-        DBMethod dbMethod = new DBMethod();
-        dataAccounts = dbMethod.getAccounts(this);
+        dataAccounts = new DBMethod().getAccounts(this);
 
         // Columns are read by position: 0 as id, 1 as name, 2 as the revision.
         cursor = db.openDatabase().rawQuery("select * from item_table  order by rev1 desc",

@@ -41,7 +41,6 @@ public class MonthAddButtonListener
         builder.setTitle(calendarFragment.getResources().getString(R.string.main_menu3_title));
         builder.setNegativeButton("Cancel", new MonthAddCancelListener(this));
 
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 }

@@ -296,8 +296,7 @@ public class EInvoiceBarcodeActivity extends BaseActivity {
             builder.setPositiveButton(R.string.comm_understand, new BarcodeHintConfirmListener(this));
             builder.setNegativeButton(R.string.dlg_nexttime, new BarcodeDismissListener(this));
             builder.setCancelable(false);
-            AlertDialog dlg = builder.create();
-            dlg.show();
+            builder.create().show();
         }
     }
 

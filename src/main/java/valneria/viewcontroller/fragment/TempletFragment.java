@@ -80,8 +80,7 @@ public class TempletFragment extends ExpenseInputFragment {
 	 * param1 is ignored, so both factory methods give the same empty fragment.
 	 */
 	public static ExpenseInputFragment newInstance(String param1) {
-		TempletFragment fragment = new TempletFragment();
-		return fragment;
+		return new TempletFragment();
 	}
 
 	public static ExpenseInputFragment newInstance() {

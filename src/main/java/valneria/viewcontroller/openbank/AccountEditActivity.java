@@ -453,8 +453,7 @@ public class AccountEditActivity extends BaseActivity {
             // recalculation.
             if (!m.InitMoney.equalsIgnoreCase(initMoney)) {
                 m.InitMoney = initMoney;
-                DBMethod dbMethod = new DBMethod();
-                dbMethod.recalcAccountMoney(this, m);
+                new DBMethod().recalcAccountMoney(this, m);
             }
             EventTracker.trackManageEvent(this, "帳戶管理視窗-編輯帳戶成功");
         }
