@@ -17,7 +17,7 @@ import valneria.view.CWCalcuaotrView;
  *
  * <p>Behavior highlights:
  * - Plays vibration feedback if enabled.
- * - Maintains a cursor/dot state for decimal input.
+ * - Maintains a dot flag for decimal input.
  * - Handles ANS vs EQUAL state transitions and evaluates expressions
  *   when the Ans/Equal button is pressed in Equle state.
  * - Notifies the view's optional calculator listener on these actions.
@@ -43,17 +43,17 @@ public class CalcOperatorListener implements View.OnClickListener {
 			vibrator.vibrate(main.vibrateDuration);
 		}
 
-		// Handle decimal dot input: only allow one dot until cursor reset.
+		// Handle decimal dot input: only allow one dot until the dot flag is reset.
 		if (view == calcView.dotButton) {
-			// Cursor 0 means the current number has no dot yet. Operators, clear and backspace
+			// Dot flag 0 means the current number has no dot yet. Operators, clear and backspace
 			// over a dot set it back to 0.
-			if (CWCalcuaotrView.getCursor(calcView) == 0) {
+			if (CWCalcuaotrView.getDotFlag(calcView) == 0) {
 				calcView.display.append(".");
-				CWCalcuaotrView.setCursor(calcView, 1);
+				CWCalcuaotrView.setDotFlag(calcView, 1);
 			}
 		}
 
-		// Handle backspace: remove last character and clear dot cursor if needed.
+		// Handle backspace: remove last character and clear the dot flag if needed.
 		if (view == calcView.backspaceButton) {
 			// Without this guard, subSequence would get a start of -1 on an empty display.
 			if (calcView.display.getText().length() > 0) {
@@ -63,7 +63,7 @@ public class CalcOperatorListener implements View.OnClickListener {
 					.toString()
 					.equalsIgnoreCase(".")) {
 					// Deleting the dot lets the dot button add one again.
-					CWCalcuaotrView.setCursor(calcView, 0);
+					CWCalcuaotrView.setDotFlag(calcView, 0);
 				}
 				calcView.display.setText(
 					calcView.display.getText().subSequence(0, calcView.display.getText().length() - 1)
@@ -71,45 +71,45 @@ public class CalcOperatorListener implements View.OnClickListener {
 				// Restore the dot state of the number now at the end of the display.
 				final String rest = calcView.display.getText().toString();
 				final int start = Math.max(Math.max(rest.lastIndexOf('+'), rest.lastIndexOf('-')), Math.max(rest.lastIndexOf('×'), rest.lastIndexOf('÷')));
-				CWCalcuaotrView.setCursor(calcView, rest.indexOf('.', start + 1) >= 0 ? 1 : 0);
+				CWCalcuaotrView.setDotFlag(calcView, rest.indexOf('.', start + 1) >= 0 ? 1 : 0);
 			}
 		}
 
-		// Handle 'clear' button: reset display to "0" and cursor.
+		// Handle 'clear' button: reset display to "0" and the dot flag.
 		if (view == calcView.clearButton) {
-			CWCalcuaotrView.setCursor(calcView, 0);
+			CWCalcuaotrView.setDotFlag(calcView, 0);
 			calcView.display.setText("0");
 		}
 
-		// Handle operator inputs: +, -, ×, ÷ — append symbol and reset the dot cursor.
+		// Handle operator inputs: +, -, ×, ÷ — append symbol and reset the dot flag.
 		// Also ensure ans-state transitions back to 'Equle' so next Ans press evaluates.
 		if (view == calcView.plusButton) {
 			calcView.display.append("+");
-			CWCalcuaotrView.setCursor(calcView, 0);
+			CWCalcuaotrView.setDotFlag(calcView, 0);
 			CWCalcuaotrView.applyAnsState(calcView, CWCalcuaotrView.AnsState.Equle);
 		}
 
 		if (view == calcView.minusButton) {
 			calcView.display.append("-");
-			CWCalcuaotrView.setCursor(calcView, 0);
+			CWCalcuaotrView.setDotFlag(calcView, 0);
 			CWCalcuaotrView.applyAnsState(calcView, CWCalcuaotrView.AnsState.Equle);
 		}
 
 		if (view == calcView.multiplyButton) {
 			calcView.display.append("×");
-			CWCalcuaotrView.setCursor(calcView, 0);
+			CWCalcuaotrView.setDotFlag(calcView, 0);
 			CWCalcuaotrView.applyAnsState(calcView, CWCalcuaotrView.AnsState.Equle);
 		}
 
 		if (view == calcView.divideButton) {
 			calcView.display.append("÷");
-			CWCalcuaotrView.setCursor(calcView, 0);
+			CWCalcuaotrView.setDotFlag(calcView, 0);
 			CWCalcuaotrView.applyAnsState(calcView, CWCalcuaotrView.AnsState.Equle);
 		}
 
 		// Main ANS / EQUAL handling:
 		// - If the Ans-state is Equle: evaluate expression and display result, switch state to Ans.
-		// - If the Ans-state is Ans: reset the dot cursor and notify listener.
+		// - If the Ans-state is Ans: reset the dot flag and notify listener.
 		if (view == calcView.ansButton) {
 			if (calcView.ansState == CWCalcuaotrView.AnsState.Equle) {
 				// Normalize unicode operators to ASCII for evaluation.
@@ -143,8 +143,8 @@ public class CalcOperatorListener implements View.OnClickListener {
 					CWCalcuaotrView.getCalcListener(calcView).onResult(calcView.display.getText().toString());
 				}
 			} else if (calcView.ansState == CWCalcuaotrView.AnsState.Ans) {
-				// In Ans state: reset the dot cursor and report the shown result.
-				CWCalcuaotrView.setCursor(calcView, 0);
+				// In Ans state: reset the dot flag and report the shown result.
+				CWCalcuaotrView.setDotFlag(calcView, 0);
 				if (CWCalcuaotrView.getCalcListener(calcView) != null) {
 					CWCalcuaotrView.getCalcListener(calcView).onOperator(calcView.display.getText().toString());
 				}

@@ -115,7 +115,7 @@ public class BackupListTask extends AsyncTask<String, Void, Boolean> {
                 AlertDialog.Builder listBuilder = new AlertDialog.Builder(context);
                 listBuilder.setSingleChoiceItems(charSequenceItems, -1, new RestoreItemClickListener(this));
                 listBuilder.setTitle(context.getResources().getString(R.string.dlg_title_restore_cloud_db));
-                listBuilder.setNegativeButton("Cancel", new CancelClickListener2(this));
+                listBuilder.setNegativeButton("Cancel", new RestoreListCancelListener(this));
                 dialog = listBuilder.create();
                 dialog.show();
             }

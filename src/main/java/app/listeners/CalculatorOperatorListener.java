@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles every calculator key except digits. pendingValue 1 means the current operand already
+ * Handles every calculator key except digits. dotFlag 1 means the current operand already
  * holds a dot.
  */
 public class CalculatorOperatorListener implements View.OnClickListener {
@@ -35,11 +35,11 @@ public class CalculatorOperatorListener implements View.OnClickListener {
     }
 
     // A dot is added once per operand; an operator, clear, equals or backspace over the dot resets
-    // pendingValue to 0.
+    // dotFlag to 0.
     if ((v == CalculatorActivity.getDotButton(activity)) &&
-        (CalculatorActivity.getPendingValue(activity) == 0)) {
+        (CalculatorActivity.getDotFlag(activity) == 0)) {
       CalculatorActivity.getDisplay(activity).append(".");
-      CalculatorActivity.setPendingValue(activity, 1);
+      CalculatorActivity.setDotFlag(activity, 1);
     }
 
     if (v == CalculatorActivity.getBackspaceButton(activity)) {
@@ -50,7 +50,7 @@ public class CalculatorOperatorListener implements View.OnClickListener {
                 CalculatorActivity.getDisplay(activity).getText().length())
             .toString()
             .equalsIgnoreCase(".")) {
-          CalculatorActivity.setPendingValue(activity, 0);
+          CalculatorActivity.setDotFlag(activity, 0);
         }
 
         CalculatorActivity.getDisplay(activity)
@@ -60,7 +60,7 @@ public class CalculatorOperatorListener implements View.OnClickListener {
         // Restore the dot state of the number now at the end of the display.
         String rest = CalculatorActivity.getDisplay(activity).getText().toString();
         int start = Math.max(Math.max(rest.lastIndexOf('+'), rest.lastIndexOf('-')), Math.max(rest.lastIndexOf('×'), rest.lastIndexOf('÷')));
-        CalculatorActivity.setPendingValue(activity, rest.indexOf('.', start + 1) >= 0 ? 1 : 0);
+        CalculatorActivity.setDotFlag(activity, rest.indexOf('.', start + 1) >= 0 ? 1 : 0);
       }
     }
 
@@ -90,7 +90,7 @@ public class CalculatorOperatorListener implements View.OnClickListener {
         CalculatorActivity.getDisplay(activity).setText("0");
       }
       CalculatorActivity.setTempFloat(activity, 0.0f);
-      CalculatorActivity.setPendingValue(activity, 0);
+      CalculatorActivity.setDotFlag(activity, 0);
       // Returning here keeps the lone-0 check below from blanking a zero result.
       return;
     }
@@ -98,7 +98,7 @@ public class CalculatorOperatorListener implements View.OnClickListener {
     // This key opens the saved history from keyCALC. The stored string starts with a comma, so
     // empty pieces are dropped before listing.
     if (v == CalculatorActivity.getDeleteButton(activity)) {
-      CalculatorActivity.setPendingValue(activity, 0);
+      CalculatorActivity.setDotFlag(activity, 0);
       List<String> display = new ArrayList<String>();
       SharedPreferences sp =
           PreferenceManager.getDefaultSharedPreferences(activity);
@@ -113,7 +113,7 @@ public class CalculatorOperatorListener implements View.OnClickListener {
       CharSequence[] cs = display.toArray(new String[display.size()]);
 
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      builder.setSingleChoiceItems(cs, -1, new CalculatorDigitListener(this, cs));
+      builder.setSingleChoiceItems(cs, -1, new CalculatorHistoryChoiceListener(this, cs));
       builder.setTitle(activity.getResources().getString(R.string.calc_history));
 
       builder.setNegativeButton("Cancel", new CalculatorCancelListener(this));
@@ -123,7 +123,7 @@ public class CalculatorOperatorListener implements View.OnClickListener {
     }
 
     if (v == CalculatorActivity.getClearButton(activity)) {
-      CalculatorActivity.setPendingValue(activity, 0);
+      CalculatorActivity.setDotFlag(activity, 0);
       CalculatorActivity.getDisplay(activity).setText("0");
       return;
     }
@@ -174,22 +174,22 @@ public class CalculatorOperatorListener implements View.OnClickListener {
 
     if (v == CalculatorActivity.getPlusButton(activity)) {
       CalculatorActivity.getDisplay(activity).append("+");
-      CalculatorActivity.setPendingValue(activity, 0);
+      CalculatorActivity.setDotFlag(activity, 0);
     }
 
     if (v == CalculatorActivity.getMinusButton(activity)) {
       CalculatorActivity.getDisplay(activity).append("-");
-      CalculatorActivity.setPendingValue(activity, 0);
+      CalculatorActivity.setDotFlag(activity, 0);
     }
 
     if (v == CalculatorActivity.getMultiplyButton(activity)) {
       CalculatorActivity.getDisplay(activity).append("×");
-      CalculatorActivity.setPendingValue(activity, 0);
+      CalculatorActivity.setDotFlag(activity, 0);
     }
 
     if (v == CalculatorActivity.getDivideButton(activity)) {
       CalculatorActivity.getDisplay(activity).append("÷");
-      CalculatorActivity.setPendingValue(activity, 0);
+      CalculatorActivity.setDotFlag(activity, 0);
     }
   }
 }

@@ -30,7 +30,7 @@ public class CWCalcuaotrView extends LinearLayout {
             plusButton, minusButton, multiplyButton, divideButton, ansButton, backspaceButton, clearButton;
     public EditText display;
     public Context context;
-    public Integer cursor = 0;
+    public Integer dotFlag = 0;
 
     public CalcResultListener calcListener;
     public AnsState ansState = AnsState.Ans;
@@ -43,7 +43,7 @@ public class CWCalcuaotrView extends LinearLayout {
     }
 
     /**
-     * An empty value shows "0". This also moves the cursor back to 0 and returns the answer key to
+     * An empty value shows "0". This also resets the dot flag to 0 and returns the answer key to
      * its "OK" state.
      */
     public void setValue(String value) {
@@ -51,12 +51,12 @@ public class CWCalcuaotrView extends LinearLayout {
             display.setText("0");
         else
             display.setText(value);
-        cursor = 0;
+        dotFlag = 0;
         setAnsState(AnsState.Ans);
     }
 
     /**
-     * Unlike setValue, this leaves cursor unchanged.
+     * Unlike setValue, this leaves the dot flag unchanged.
      */
     public void reset() {
         display.setText("0");
@@ -308,13 +308,13 @@ public class CWCalcuaotrView extends LinearLayout {
         ansState = state;
     }
 
-    public static Integer getCursor(final CWCalcuaotrView calc) {
-        return calc.cursor;
+    public static Integer getDotFlag(final CWCalcuaotrView calc) {
+        return calc.dotFlag;
     }
 
-    public static Integer setCursor(final CWCalcuaotrView calc, Integer value) {
-        calc.cursor = value;
-        return calc.cursor;
+    public static Integer setDotFlag(final CWCalcuaotrView calc, Integer value) {
+        calc.dotFlag = value;
+        return calc.dotFlag;
     }
 
     public static CalcResultListener getCalcListener(final CWCalcuaotrView calc) {

@@ -11,13 +11,13 @@ import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.listeners.AccountViewClick1;
-import app.listeners.AccountViewClick2;
-import app.listeners.AccountViewClick3;
-import app.listeners.AccountViewClick4;
-import app.listeners.AccountViewClick5;
-import app.listeners.AccountViewClick6;
-import app.listeners.AccountViewClick7;
+import app.listeners.AccountEditClickListener;
+import app.listeners.AccountSortClickListener;
+import app.listeners.AccountBackClickListener;
+import app.listeners.AccountButtonClickListener;
+import app.listeners.AccountRecalcClickListener;
+import app.listeners.AccountTransClickListener;
+import app.listeners.AccountTransDetailClickListener;
 
 public class AccountActivity_ViewBinding implements Unbinder {
   public AccountActivity target;
@@ -40,27 +40,27 @@ public class AccountActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.mBtnEdit, "field 'btnEdit' and method 'onViewClicked'");
     target.btnEdit = Utils.castView(view, R.id.mBtnEdit, "field 'btnEdit'", Button.class);
     btnEditView = view;
-    view.setOnClickListener(new AccountViewClick1(this, target));
+    view.setOnClickListener(new AccountEditClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnSort, "field 'btnSort' and method 'onViewClicked'");
     target.btnSort = Utils.castView(view, R.id.mBtnSort, "field 'btnSort'", Button.class);
     btnSortView = view;
-    view.setOnClickListener(new AccountViewClick2(this, target));
+    view.setOnClickListener(new AccountSortClickListener(this, target));
     target.accListView = Utils.findRequiredViewAsType(source, R.id.acclist, "field 'accListView'", ListView.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     btnBackView = view;
-    view.setOnClickListener(new AccountViewClick3(this, target));
+    view.setOnClickListener(new AccountBackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnAccount_acc, "method 'onViewClicked'");
     btnAccountView = view;
-    view.setOnClickListener(new AccountViewClick4(this, target));
+    view.setOnClickListener(new AccountButtonClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnRecalc_acc, "method 'onViewClicked'");
     btnRecalcView = view;
-    view.setOnClickListener(new AccountViewClick5(this, target));
+    view.setOnClickListener(new AccountRecalcClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnTrans_acc, "method 'onViewClicked'");
     btnTransView = view;
-    view.setOnClickListener(new AccountViewClick6(this, target));
+    view.setOnClickListener(new AccountTransClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnTransDetail_acc, "method 'onViewClicked'");
     btnTransDetailView = view;
-    view.setOnClickListener(new AccountViewClick7(this, target));
+    view.setOnClickListener(new AccountTransDetailClickListener(this, target));
   }
 
   @Override

@@ -13,9 +13,9 @@ import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.listeners.AchieveStoreFirstClickListener;
-import app.listeners.AchieveStoreSecondClickListener;
-import app.listeners.AchieveStoreThirdClickListener;
+import app.listeners.AchieveStoreBackClickListener;
+import app.listeners.AchieveStoreLeftPadClickListener;
+import app.listeners.AchieveStoreRightPadClickListener;
 
 public class AchieveStoreActivity_ViewBinding implements Unbinder {
   public AchieveStoreActivity target;
@@ -35,14 +35,14 @@ public class AchieveStoreActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onViewClicked'");
     target.mBtnBack = Utils.castView(view, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
     backButtonView = view;
-    view.setOnClickListener(new AchieveStoreFirstClickListener(this, target));
+    view.setOnClickListener(new AchieveStoreBackClickListener(this, target));
     target.mScrollAchieve = Utils.findRequiredViewAsType(source, R.id.scroll_achieve, "field 'mScrollAchieve'", ScrollView.class);
     view = Utils.findRequiredView(source, R.id.left_pad, "method 'onViewClicked'");
     leftPadView = view;
-    view.setOnClickListener(new AchieveStoreSecondClickListener(this, target));
+    view.setOnClickListener(new AchieveStoreLeftPadClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.right_pad, "method 'onViewClicked'");
     rightPadView = view;
-    view.setOnClickListener(new AchieveStoreThirdClickListener(this, target));
+    view.setOnClickListener(new AchieveStoreRightPadClickListener(this, target));
   }
 
   @Override

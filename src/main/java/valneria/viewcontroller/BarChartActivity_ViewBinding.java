@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.listeners.BarChartBindingClickListener;
-import app.listeners.BarChartBindingClickListenerTwo;
+import app.listeners.BarChartImgEmptyClickListener;
+import app.listeners.BarChartBackClickListener;
 
 /**
  * Binds the bar chart screen's four view fields and two click handlers to the source view. unbind
@@ -36,12 +36,12 @@ public class BarChartActivity_ViewBinding implements Unbinder {
     // The clickable view is kept here so unbind can detach its listener after the target fields
     // are cleared.
     imgEmptyView = view;
-    view.setOnClickListener(new BarChartBindingClickListener(this, target));
+    view.setOnClickListener(new BarChartImgEmptyClickListener(this, target));
     target.mChartArea = Utils.findRequiredViewAsType(source, R.id.barchart_area, "field 'mChartArea'", LinearLayout.class);
     target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.barchart_title, "field 'mTextTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     backButtonView = view;
-    view.setOnClickListener(new BarChartBindingClickListenerTwo(this, target));
+    view.setOnClickListener(new BarChartBackClickListener(this, target));
   }
 
   @Override

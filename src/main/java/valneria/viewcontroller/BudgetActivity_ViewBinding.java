@@ -11,15 +11,15 @@ import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.listeners.BudgetSaveClickListener;
-import app.listeners.BudgetCloseClickListener;
+import app.listeners.BudgetInputClickListener;
+import app.listeners.BudgetBackClickListener;
 import app.listeners.BudgetEditClickListener;
-import app.listeners.BudgetAddClickListener;
-import app.listeners.BudgetDeleteClickListener;
-import app.listeners.BudgetResetClickListener;
-import app.listeners.BudgetSelectClickListener;
-import app.listeners.BudgetPrevClickListener;
-import app.listeners.BudgetNextClickListener;
+import app.listeners.BudgetKindPreClickListener;
+import app.listeners.BudgetSortClickListener;
+import app.listeners.BudgetItemPreClickListener;
+import app.listeners.BudgetPenClickListener;
+import app.listeners.BudgetLastTimeClickListener;
+import app.listeners.BudgetNextTimeClickListener;
 
 /**
  * Binds the budget screen's ten view fields and nine click handlers to the source view. Every view
@@ -48,7 +48,7 @@ public class BudgetActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.input_budget, "field 'mInputBudget' and method 'onViewClicked'");
     target.mInputBudget = Utils.castView(view, R.id.input_budget, "field 'mInputBudget'", EditText.class);
     inputBudgetView = view;
-    view.setOnClickListener(new BudgetSaveClickListener(this, target));
+    view.setOnClickListener(new BudgetInputClickListener(this, target));
     target.mBudgetExpense = Utils.findRequiredViewAsType(source, R.id.budget_expense, "field 'mBudgetExpense'", TextView.class);
     target.mBudgetLast = Utils.findRequiredViewAsType(source, R.id.budget_last, "field 'mBudgetLast'", TextView.class);
     target.mTitleExpense = Utils.findRequiredViewAsType(source, R.id.title_expense, "field 'mTitleExpense'", TextView.class);
@@ -61,28 +61,28 @@ public class BudgetActivity_ViewBinding implements Unbinder {
     // binding fields are the only references unbind has for detaching their listeners.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     backButtonView = view;
-    view.setOnClickListener(new BudgetCloseClickListener(this, target));
+    view.setOnClickListener(new BudgetBackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnEdit, "method 'onViewClicked'");
     editButtonView = view;
     view.setOnClickListener(new BudgetEditClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnKind_pre, "method 'onViewClicked'");
     kindPreView = view;
-    view.setOnClickListener(new BudgetAddClickListener(this, target));
+    view.setOnClickListener(new BudgetKindPreClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnSort, "method 'onViewClicked'");
     sortView = view;
-    view.setOnClickListener(new BudgetDeleteClickListener(this, target));
+    view.setOnClickListener(new BudgetSortClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnItem_pre, "method 'onViewClicked'");
     itemPreView = view;
-    view.setOnClickListener(new BudgetResetClickListener(this, target));
+    view.setOnClickListener(new BudgetItemPreClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.img_pen, "method 'onViewClicked'");
     penView = view;
-    view.setOnClickListener(new BudgetSelectClickListener(this, target));
+    view.setOnClickListener(new BudgetPenClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_last_time, "method 'onViewClicked'");
     lastTimeView = view;
-    view.setOnClickListener(new BudgetPrevClickListener(this, target));
+    view.setOnClickListener(new BudgetLastTimeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_next_time, "method 'onViewClicked'");
     nextTimeView = view;
-    view.setOnClickListener(new BudgetNextClickListener(this, target));
+    view.setOnClickListener(new BudgetNextTimeClickListener(this, target));
   }
 
   @Override

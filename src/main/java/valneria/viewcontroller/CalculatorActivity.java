@@ -13,7 +13,7 @@ import com.lib.valneria.R;
 import com.lib.valneria.main;
 
 import app.listeners.CalculatorOperatorListener;
-import app.listeners.CalculatorDigitListener2;
+import app.listeners.CalculatorDigitListener;
 
 import java.math.BigDecimal;
 import java.util.regex.Matcher;
@@ -52,13 +52,13 @@ public class CalculatorActivity extends Activity {
      * These state fields are read and written by the listener classes through the static accessors
      * below.
      */
-    public Integer pendingValue = 0;
+    public Integer dotFlag = 0;
     public Float tempFloat = 0.0f;
     public float tempFraction = 0;
     public int operatorIndex = -1;
 
     public View.OnClickListener operatorListener = new CalculatorOperatorListener(this);
-    public View.OnClickListener digitListener = new CalculatorDigitListener2(this);
+    public View.OnClickListener digitListener = new CalculatorDigitListener(this);
 
 
     @Override
@@ -296,8 +296,8 @@ public class CalculatorActivity extends Activity {
         return BigDecimal.valueOf(result).toPlainString();
     }
 
-    public static Integer setPendingValue(CalculatorActivity calculatorActivity, Integer integer) {
-        calculatorActivity.pendingValue = integer;
+    public static Integer setDotFlag(CalculatorActivity calculatorActivity, Integer integer) {
+        calculatorActivity.dotFlag = integer;
         return integer;
     }
 
@@ -310,8 +310,8 @@ public class CalculatorActivity extends Activity {
         return calculatorActivity.dotButton;
     }
 
-    public static Integer getPendingValue(CalculatorActivity calculatorActivity) {
-        return calculatorActivity.pendingValue;
+    public static Integer getDotFlag(CalculatorActivity calculatorActivity) {
+        return calculatorActivity.dotFlag;
     }
 
     public static int setOperatorIndex(CalculatorActivity calculatorActivity, int i) {

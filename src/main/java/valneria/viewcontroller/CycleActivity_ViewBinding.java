@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
-import app.listeners.CycleViewClickF;
-import app.listeners.CycleViewClickG;
+import app.listeners.CycleAddClickListener;
+import app.listeners.CycleBackClickListener;
 
 /**
  * Binds CycleActivity's views by id and attaches the click listeners. unbind undoes this and may
@@ -38,14 +38,14 @@ public class CycleActivity_ViewBinding implements Unbinder {
     View addButtonView = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_add, "field 'mBtnAdd' and method 'onViewClicked'");
     target.mBtnAdd = Utils.castView(addButtonView, com.lib.valneria.R.id.btn_add, "field 'mBtnAdd'", Button.class);
     this.addButtonView = addButtonView;
-    addButtonView.setOnClickListener(new CycleViewClickF(this, target));
+    addButtonView.setOnClickListener(new CycleAddClickListener(this, target));
 
     target.mTitleRemind = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.title_remind, "field 'mTitleRemind'", TextView.class);
 
     // The back button gets a listener but no field on the target.
     View backButtonView = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_back, "method 'onViewClicked'");
     this.backButtonView = backButtonView;
-    backButtonView.setOnClickListener(new CycleViewClickG(this, target));
+    backButtonView.setOnClickListener(new CycleBackClickListener(this, target));
   }
 
   @Override

@@ -17,9 +17,9 @@ import com.lib.valneria.R;
 
 import valneria.view.CWCalcuaotrView;
 
-import app.listeners.ExpenseViewClick1;
-import app.listeners.ExpenseViewClick2;
-import app.listeners.ExpenseViewClick3;
+import app.listeners.ExpenseQrcodeScanClickListener;
+import app.listeners.ExpenseCloseCalcClickListener;
+import app.listeners.ExpenseBackClickListener;
 import app.listeners.ExpenseManagerViewClickListener;
 import app.listeners.ExpenseManagerActionClickListener;
 
@@ -52,7 +52,7 @@ public class ExpenseManagerActivity_ViewBinding implements Unbinder {
     View qrcodeScanView = Utils.findRequiredView(source, R.id.qrcode_scan, "field 'mQrcodeScan' and method 'onViewClicked'");
     target.mQrcodeScan = Utils.castView(qrcodeScanView, R.id.qrcode_scan, "field 'mQrcodeScan'", RelativeLayout.class);
     this.qrcodeScanView = qrcodeScanView;
-    qrcodeScanView.setOnClickListener(new ExpenseViewClick1(this, target));
+    qrcodeScanView.setOnClickListener(new ExpenseQrcodeScanClickListener(this, target));
 
     target.mTabstrip = Utils.findRequiredViewAsType(source, R.id.tabstrip, "field 'mTabstrip'", PagerSlidingTabStrip.class);
 
@@ -60,12 +60,12 @@ public class ExpenseManagerActivity_ViewBinding implements Unbinder {
     View closeCalcView = Utils.findRequiredView(source, R.id.btn_close_calc, "field 'mBtnCloseCalc' and method 'onViewClicked'");
     target.mBtnCloseCalc = Utils.castView(closeCalcView, R.id.btn_close_calc, "field 'mBtnCloseCalc'", Button.class);
     this.closeCalcView = closeCalcView;
-    closeCalcView.setOnClickListener(new ExpenseViewClick2(this, target));
+    closeCalcView.setOnClickListener(new ExpenseCloseCalcClickListener(this, target));
 
     // Back, the close group and delete have listeners but no fields on the target.
     View backView = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     this.backView = backView;
-    backView.setOnClickListener(new ExpenseViewClick3(this, target));
+    backView.setOnClickListener(new ExpenseBackClickListener(this, target));
 
     View closeCalcGroupView = Utils.findRequiredView(source, R.id.btn_close_calc_group, "method 'onViewClicked'");
     this.closeCalcGroupView = closeCalcGroupView;

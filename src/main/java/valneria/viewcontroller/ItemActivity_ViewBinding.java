@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.lib.valneria.R;
 
 import app.listeners.ItemActivityBindingClickListener;
-import app.listeners.ItemActivityBindingClickListenerTwo;
+import app.listeners.ItemActivityLastTimeClickListener;
 
 /**
  * Wires the next and previous period buttons in the layout to click listeners that hold this
@@ -31,7 +31,7 @@ public class ItemActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ItemActivityBindingClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_last_time, "method 'onViewClicked'");
     viewLastTime = view;
-    view.setOnClickListener(new ItemActivityBindingClickListenerTwo(this, target));
+    view.setOnClickListener(new ItemActivityLastTimeClickListener(this, target));
   }
 
   @Override

@@ -15,7 +15,7 @@ import app.listeners.FingerPrintCheckListener;
 import app.listeners.LockFingerPrintToggleListener;
 import app.listeners.LockMenuChangeClickListener;
 import app.listeners.LockMenuCloseClickListener;
-import app.listeners.LockMenuToggleListenerTwo;
+import app.listeners.LockMenuFingerprintClickListener;
 import app.listeners.LockMenuToggleListener;
 import app.theme.BaseAppCompatActivity;
 import valneria.helper.fingerprint.FingerHelper;
@@ -79,7 +79,7 @@ public class LockMenuActivity extends BaseAppCompatActivity {
 
     public final void setListeners() {
         lockLayout.setOnClickListener(new LockMenuToggleListener(this));
-        fingerprintLayout.setOnClickListener(new LockMenuToggleListenerTwo(this));
+        fingerprintLayout.setOnClickListener(new LockMenuFingerprintClickListener(this));
         changeCodeLayout.setOnClickListener(new LockMenuChangeClickListener(this));
         String num = LockDialogs.loadLockNumber(this);
         if (!PrefsHelper.isBlank(num))

@@ -15,13 +15,13 @@ import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.listeners.LoginViewClickG;
-import app.listeners.LoginViewClickE;
-import app.listeners.LoginViewClickD;
-import app.listeners.LoginViewClickA;
-import app.listeners.LoginViewClickC;
-import app.listeners.LoginViewClickB;
-import app.listeners.LoginViewClickF;
+import app.listeners.LoginBackClickListener;
+import app.listeners.LoginBottomFuncClickListener;
+import app.listeners.LoginFacebookClickListener;
+import app.listeners.LoginForgiveClickListener;
+import app.listeners.LoginGoogleplusClickListener;
+import app.listeners.LoginNormalClickListener;
+import app.listeners.LoginTermsClickListener;
 
 public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity target;
@@ -45,27 +45,27 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View textForgiveView = Utils.findRequiredView(source, R.id.text_forgive, "field 'mTextForgive' and method 'onViewClicked'");
         target.mTextForgive = Utils.castView(textForgiveView, R.id.text_forgive, "field 'mTextForgive'", TextView.class);
         viewTextForgive = textForgiveView;
-        textForgiveView.setOnClickListener(new LoginViewClickA(this, target));
+        textForgiveView.setOnClickListener(new LoginForgiveClickListener(this, target));
 
         View btnNormal = Utils.findRequiredView(source, R.id.btn_normal, "field 'mBtnNormal' and method 'onViewClicked'");
         target.mBtnNormal = Utils.castView(btnNormal, R.id.btn_normal, "field 'mBtnNormal'", Button.class);
         viewBtnNormal = btnNormal;
-        btnNormal.setOnClickListener(new LoginViewClickB(this, target));
+        btnNormal.setOnClickListener(new LoginNormalClickListener(this, target));
 
         View btnGoogleplus = Utils.findRequiredView(source, R.id.btn_googleplus, "field 'mBtnGoogleplus' and method 'onViewClicked'");
         target.mBtnGoogleplus = Utils.castView(btnGoogleplus, R.id.btn_googleplus, "field 'mBtnGoogleplus'", Button.class);
         viewBtnGoogleplus = btnGoogleplus;
-        btnGoogleplus.setOnClickListener(new LoginViewClickC(this, target));
+        btnGoogleplus.setOnClickListener(new LoginGoogleplusClickListener(this, target));
 
         View btnFacebook = Utils.findRequiredView(source, R.id.btn_facebook, "field 'mBtnFacebook' and method 'onViewClicked'");
         target.mBtnFacebook = Utils.castView(btnFacebook, R.id.btn_facebook, "field 'mBtnFacebook'", Button.class);
         viewBtnFacebook = btnFacebook;
-        btnFacebook.setOnClickListener(new LoginViewClickD(this, target));
+        btnFacebook.setOnClickListener(new LoginFacebookClickListener(this, target));
 
         View textBottomFunc = Utils.findRequiredView(source, R.id.text_bottom_func, "field 'mTextBottomFunc' and method 'onViewClicked'");
         target.mTextBottomFunc = Utils.castView(textBottomFunc, R.id.text_bottom_func, "field 'mTextBottomFunc'", TextView.class);
         viewTextBottomFunc = textBottomFunc;
-        textBottomFunc.setOnClickListener(new LoginViewClickE(this, target));
+        textBottomFunc.setOnClickListener(new LoginBottomFuncClickListener(this, target));
 
         target.mRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", LinearLayout.class);
         target.mCheckTerms = Utils.findRequiredViewAsType(source, R.id.check_terms, "field 'mCheckTerms'", CheckBox.class);
@@ -74,13 +74,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View textTerms2 = Utils.findRequiredView(source, R.id.text_terms2, "field 'mTextTerms2' and method 'onViewClicked'");
         target.mTextTerms2 = Utils.castView(textTerms2, R.id.text_terms2, "field 'mTextTerms2'", TextView.class);
         viewTextTerms2 = textTerms2;
-        textTerms2.setOnClickListener(new LoginViewClickF(this, target));
+        textTerms2.setOnClickListener(new LoginTermsClickListener(this, target));
 
         target.mImageLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mImageLogo'", ImageView.class);
 
         View btnBack = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         viewBtnBack = btnBack;
-        btnBack.setOnClickListener(new LoginViewClickG(this, target));
+        btnBack.setOnClickListener(new LoginBackClickListener(this, target));
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
-import app.listeners.NewsWebViewClick2;
-import app.listeners.NewsWebViewClick1;
+import app.listeners.NewsWebBackClickListener;
+import app.listeners.NewsWebRefreshClickListener;
 
 /**
  * Assigns views from source into the activity's fields and sets the click listeners. unbind
@@ -33,14 +33,14 @@ public class NewsWebActivity_ViewBinding implements Unbinder {
     target.mBtnRefresh = Utils.castView(view, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
     // Keep the view so unbind can detach its listener.
     refreshButtonView = view;
-    view.setOnClickListener(new NewsWebViewClick1(this, target));
+    view.setOnClickListener(new NewsWebRefreshClickListener(this, target));
     target.mHeader = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
     target.mWebView = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.webView, "field 'mWebView'", WebView.class);
     target.mRoot = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.root, "field 'mRoot'", LinearLayout.class);
     // The back button has no field, only a click listener.
     view = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_back, "method 'onViewClicked'");
     backButtonView = view;
-    view.setOnClickListener(new NewsWebViewClick2(this, target));
+    view.setOnClickListener(new NewsWebBackClickListener(this, target));
   }
 
   @Override

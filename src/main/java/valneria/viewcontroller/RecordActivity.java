@@ -62,8 +62,8 @@ import app.listeners.RecordReloadListener;
 import app.listeners.RecordRefreshRunnable;
 import app.listeners.RecordDialogDismissListener;
 import app.listeners.RecordRemarkConfirmListener;
-import app.listeners.RecordChoiceListener2;
-import app.listeners.RecordCancelListener2;
+import app.listeners.RecordSortChoiceListener;
+import app.listeners.RecordSortCancelListener;
 import app.listeners.RecordTouchListener;
 import app.listeners.RecordItemClickListener;
 import app.listeners.RecordItemLongClickListener;
@@ -652,8 +652,8 @@ public class RecordActivity extends BaseActivity {
                     builder.setTitle(getResources().getString(R.string.rec_sorttitle));
                     // sortOrder is both the checked item and the index into orders[] in
                     // loadRecords, so these four labels must stay in that array's order.
-                    builder.setSingleChoiceItems(items, sortOrder, new RecordChoiceListener2(this));
-                    builder.setNegativeButton("Cancel", new RecordCancelListener2(this));
+                    builder.setSingleChoiceItems(items, sortOrder, new RecordSortChoiceListener(this));
+                    builder.setNegativeButton("Cancel", new RecordSortCancelListener(this));
                     builder.create().show();
                     break;
                 }

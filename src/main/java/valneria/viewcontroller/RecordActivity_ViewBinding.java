@@ -12,9 +12,9 @@ import com.lib.valneria.R;
 
 import app.listeners.RecordButtonClickListener;
 import app.listeners.RecordClickListener;
-import app.listeners.RecordClickListener2;
-import app.listeners.RecordClickListener3;
-import app.listeners.RecordClickListener4;
+import app.listeners.RecordSortClickListener;
+import app.listeners.RecordRemarkQueryClickListener;
+import app.listeners.RecordSearchClickListener;
 import app.listeners.RecordViewClickListener;
 
 /**
@@ -44,17 +44,17 @@ public class RecordActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new RecordClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnSort, "method 'onViewClicked'");
     sortView = view;
-    view.setOnClickListener(new RecordClickListener2(this, target));
+    view.setOnClickListener(new RecordSortClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.img_empty, "field 'mImgEmpty' and method 'onViewClicked'");
     target.mImgEmpty = Utils.castView(view, R.id.img_empty, "field 'mImgEmpty'", ImageView.class);
     imgEmptyView = view;
     view.setOnClickListener(new RecordViewClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnQuery_rec, "method 'onViewClicked'");
     queryView = view;
-    view.setOnClickListener(new RecordClickListener3(this, target));
+    view.setOnClickListener(new RecordRemarkQueryClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnSearch_rec, "method 'onViewClicked'");
     searchView = view;
-    view.setOnClickListener(new RecordClickListener4(this, target));
+    view.setOnClickListener(new RecordSearchClickListener(this, target));
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import app.listeners.WebViewClickListener;
-import app.listeners.WebViewClickListener2;
+import app.listeners.WebViewBackClickListener;
 
 public class WebViewController_ViewBinding implements Unbinder {
   public WebViewController target;
@@ -38,7 +38,7 @@ public class WebViewController_ViewBinding implements Unbinder {
     target.mProgressBar = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_back, "method 'onViewClicked'");
     backButtonView = view;
-    view.setOnClickListener(new WebViewClickListener2(this, target));
+    view.setOnClickListener(new WebViewBackClickListener(this, target));
   }
 
   @Override

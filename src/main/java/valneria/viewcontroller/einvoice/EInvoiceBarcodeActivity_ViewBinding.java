@@ -13,13 +13,13 @@ import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.einvoice.listeners.BarcodeActivityClickListener1;
-import app.einvoice.listeners.BarcodeActivityClickListener2;
-import app.einvoice.listeners.BarcodeActivityClickListener3;
-import app.einvoice.listeners.BarcodeActivityClickListener4;
-import app.einvoice.listeners.BarcodeActivityClickListener5;
-import app.einvoice.listeners.BarcodeActivityClickListener6;
-import app.einvoice.listeners.BarcodeActivityClickListener7;
+import app.einvoice.listeners.BarcodeTeachWidgetClickListener;
+import app.einvoice.listeners.BarcodeTeachAssignClickListener;
+import app.einvoice.listeners.BarcodeUnbindClickListener;
+import app.einvoice.listeners.BarcodeChoiceDateClickListener;
+import app.einvoice.listeners.BarcodeBackClickListener;
+import app.einvoice.listeners.BarcodeFaqClickListener;
+import app.einvoice.listeners.BarcodeSyncClickListener;
 
 /**
  * Holds the views of one EInvoiceBarcodeActivity that have click listeners so unbind can detach
@@ -54,11 +54,11 @@ public class EInvoiceBarcodeActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.text_teach_widget, "field 'mTextTeachWidget' and method 'onViewClicked'");
         target.mTextTeachWidget = Utils.castView(view, R.id.text_teach_widget, "field 'mTextTeachWidget'", TextView.class);
         viewTextTeachWidget = view;
-        view.setOnClickListener(new BarcodeActivityClickListener1(this, target));
+        view.setOnClickListener(new BarcodeTeachWidgetClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.text_teach_assign, "field 'mTextTeachAssign' and method 'onViewClicked'");
         target.mTextTeachAssign = Utils.castView(view, R.id.text_teach_assign, "field 'mTextTeachAssign'", TextView.class);
         viewTextTeachAssign = view;
-        view.setOnClickListener(new BarcodeActivityClickListener2(this, target));
+        view.setOnClickListener(new BarcodeTeachAssignClickListener(this, target));
         // The two switches get no listener here. Only the text and button views below have
         // listeners attached.
         target.mSwitchBrightness = Utils.findRequiredViewAsType(source, R.id.switch_brightness, "field 'mSwitchBrightness'", SwitchCompat.class);
@@ -66,22 +66,22 @@ public class EInvoiceBarcodeActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.text_unbind, "field 'mTextUnbind' and method 'onViewClicked'");
         target.mTextUnbind = Utils.castView(view, R.id.text_unbind, "field 'mTextUnbind'", TextView.class);
         viewTextUnbind = view;
-        view.setOnClickListener(new BarcodeActivityClickListener3(this, target));
+        view.setOnClickListener(new BarcodeUnbindClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_choice_date, "field 'mBtnChoiceDate' and method 'onViewClicked'");
         target.mBtnChoiceDate = Utils.castView(view, R.id.btn_choice_date, "field 'mBtnChoiceDate'", Button.class);
         viewBtnChoiceDate = view;
-        view.setOnClickListener(new BarcodeActivityClickListener4(this, target));
+        view.setOnClickListener(new BarcodeChoiceDateClickListener(this, target));
         // Back, FAQ and sync have no activity field. These binding fields are the only references
         // unbind uses to remove their listeners.
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         viewBtnBack = view;
-        view.setOnClickListener(new BarcodeActivityClickListener5(this, target));
+        view.setOnClickListener(new BarcodeBackClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_faq, "method 'onViewClicked'");
         viewBtnFaq = view;
-        view.setOnClickListener(new BarcodeActivityClickListener6(this, target));
+        view.setOnClickListener(new BarcodeFaqClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_sync, "method 'onViewClicked'");
         viewBtnSync = view;
-        view.setOnClickListener(new BarcodeActivityClickListener7(this, target));
+        view.setOnClickListener(new BarcodeSyncClickListener(this, target));
     }
 
     @Override

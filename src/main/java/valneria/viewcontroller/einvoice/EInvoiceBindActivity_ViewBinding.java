@@ -10,9 +10,9 @@ import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.einvoice.listeners.BindActivityClickListener1;
-import app.einvoice.listeners.BindActivityClickListener2;
-import app.einvoice.listeners.BindActivityClickListener3;
+import app.einvoice.listeners.BindInvoiceClickListener;
+import app.einvoice.listeners.BindBackClickListener;
+import app.einvoice.listeners.BindFaqClickListener;
 
 /**
  * Binding for EInvoiceBindActivity. Only btn_bind is both an activity field and a click target.
@@ -38,13 +38,13 @@ public class EInvoiceBindActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_bind, "field 'mBtnBind' and method 'onViewClicked'");
         target.mBtnBind = Utils.castView(view, R.id.btn_bind, "field 'mBtnBind'", Button.class);
         viewBtnBind = view;
-        view.setOnClickListener(new BindActivityClickListener1(this, target));
+        view.setOnClickListener(new BindInvoiceClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         viewBtnBack = view;
-        view.setOnClickListener(new BindActivityClickListener2(this, target));
+        view.setOnClickListener(new BindBackClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_faq, "method 'onViewClicked'");
         viewBtnFaq = view;
-        view.setOnClickListener(new BindActivityClickListener3(this, target));
+        view.setOnClickListener(new BindFaqClickListener(this, target));
     }
 
     @Override

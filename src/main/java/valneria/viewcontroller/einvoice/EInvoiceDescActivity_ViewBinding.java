@@ -13,9 +13,9 @@ import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.einvoice.listeners.DescActivityClickListener1;
-import app.einvoice.listeners.DescActivityClickListener2;
-import app.einvoice.listeners.DescActivityClickListener3;
+import app.einvoice.listeners.DescIndex1ClickListener;
+import app.einvoice.listeners.DescIndex2ClickListener;
+import app.einvoice.listeners.DescIndex3ClickListener;
 import app.einvoice.listeners.EInvoiceDescClickListener;
 import app.einvoice.listeners.EInvoiceDescSecondClickListener;
 
@@ -47,15 +47,15 @@ public class EInvoiceDescActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_index1, "field 'mBtnIndex1' and method 'onViewClicked'");
         target.mBtnIndex1 = Utils.castView(view, R.id.btn_index1, "field 'mBtnIndex1'", Button.class);
         viewBtnIndex1 = view;
-        view.setOnClickListener(new DescActivityClickListener1(this, target));
+        view.setOnClickListener(new DescIndex1ClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_index2, "field 'mBtnIndex2' and method 'onViewClicked'");
         target.mBtnIndex2 = Utils.castView(view, R.id.btn_index2, "field 'mBtnIndex2'", Button.class);
         viewBtnIndex2 = view;
-        view.setOnClickListener(new DescActivityClickListener2(this, target));
+        view.setOnClickListener(new DescIndex2ClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_index3, "field 'mBtnIndex3' and method 'onViewClicked'");
         target.mBtnIndex3 = Utils.castView(view, R.id.btn_index3, "field 'mBtnIndex3'", Button.class);
         viewBtnIndex3 = view;
-        view.setOnClickListener(new DescActivityClickListener3(this, target));
+        view.setOnClickListener(new DescIndex3ClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_index4, "field 'mBtnIndex4' and method 'onViewClicked'");
         target.mBtnIndex4 = Utils.castView(view, R.id.btn_index4, "field 'mBtnIndex4'", Button.class);
         viewBtnIndex4 = view;

@@ -17,18 +17,18 @@ import com.lib.valneria.R;
 
 import valneria.view.CWSpinner;
 
-import app.ui.listeners.ExpenseClickHandler8;
-import app.ui.listeners.ExpenseClickHandler9;
-import app.ui.listeners.ExpenseClickHandler10;
-import app.ui.listeners.ExpenseClickHandler11;
-import app.ui.listeners.ExpenseClickHandler1;
+import app.ui.listeners.ExpenseSaveClickListener;
+import app.ui.listeners.ExpenseInvoiceButtonClickListener;
+import app.ui.listeners.ExpenseEndDateClickListener;
+import app.ui.listeners.ExpenseQRCodeScanClickListener;
+import app.ui.listeners.ExpensePhotoClickListener;
 import app.ui.listeners.ExpenseLongClickListener;
-import app.ui.listeners.ExpenseClickHandler2;
-import app.ui.listeners.ExpenseClickHandler3;
-import app.ui.listeners.ExpenseClickHandler4;
-import app.ui.listeners.ExpenseClickHandler5;
-import app.ui.listeners.ExpenseClickHandler6;
-import app.ui.listeners.ExpenseClickHandler7;
+import app.ui.listeners.ExpenseMoneyClickListener;
+import app.ui.listeners.ExpenseDateClickListener;
+import app.ui.listeners.ExpenseInvoiceClickListener;
+import app.ui.listeners.ExpenseRemarkClickListener;
+import app.ui.listeners.ExpenseVoiceClickListener;
+import app.ui.listeners.ExpenseLocationClickListener;
 import app.ui.listeners.ExpenseClickListener;
 
 /**
@@ -80,18 +80,18 @@ public class ExpenseFragment_ViewBinding implements Unbinder {
     target.mImgPhoto = Utils.castView(view, R.id.iPhoto, "field 'mImgPhoto'", ImageView.class);
     viewPhoto = view;
     // Every listener here is constructed with both this binding and the fragment.
-    view.setOnClickListener(new ExpenseClickHandler1(this, target));
+    view.setOnClickListener(new ExpensePhotoClickListener(this, target));
     view.setOnLongClickListener(new ExpenseLongClickListener(this, target));
     // Plain field bindings with no listener, like this one, need only a null assignment in unbind.
     target.mTextPhoto = Utils.findRequiredViewAsType(source, R.id.iPhotoTitle, "field 'mTextPhoto'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iMoney, "field 'mEdMoney' and method 'onViewClicked'");
     target.mEdMoney = Utils.castView(view, R.id.iMoney, "field 'mEdMoney'", EditText.class);
     viewMoney = view;
-    view.setOnClickListener(new ExpenseClickHandler2(this, target));
+    view.setOnClickListener(new ExpenseMoneyClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iDate, "field 'mEdDate' and method 'onViewClicked'");
     target.mEdDate = Utils.castView(view, R.id.iDate, "field 'mEdDate'", EditText.class);
     viewDate = view;
-    view.setOnClickListener(new ExpenseClickHandler3(this, target));
+    view.setOnClickListener(new ExpenseDateClickListener(this, target));
     // The title labels and CWSpinner kind/account/item pickers get fields only. None of them gets
     // a listener here.
     target.mTitleKind = Utils.findRequiredViewAsType(source, R.id.title_kind, "field 'mTitleKind'", TextView.class);
@@ -106,28 +106,28 @@ public class ExpenseFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iInvoice, "field 'mEdInvoice' and method 'onViewClicked'");
     target.mEdInvoice = Utils.castView(view, R.id.iInvoice, "field 'mEdInvoice'", EditText.class);
     viewInvoice = view;
-    view.setOnClickListener(new ExpenseClickHandler4(this, target));
+    view.setOnClickListener(new ExpenseInvoiceClickListener(this, target));
     target.mTitleRemark = Utils.findRequiredViewAsType(source, R.id.title_remark, "field 'mTitleRemark'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iRemark, "field 'mEdRemark' and method 'onViewClicked'");
     target.mEdRemark = Utils.castView(view, R.id.iRemark, "field 'mEdRemark'", EditText.class);
     viewRemark = view;
-    view.setOnClickListener(new ExpenseClickHandler5(this, target));
+    view.setOnClickListener(new ExpenseRemarkClickListener(this, target));
     target.mTitleVoice = Utils.findRequiredViewAsType(source, R.id.title_voice, "field 'mTitleVoice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnVoice, "field 'mBtnVoice' and method 'onViewClicked'");
     target.mBtnVoice = Utils.castView(view, R.id.btnVoice, "field 'mBtnVoice'", ImageView.class);
     viewVoice = view;
-    view.setOnClickListener(new ExpenseClickHandler6(this, target));
+    view.setOnClickListener(new ExpenseVoiceClickListener(this, target));
     // The location text field has no listener. The location click handler sits on btnLocation
     // below.
     target.mEditLocation = Utils.findRequiredViewAsType(source, R.id.iLocation, "field 'mEditLocation'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnLocation, "field 'mBtnLocation' and method 'onViewClicked'");
     target.mBtnLocation = Utils.castView(view, R.id.btnLocation, "field 'mBtnLocation'", ImageView.class);
     viewLocation = view;
-    view.setOnClickListener(new ExpenseClickHandler7(this, target));
+    view.setOnClickListener(new ExpenseLocationClickListener(this, target));
     target.mOutHeader = Utils.findRequiredViewAsType(source, R.id.outHeader, "field 'mOutHeader'", LinearLayout.class);
     target.mScrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
     // The two save buttons use different listener classes: ExpenseClickListener here and
-    // ExpenseClickHandler8 for btnSave_in.
+    // ExpenseSaveClickListener for btnSave_in.
     view = Utils.findRequiredView(source, R.id.btnSaveNew_in, "field 'mBtnSaveNew' and method 'onViewClicked'");
     target.mBtnSaveNew = Utils.castView(view, R.id.btnSaveNew_in, "field 'mBtnSaveNew'", Button.class);
     viewSaveNew = view;
@@ -135,7 +135,7 @@ public class ExpenseFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnSave_in, "field 'mBtnSave' and method 'onViewClicked'");
     target.mBtnSave = Utils.castView(view, R.id.btnSave_in, "field 'mBtnSave'", Button.class);
     viewSave = view;
-    view.setOnClickListener(new ExpenseClickHandler8(this, target));
+    view.setOnClickListener(new ExpenseSaveClickListener(this, target));
     target.mBottomLine = Utils.findRequiredViewAsType(source, R.id.bottom_line, "field 'mBottomLine'", LinearLayout.class);
     target.mBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'mBottom'", RelativeLayout.class);
     target.mBg = Utils.findRequiredViewAsType(source, R.id.bg_inview, "field 'mBg'", RelativeLayout.class);
@@ -144,7 +144,7 @@ public class ExpenseFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnInvoice, "field 'mBtnInvoice' and method 'onViewClicked'");
     target.mBtnInvoice = Utils.castView(view, R.id.btnInvoice, "field 'mBtnInvoice'", Button.class);
     viewInvoiceButton = view;
-    view.setOnClickListener(new ExpenseClickHandler9(this, target));
+    view.setOnClickListener(new ExpenseInvoiceButtonClickListener(this, target));
     target.mPhotoGroup = Utils.findRequiredViewAsType(source, R.id.photoGroup, "field 'mPhotoGroup'", RelativeLayout.class);
     target.mTitleMoney = Utils.findRequiredViewAsType(source, R.id.title_money, "field 'mTitleMoney'", TextView.class);
     target.mTitleStartDate = Utils.findRequiredViewAsType(source, R.id.title_sdate, "field 'mTitleStartDate'", TextView.class);
@@ -153,7 +153,7 @@ public class ExpenseFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iEndDate, "field 'mEdEndDate' and method 'onViewClicked'");
     target.mEdEndDate = Utils.castView(view, R.id.iEndDate, "field 'mEdEndDate'", EditText.class);
     viewEndDate = view;
-    view.setOnClickListener(new ExpenseClickHandler10(this, target));
+    view.setOnClickListener(new ExpenseEndDateClickListener(this, target));
     target.mEndDateGroup = Utils.findRequiredViewAsType(source, R.id.edateGroup, "field 'mEndDateGroup'", LinearLayout.class);
     target.mTitleFreq = Utils.findRequiredViewAsType(source, R.id.title_freq, "field 'mTitleFreq'", TextView.class);
     target.mSpFrequency = Utils.findRequiredViewAsType(source, R.id.iFrequency, "field 'mSpFrequency'", CWSpinner.class);
@@ -166,7 +166,7 @@ public class ExpenseFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnQRCodeScan, "field 'mBtnQRCodeScan' and method 'onViewClicked'");
     target.mBtnQRCodeScan = Utils.castView(view, R.id.btnQRCodeScan, "field 'mBtnQRCodeScan'", ImageView.class);
     viewQRCodeScan = view;
-    view.setOnClickListener(new ExpenseClickHandler11(this, target));
+    view.setOnClickListener(new ExpenseQRCodeScanClickListener(this, target));
     target.mStoreGroup = Utils.findRequiredViewAsType(source, R.id.storeGroup, "field 'mStoreGroup'", LinearLayout.class);
     target.mSpStore = Utils.findRequiredViewAsType(source, R.id.iStore, "field 'mSpStore'", CWSpinner.class);
     target.mPayGroup = Utils.findRequiredViewAsType(source, R.id.payGroup, "field 'mPayGroup'", LinearLayout.class);

@@ -17,16 +17,16 @@ import butterknife.internal.Utils;
 import com.lib.valneria.R;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import app.ui.listeners.HomeClickListener9;
-import app.ui.listeners.HomeClickListener10;
-import app.ui.listeners.HomeClickListener1;
-import app.ui.listeners.HomeClickListener2;
-import app.ui.listeners.HomeClickListener3;
-import app.ui.listeners.HomeClickListener4;
-import app.ui.listeners.HomeClickListener5;
-import app.ui.listeners.HomeClickListener6;
-import app.ui.listeners.HomeClickListener7;
-import app.ui.listeners.HomeClickListener8;
+import app.ui.listeners.HomeAccountClickListener;
+import app.ui.listeners.HomeCalendarClickListener;
+import app.ui.listeners.HomeInvoiceGroupClickListener;
+import app.ui.listeners.HomeMobileBarcodeGroupClickListener;
+import app.ui.listeners.HomeReportGroupClickListener;
+import app.ui.listeners.HomeSettingGroupClickListener;
+import app.ui.listeners.HomeBackupGroupClickListener;
+import app.ui.listeners.HomeDateClickListener;
+import app.ui.listeners.HomeCenterControlClickListener;
+import app.ui.listeners.HomeAddClickListener;
 import app.ui.listeners.HomeLongClickListener;
 
 /**
@@ -71,23 +71,23 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.mBtnInvoiceGroup, "field 'mMBtnInvoiceGroup' and method 'onViewClicked'");
     target.mMBtnInvoiceGroup = Utils.castView(view, R.id.mBtnInvoiceGroup, "field 'mMBtnInvoiceGroup'", RelativeLayout.class);
     viewInvoiceGroup = view;
-    view.setOnClickListener(new HomeClickListener1(this, target));
+    view.setOnClickListener(new HomeInvoiceGroupClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnMobileBarcodeGroup, "field 'mMBtnMobileBarcodeGroup' and method 'onViewClicked'");
     target.mMBtnMobileBarcodeGroup = Utils.castView(view, R.id.mBtnMobileBarcodeGroup, "field 'mMBtnMobileBarcodeGroup'", RelativeLayout.class);
     viewMobileBarcodeGroup = view;
-    view.setOnClickListener(new HomeClickListener2(this, target));
+    view.setOnClickListener(new HomeMobileBarcodeGroupClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnReportGroup, "field 'mMBtnReportGroup' and method 'onViewClicked'");
     target.mMBtnReportGroup = Utils.castView(view, R.id.mBtnReportGroup, "field 'mMBtnReportGroup'", RelativeLayout.class);
     viewReportGroup = view;
-    view.setOnClickListener(new HomeClickListener3(this, target));
+    view.setOnClickListener(new HomeReportGroupClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnSettingGroup, "field 'mMBtnSettingGroup' and method 'onViewClicked'");
     target.mMBtnSettingGroup = Utils.castView(view, R.id.mBtnSettingGroup, "field 'mMBtnSettingGroup'", RelativeLayout.class);
     viewSettingGroup = view;
-    view.setOnClickListener(new HomeClickListener4(this, target));
+    view.setOnClickListener(new HomeSettingGroupClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mBtnBackupGroup, "field 'mMBtnBackupGroup' and method 'onViewClicked'");
     target.mMBtnBackupGroup = Utils.castView(view, R.id.mBtnBackupGroup, "field 'mMBtnBackupGroup'", RelativeLayout.class);
     viewBackupGroup = view;
-    view.setOnClickListener(new HomeClickListener5(this, target));
+    view.setOnClickListener(new HomeBackupGroupClickListener(this, target));
     // Both badge views are bound without a class argument and without a listener, so unbind only
     // nulls their fields.
     target.mBadgePayView = Utils.findRequiredView(source, R.id.badge_tool_view, "field 'mBadgePayView'");
@@ -102,14 +102,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.text_date, "field 'mTextDate' and method 'onViewClicked'");
     target.mTextDate = Utils.castView(view, R.id.text_date, "field 'mTextDate'", TextView.class);
     viewTextDate = view;
-    view.setOnClickListener(new HomeClickListener6(this, target));
+    view.setOnClickListener(new HomeDateClickListener(this, target));
     // The calendar field is named widget, and unbind clears it under that name.
     target.widget = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'widget'", MaterialCalendarView.class);
     target.mImageBanner = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'mImageBanner'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.image_center_control, "field 'mImgCenterControl' and method 'onViewClicked'");
     target.mImgCenterControl = Utils.castView(view, R.id.image_center_control, "field 'mImgCenterControl'", ImageView.class);
     viewCenterControl = view;
-    view.setOnClickListener(new HomeClickListener7(this, target));
+    view.setOnClickListener(new HomeCenterControlClickListener(this, target));
     target.mImageAD = Utils.findRequiredViewAsType(source, R.id.img_ad, "field 'mImageAD'", ImageView.class);
     target.mTextBroadcast = Utils.findRequiredViewAsType(source, R.id.text_broadcast, "field 'mTextBroadcast'", TextView.class);
     target.mGroupBroadcast = Utils.findRequiredViewAsType(source, R.id.group_broadcast, "field 'mGroupBroadcast'", ConstraintLayout.class);
@@ -123,14 +123,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // a click and a long-click handler.
     view = Utils.findRequiredView(source, R.id.mainBtnAdd, "method 'onViewClicked' and method 'onLongItemClick'");
     viewAdd = view;
-    view.setOnClickListener(new HomeClickListener8(this, target));
+    view.setOnClickListener(new HomeAddClickListener(this, target));
     view.setOnLongClickListener(new HomeLongClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.mainBtnAccount, "method 'onViewClicked'");
     viewAccount = view;
-    view.setOnClickListener(new HomeClickListener9(this, target));
+    view.setOnClickListener(new HomeAccountClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.button_calendar, "method 'onViewClicked'");
     viewCalendar = view;
-    view.setOnClickListener(new HomeClickListener10(this, target));
+    view.setOnClickListener(new HomeCalendarClickListener(this, target));
   }
 
   /**

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.ui.listeners.TempletClickHandler1;
-import app.ui.listeners.TempletClickHandler2;
+import app.ui.listeners.TempletEditClickListener;
+import app.ui.listeners.TempletAddClickListener;
 
 public class TempletFragment_ViewBinding implements Unbinder {
     public TempletFragment target;
@@ -34,13 +34,13 @@ public class TempletFragment_ViewBinding implements Unbinder {
         viewBtnEdit = view;
         // Both buttons have their own handler, and each handler gets this binding and the
         // fragment.
-        view.setOnClickListener(new TempletClickHandler1(this, target));
+        view.setOnClickListener(new TempletEditClickListener(this, target));
         target.mBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'mBottom'", RelativeLayout.class);
         target.mBgTransview = Utils.findRequiredViewAsType(source, R.id.bg_transview, "field 'mBgTransview'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_add, "field 'mBtnAdd' and method 'onViewClicked'");
         target.mBtnAdd = Utils.castView(view, R.id.btn_add, "field 'mBtnAdd'", Button.class);
         viewBtnAdd = view;
-        view.setOnClickListener(new TempletClickHandler2(this, target));
+        view.setOnClickListener(new TempletAddClickListener(this, target));
         target.mTextHint = Utils.findRequiredViewAsType(source, R.id.text_hint, "field 'mTextHint'", TextView.class);
     }
 

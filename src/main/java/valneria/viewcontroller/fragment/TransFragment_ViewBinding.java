@@ -16,12 +16,12 @@ import com.lib.valneria.R;
 
 import valneria.view.CWSpinner;
 
-import app.ui.listeners.TransClickHandlerFirst;
-import app.ui.listeners.TransClickHandlerSecond;
-import app.ui.listeners.TransClickHandlerThird;
-import app.ui.listeners.TransClickHandlerFourth;
-import app.ui.listeners.TransClickHandlerFifth;
-import app.ui.listeners.TransClickHandlerSixth;
+import app.ui.listeners.TransMoneyClickListener;
+import app.ui.listeners.TransMoneyFeeClickListener;
+import app.ui.listeners.TransDateClickListener;
+import app.ui.listeners.TransRemarkClickListener;
+import app.ui.listeners.TransFeeButtonClickListener;
+import app.ui.listeners.TransSaveButtonClickListener;
 import app.ui.listeners.TransTempletButtonClickListener;
 
 /**
@@ -60,15 +60,15 @@ public class TransFragment_ViewBinding implements Unbinder {
     target.mEdMoney = Utils.castView(viewMoney, R.id.tMoney, "field 'mEdMoney'", EditText.class);
     // The listener holds this binding and the fragment, so the view keeps both reachable until
     // unbind removes it.
-    viewMoney.setOnClickListener(new TransClickHandlerFirst(this, target));
+    viewMoney.setOnClickListener(new TransMoneyClickListener(this, target));
     target.mTitleFeemon = Utils.findRequiredViewAsType(source, R.id.title_feemon, "field 'mTitleFeemon'", TextView.class);
     viewMoneyFee = Utils.findRequiredView(source, R.id.tMoneyFee, "field 'mEdMoneyFee' and method 'onViewClicked'");
     target.mEdMoneyFee = Utils.castView(viewMoneyFee, R.id.tMoneyFee, "field 'mEdMoneyFee'", EditText.class);
-    viewMoneyFee.setOnClickListener(new TransClickHandlerSecond(this, target));
+    viewMoneyFee.setOnClickListener(new TransMoneyFeeClickListener(this, target));
     target.mTitleDate = Utils.findRequiredViewAsType(source, R.id.title_date, "field 'mTitleDate'", TextView.class);
     viewDate = Utils.findRequiredView(source, R.id.tDate, "field 'mEdDate' and method 'onViewClicked'");
     target.mEdDate = Utils.castView(viewDate, R.id.tDate, "field 'mEdDate'", EditText.class);
-    viewDate.setOnClickListener(new TransClickHandlerThird(this, target));
+    viewDate.setOnClickListener(new TransDateClickListener(this, target));
     target.mTitleTranSrc = Utils.findRequiredViewAsType(source, R.id.title_tran_src, "field 'mTitleTranSrc'", TextView.class);
     target.mSpSrcAcc = Utils.findRequiredViewAsType(source, R.id.tSource, "field 'mSpSrcAcc'", CWSpinner.class);
     target.mTitleTranDest = Utils.findRequiredViewAsType(source, R.id.title_tran_dest, "field 'mTitleTranDest'", TextView.class);
@@ -78,14 +78,14 @@ public class TransFragment_ViewBinding implements Unbinder {
     target.mTitleRemark = Utils.findRequiredViewAsType(source, R.id.title_remark, "field 'mTitleRemark'", TextView.class);
     viewRemark = Utils.findRequiredView(source, R.id.tRemark, "field 'mEdRemark' and method 'onViewClicked'");
     target.mEdRemark = Utils.castView(viewRemark, R.id.tRemark, "field 'mEdRemark'", EditText.class);
-    viewRemark.setOnClickListener(new TransClickHandlerFourth(this, target));
+    viewRemark.setOnClickListener(new TransRemarkClickListener(this, target));
     target.mOutHeader = Utils.findRequiredViewAsType(source, R.id.outHeader, "field 'mOutHeader'", LinearLayout.class);
     viewFeeTrans = Utils.findRequiredView(source, R.id.btnFee_trans, "field 'mBtnFeeTrans' and method 'onViewClicked'");
     target.mBtnFeeTrans = Utils.castView(viewFeeTrans, R.id.btnFee_trans, "field 'mBtnFeeTrans'", Button.class);
-    viewFeeTrans.setOnClickListener(new TransClickHandlerFifth(this, target));
+    viewFeeTrans.setOnClickListener(new TransFeeButtonClickListener(this, target));
     viewSaveTrans = Utils.findRequiredView(source, R.id.btnSave_trans, "field 'mBtnSaveTrans' and method 'onViewClicked'");
     target.mBtnSaveTrans = Utils.castView(viewSaveTrans, R.id.btnSave_trans, "field 'mBtnSaveTrans'", Button.class);
-    viewSaveTrans.setOnClickListener(new TransClickHandlerSixth(this, target));
+    viewSaveTrans.setOnClickListener(new TransSaveButtonClickListener(this, target));
     target.mBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'mBottom'", RelativeLayout.class);
     target.mBgTransview = Utils.findRequiredViewAsType(source, R.id.bg_transview, "field 'mBgTransview'", RelativeLayout.class);
     target.mScrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
