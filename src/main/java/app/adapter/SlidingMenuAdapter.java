@@ -20,7 +20,7 @@ import app.dialogs.LocaleCheck;
 import app.theme.ThemeUtil;
 
 import view.dissolve.BadgeView;
-import view.dissolve.CellGrid;
+import view.dissolve.Badge;
 
 import java.util.ArrayList;
 
@@ -267,7 +267,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
 		public TextView subTitleView;
 		public ImageView subIconView;
 		public ImageView expandIconView;
-		public CellGrid badge;
+		public Badge badge;
 		public View badgeAnchor;
 
 	}

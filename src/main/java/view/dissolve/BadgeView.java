@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
  * Count badge drawn over a target view (see attachTo). A count of 0 hides it; a shown badge set to 0 dissolves into
  * particles (DissolveAnimator).
  */
-public class BadgeView extends View implements CellGrid {
+public class BadgeView extends View implements Badge {
   public int badgeCount;
   public int gravity = Gravity.END | Gravity.TOP;
   public int offsetX;
@@ -35,7 +35,7 @@ public class BadgeView extends View implements CellGrid {
   /**
    * Puts a frame in the target's place in its parent holding the target and this badge on top, both filling it.
    */
-  public CellGrid attachTo(View target) {
+  public Badge attachTo(View target) {
     if (target.getParent() instanceof ViewGroup) {
       ViewGroup parent = (ViewGroup) target.getParent();
       int index = parent.indexOfChild(target);
@@ -51,7 +51,7 @@ public class BadgeView extends View implements CellGrid {
 
   /** Vertical offset in pixels of the badge from its gravity edge. */
   @Override
-  public CellGrid rowOf(int index) {
+  public Badge rowOf(int index) {
     offsetY = index;
     invalidate();
     return this;
@@ -59,21 +59,21 @@ public class BadgeView extends View implements CellGrid {
 
   /** Horizontal offset in pixels of the badge from its gravity edge. */
   @Override
-  public CellGrid columnOf(int index) {
+  public Badge columnOf(int index) {
     offsetX = index;
     invalidate();
     return this;
   }
 
   @Override
-  public CellGrid setGravity(int gravity) {
+  public Badge setGravity(int gravity) {
     this.gravity = gravity;
     invalidate();
     return this;
   }
 
   @Override
-  public CellGrid setBadgeCount(int count) {
+  public Badge setBadgeCount(int count) {
     if (count == 0 && badgeCount != 0 && isShown() && getWidth() > 0 && getHeight() > 0) {
       // The drawn badge is cut into particles before the count is cleared.
       float radius = radius();
