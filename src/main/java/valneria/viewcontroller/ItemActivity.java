@@ -566,16 +566,16 @@ public class ItemActivity extends BaseActivity {
 
     /**
      * Sums money times account rate over records of the item with i_date in the inclusive range.
-     * i_type 1 counts as income and 2 as outcome; other types are skipped. in == 1 returns income,
-     * and any other value returns outcome. If no record matches, the result is "0".
+     * i_type 1 counts as expense and 2 as income; other types are skipped. recordType 1 returns the
+     * expense sum, and any other value the income sum. If no record matches, the result is "0".
      */
-    public final String computeTotal(String item, String startDate, String endDate, int in) {
+    public final String computeTotal(String item, String startDate, String endDate, int recordType) {
         // Uses the helper created in reloadData and closes its own handle before returning.
         SQLiteDatabase database2 = db.openDatabase();
 
         String results = "0";
+        String expense = "0";
         String income = "0";
-        String outcome = "0";
         Cursor cursor2 = database2.rawQuery("select  "
 
                         + "i_type"
@@ -615,20 +615,20 @@ public class ItemActivity extends BaseActivity {
                     if (MoneyCalc.isNumeric(rate) == false || rate.equalsIgnoreCase("0")) rate = "1";
 
                     if (cursor2.getInt(0) == 1) {
-                        income = MoneyCalc.add2(income, MoneyCalc.multiply2(cursor2.getString(1), rate));
+                        expense = MoneyCalc.add2(expense, MoneyCalc.multiply2(cursor2.getString(1), rate));
                     }
                     if (cursor2.getInt(0) == 2) {
-                        outcome = MoneyCalc.add2(outcome, MoneyCalc.multiply2(cursor2.getString(1), rate));
+                        income = MoneyCalc.add2(income, MoneyCalc.multiply2(cursor2.getString(1), rate));
                     }
                 }
             }
             while (cursor2.moveToNext());
         }
         cursor2.close();
-        if (in == 1) {
-            results = income;
+        if (recordType == 1) {
+            results = expense;
         } else {
-            results = outcome;
+            results = income;
         }
 
 
