@@ -131,7 +131,8 @@ public class RecordJobTest {
         assertEquals("500;", q("SELECT accmoney FROM acc_table WHERE _id = 1"));
     }
 
-    @Test public void job10_transfer() {
+    /** Home's transfer form with 200 and a fee of 15, saved once: the first save shows the fee-kind dialog. */
+    ExpenseManagerActivity transferWithFee() {
         HomeActivity home = home();
         home.findViewById(R.id.mainBtnAdd).performLongClick();
         idle();
@@ -142,8 +143,14 @@ public class RecordJobTest {
         t.mSpDestAcc.setSelection(1);
         t.mEdMoney.setText("200");
         t.mEdMoneyFee.setText("15");
-        t.mBtnSaveTrans.performClick();   // first time: hint + fee-kind dialog
+        t.mBtnSaveTrans.performClick();
         idle();
+        return a;
+    }
+
+    @Test public void job10_transfer() {
+        ExpenseManagerActivity a = transferWithFee();
+        TransFragment t = (TransFragment) page(a);
         ok(ShadowDialog.getLatestDialog());
         t.mBtnSaveTrans.performClick();   // confirm dialog
         idle();
@@ -157,18 +164,7 @@ public class RecordJobTest {
     /** A fee kind that has no sub-kinds is refused with a hint, and the stored fee kind stays. */
     @Test public void feeKindWithoutSubKindsIsRefused() {
         new ValneRiaDbHelper(app).insertKind("Pets", "k113");
-        HomeActivity home = home();
-        home.findViewById(R.id.mainBtnAdd).performLongClick();
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        idle();
-        ExpenseManagerActivity a = open(shadowOf(home).getNextStartedActivity());
-        TransFragment t = (TransFragment) page(a);
-        t.mSpDestAcc.setSelection(1);
-        t.mEdMoney.setText("200");
-        t.mEdMoneyFee.setText("15");
-        t.mBtnSaveTrans.performClick();
-        idle();
+        TransFragment t = (TransFragment) page(transferWithFee());
         for (int i = 0; i < t.kinds.size(); i++) if ("Pets".equals(t.kinds.get(i).Title)) t.kindSpinner.setSelection(i);
         idle();
         ok(ShadowDialog.getLatestDialog());
