@@ -149,13 +149,9 @@ public class CloudRoutes {
         if (member == null || !member.userId.equals(r.groups.get(0))) {
             return error(401, "invalid access token");
         }
-        String container = null;
-        for (String name : r.query.keySet()) {
-            String filter = name.startsWith("filter=") ? name.substring(7) : name.equals("filter") ? r.query.get(name) : null;
-            if (filter != null) {
-                container = JsonParser.parseString(filter).getAsJsonObject().getAsJsonObject("where").get("container").getAsString();
-            }
-        }
+        String filter = r.query.get("filter");
+        String container = filter == null ? null
+                : JsonParser.parseString(filter).getAsJsonObject().getAsJsonObject("where").get("container").getAsString();
         JsonArray list = new JsonArray();
         synchronized (member.uploads) {
             for (int i = 0; i < member.uploads.size(); i++) {
