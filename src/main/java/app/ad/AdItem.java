@@ -153,7 +153,7 @@ public class AdItem {
         return true;
     }
 
-    private static boolean sameText(String a, String b) {
+    public static boolean sameText(String a, String b) {
         return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -104,7 +104,7 @@ public class EInvoiceRegisterActivity extends BaseActivity {
      * step 3.
      */
     public Timer timer;
-    private RegisterCountDownTimer countDownTimer;
+    public RegisterCountDownTimer countDownTimer;
     public final Handler h = new Handler();
 
     public String mobile = "";

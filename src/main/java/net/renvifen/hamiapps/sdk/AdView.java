@@ -67,7 +67,7 @@ public class AdView extends LinearLayout
 
 	public OnClickListener clickListener;
 
-	private WorkThread workThread;
+	public WorkThread workThread;
 
 	public AdView(final Context context, final AttributeSet attr)
 	{
