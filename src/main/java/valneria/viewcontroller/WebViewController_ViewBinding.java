@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
-import app.listeners.WebViewClickListener;
+import app.listeners.WebViewRefreshClickListener;
 import app.listeners.WebViewBackClickListener;
 
 public class WebViewController_ViewBinding implements Unbinder {
@@ -31,7 +31,7 @@ public class WebViewController_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh' and method 'onViewClicked'");
     target.mBtnRefresh = Utils.castView(view, com.lib.valneria.R.id.btn_refresh, "field 'mBtnRefresh'", Button.class);
     refreshButtonView = view;
-    view.setOnClickListener(new WebViewClickListener(this, target));
+    view.setOnClickListener(new WebViewRefreshClickListener(this, target));
     target.mHeader = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.header, "field 'mHeader'", RelativeLayout.class);
     target.mWebView = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.webView, "field 'mWebView'", WebView.class);
     target.mRoot = Utils.findRequiredViewAsType(source, com.lib.valneria.R.id.root, "field 'mRoot'", LinearLayout.class);

@@ -16,8 +16,8 @@ import com.lib.valneria.R;
 import app.einvoice.listeners.DescIndex1ClickListener;
 import app.einvoice.listeners.DescIndex2ClickListener;
 import app.einvoice.listeners.DescIndex3ClickListener;
-import app.einvoice.listeners.EInvoiceDescClickListener;
-import app.einvoice.listeners.EInvoiceDescSecondClickListener;
+import app.einvoice.listeners.DescIndex4ClickListener;
+import app.einvoice.listeners.DescBackClickListener;
 
 /**
  * Binding for EInvoiceDescActivity. It fills twenty activity fields and attaches five click
@@ -59,9 +59,9 @@ public class EInvoiceDescActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_index4, "field 'mBtnIndex4' and method 'onViewClicked'");
         target.mBtnIndex4 = Utils.castView(view, R.id.btn_index4, "field 'mBtnIndex4'", Button.class);
         viewBtnIndex4 = view;
-        // The fourth index uses EInvoiceDescClickListener instead of a numbered
+        // The fourth index uses DescIndex4ClickListener instead of a numbered
         // DescActivityClickListener. It is detached in unbind the same way as the other three.
-        view.setOnClickListener(new EInvoiceDescClickListener(this, target));
+        view.setOnClickListener(new DescIndex4ClickListener(this, target));
         // These fields get no listener. mGroup1 to mGroup3 and mGroupQA are the scroll targets of
         // the index buttons, so they must be inside mScrollview.
         target.mGroup1 = Utils.findRequiredViewAsType(source, R.id.group1, "field 'mGroup1'", LinearLayout.class);
@@ -84,7 +84,7 @@ public class EInvoiceDescActivity_ViewBinding implements Unbinder {
         // listener.
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         viewBtnBack = view;
-        view.setOnClickListener(new EInvoiceDescSecondClickListener(this, target));
+        view.setOnClickListener(new DescBackClickListener(this, target));
     }
 
     @Override

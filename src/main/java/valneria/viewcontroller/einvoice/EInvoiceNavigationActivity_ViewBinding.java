@@ -9,10 +9,10 @@ import butterknife.internal.Utils;
 
 import com.lib.valneria.R;
 
-import app.einvoice.listeners.EInvoiceNavClickListener;
-import app.einvoice.listeners.EInvoiceNavSecondClickListener;
-import app.einvoice.listeners.EInvoiceNavThirdClickListener;
-import app.einvoice.listeners.EInvoiceNavFourthClickListener;
+import app.einvoice.listeners.EInvoiceNavBackClickListener;
+import app.einvoice.listeners.EInvoiceNavFaqClickListener;
+import app.einvoice.listeners.EInvoiceNavNoApplyClickListener;
+import app.einvoice.listeners.EInvoiceNavYesApplyClickListener;
 
 /**
  * Binding for EInvoiceNavigationActivity. The four buttons have no activity fields, so these view
@@ -41,16 +41,16 @@ public class EInvoiceNavigationActivity_ViewBinding implements Unbinder {
         target.mImgNoApply = Utils.findRequiredViewAsType(source, R.id.img_no_apply, "field 'mImgNoApply'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         viewBtnBack = view;
-        view.setOnClickListener(new EInvoiceNavClickListener(this, target));
+        view.setOnClickListener(new EInvoiceNavBackClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_faq, "method 'onViewClicked'");
         viewBtnFaq = view;
-        view.setOnClickListener(new EInvoiceNavSecondClickListener(this, target));
+        view.setOnClickListener(new EInvoiceNavFaqClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_no_apply, "method 'onViewClicked'");
         viewBtnNoApply = view;
-        view.setOnClickListener(new EInvoiceNavThirdClickListener(this, target));
+        view.setOnClickListener(new EInvoiceNavNoApplyClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_yes_apply, "method 'onViewClicked'");
         viewBtnYesApply = view;
-        view.setOnClickListener(new EInvoiceNavFourthClickListener(this, target));
+        view.setOnClickListener(new EInvoiceNavYesApplyClickListener(this, target));
     }
 
     @Override

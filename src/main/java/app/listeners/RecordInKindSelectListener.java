@@ -8,10 +8,10 @@ import valneria.viewcontroller.RecordActivity;
 /**
  * Shows the spinner on selection and may reset the other kind spinner.
  */
-public class RecordSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+public class RecordInKindSelectListener implements AdapterView.OnItemSelectedListener {
     public final RecordActivity activity;
 
-    public RecordSpinnerSelectListener(RecordActivity activity) {
+    public RecordInKindSelectListener(RecordActivity activity) {
         this.activity = activity;
     }
 

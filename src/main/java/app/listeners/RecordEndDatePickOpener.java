@@ -7,23 +7,23 @@ import android.view.View;
 import valneria.viewcontroller.RecordActivity;
 
 /**
- * Opens a date picker preset to the activity's start date.
+ * Opens the picker for the end date, preset to the start date.
  */
-public class RecordDatePickOpener implements View.OnClickListener {
+public class RecordEndDatePickOpener implements View.OnClickListener {
     public final RecordActivity activity;
 
-    public RecordDatePickOpener(RecordActivity activity) {
+    public RecordEndDatePickOpener(RecordActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // startYear, startMonth and startDay are boxed, so any null throws here. startMonth must
-        // be zero-based, as DatePickerDialog expects.
+        // Uses the start fields, not the end fields. The chosen value goes to
+        // RecordEndDateSetListener, which writes the end date.
         DatePickerDialog dialog = new DatePickerDialog(
             this.activity,
             AlertDialog.THEME_HOLO_LIGHT,
-            new RecordDateSetListener(this),
+            new RecordEndDateSetListener(this),
             this.activity.startYear.intValue(),
             this.activity.startMonth.intValue(),
             this.activity.startDay.intValue()

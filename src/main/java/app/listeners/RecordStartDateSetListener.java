@@ -8,11 +8,11 @@ import valneria.viewcontroller.RecordActivity;
 /**
  * Writes the picked date into the activity's start date field.
  */
-public class RecordDateSetListener implements DatePickerDialog.OnDateSetListener
+public class RecordStartDateSetListener implements DatePickerDialog.OnDateSetListener
 {
-    public final RecordDatePickOpener opener;
+    public final RecordStartDatePickOpener opener;
 
-    public RecordDateSetListener(RecordDatePickOpener opener)
+    public RecordStartDateSetListener(RecordStartDatePickOpener opener)
     {
         this.opener = opener;
     }

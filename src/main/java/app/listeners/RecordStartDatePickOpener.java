@@ -7,23 +7,23 @@ import android.view.View;
 import valneria.viewcontroller.RecordActivity;
 
 /**
- * Opens the picker for the end date, preset to the start date.
+ * Opens a date picker preset to the activity's start date.
  */
-public class RecordDatePickOpenerTwo implements View.OnClickListener {
+public class RecordStartDatePickOpener implements View.OnClickListener {
     public final RecordActivity activity;
 
-    public RecordDatePickOpenerTwo(RecordActivity activity) {
+    public RecordStartDatePickOpener(RecordActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Uses the start fields, not the end fields. The chosen value goes to
-        // RecordDateSetHandler, which writes the end date.
+        // startYear, startMonth and startDay are boxed, so any null throws here. startMonth must
+        // be zero-based, as DatePickerDialog expects.
         DatePickerDialog dialog = new DatePickerDialog(
             this.activity,
             AlertDialog.THEME_HOLO_LIGHT,
-            new RecordDateSetHandler(this),
+            new RecordStartDateSetListener(this),
             this.activity.startYear.intValue(),
             this.activity.startMonth.intValue(),
             this.activity.startDay.intValue()

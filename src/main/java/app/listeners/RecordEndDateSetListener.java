@@ -6,12 +6,12 @@ import android.widget.DatePicker;
 import valneria.viewcontroller.RecordActivity;
 
 /**
- * Stores the date picked in RecordDatePickOpenerTwo as the record's end date.
+ * Stores the date picked in RecordEndDatePickOpener as the record's end date.
  */
-public class RecordDateSetHandler implements DatePickerDialog.OnDateSetListener {
-    public final RecordDatePickOpenerTwo owner;
+public class RecordEndDateSetListener implements DatePickerDialog.OnDateSetListener {
+    public final RecordEndDatePickOpener owner;
 
-    public RecordDateSetHandler(RecordDatePickOpenerTwo owner) {
+    public RecordEndDateSetListener(RecordEndDatePickOpener owner) {
         this.owner = owner;
     }
 

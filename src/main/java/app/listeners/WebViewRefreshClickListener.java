@@ -11,7 +11,7 @@ import valneria.viewcontroller.WebViewController_ViewBinding;
  * Click listener for WebViewController.
  * Delegates to a stored reference of WebViewController.
  */
-public class WebViewClickListener extends DebouncingOnClickListener
+public class WebViewRefreshClickListener extends DebouncingOnClickListener
 {
     /**
      * Kept with the listener; which view was clicked is decided by the controller.
@@ -19,7 +19,7 @@ public class WebViewClickListener extends DebouncingOnClickListener
     public final WebViewController_ViewBinding binding;
     public final WebViewController controller;
 
-    public WebViewClickListener(WebViewController_ViewBinding binding, WebViewController controller)
+    public WebViewRefreshClickListener(WebViewController_ViewBinding binding, WebViewController controller)
     {
         this.binding = binding;
         this.controller = controller;

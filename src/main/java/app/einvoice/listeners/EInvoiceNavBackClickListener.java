@@ -8,14 +8,14 @@ import valneria.viewcontroller.einvoice.EInvoiceNavigationActivity;
 import valneria.viewcontroller.einvoice.EInvoiceNavigationActivity_ViewBinding;
 
 /**
- * Forwards the clicked view unchanged. binding is stored for the listener's lifetime, but doClick
- * never reads it.
+ * DebouncingOnClickListener drops a click that arrives before its re-enable post has run, so fast
+ * double taps reach onViewClicked once.
  */
-public class EInvoiceNavFourthClickListener extends DebouncingOnClickListener {
+public class EInvoiceNavBackClickListener extends DebouncingOnClickListener {
   public final EInvoiceNavigationActivity_ViewBinding binding;
   public final EInvoiceNavigationActivity activity;
 
-  public EInvoiceNavFourthClickListener(EInvoiceNavigationActivity_ViewBinding binding, EInvoiceNavigationActivity activity) {
+  public EInvoiceNavBackClickListener(EInvoiceNavigationActivity_ViewBinding binding, EInvoiceNavigationActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -8,14 +8,14 @@ import valneria.viewcontroller.einvoice.EInvoiceNavigationActivity;
 import valneria.viewcontroller.einvoice.EInvoiceNavigationActivity_ViewBinding;
 
 /**
- * This is one of four debounced listeners that forward to the same onViewClicked. The view
- * argument is the only thing that distinguishes them.
+ * Forwards the clicked view unchanged. binding is stored for the listener's lifetime, but doClick
+ * never reads it.
  */
-public class EInvoiceNavSecondClickListener extends DebouncingOnClickListener {
+public class EInvoiceNavYesApplyClickListener extends DebouncingOnClickListener {
   public final EInvoiceNavigationActivity_ViewBinding binding;
   public final EInvoiceNavigationActivity activity;
 
-  public EInvoiceNavSecondClickListener(EInvoiceNavigationActivity_ViewBinding binding, EInvoiceNavigationActivity activity) {
+  public EInvoiceNavYesApplyClickListener(EInvoiceNavigationActivity_ViewBinding binding, EInvoiceNavigationActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

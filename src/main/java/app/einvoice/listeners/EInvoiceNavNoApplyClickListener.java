@@ -11,11 +11,11 @@ import valneria.viewcontroller.einvoice.EInvoiceNavigationActivity_ViewBinding;
  * The debounce flag in DebouncingOnClickListener is shared by all instances, so a click here
  * briefly blocks the other navigation listeners too.
  */
-public class EInvoiceNavThirdClickListener extends DebouncingOnClickListener {
+public class EInvoiceNavNoApplyClickListener extends DebouncingOnClickListener {
   public final EInvoiceNavigationActivity_ViewBinding binding;
   public final EInvoiceNavigationActivity activity;
 
-  public EInvoiceNavThirdClickListener(EInvoiceNavigationActivity_ViewBinding binding, EInvoiceNavigationActivity activity) {
+  public EInvoiceNavNoApplyClickListener(EInvoiceNavigationActivity_ViewBinding binding, EInvoiceNavigationActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -11,11 +11,11 @@ import valneria.viewcontroller.einvoice.EInvoiceDescActivity_ViewBinding;
  * Debounced click forwarder for EInvoiceDescActivity. The clicked view goes to onViewClicked, and
  * binding is kept but never read here.
  */
-public class EInvoiceDescClickListener extends DebouncingOnClickListener {
+public class DescIndex4ClickListener extends DebouncingOnClickListener {
   public final EInvoiceDescActivity_ViewBinding binding;
   public final EInvoiceDescActivity activity;
 
-  public EInvoiceDescClickListener(EInvoiceDescActivity_ViewBinding binding, EInvoiceDescActivity activity) {
+  public DescIndex4ClickListener(EInvoiceDescActivity_ViewBinding binding, EInvoiceDescActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -8,14 +8,14 @@ import valneria.viewcontroller.einvoice.EInvoiceNavigationActivity;
 import valneria.viewcontroller.einvoice.EInvoiceNavigationActivity_ViewBinding;
 
 /**
- * DebouncingOnClickListener drops a click that arrives before its re-enable post has run, so fast
- * double taps reach onViewClicked once.
+ * This is one of four debounced listeners that forward to the same onViewClicked. The view
+ * argument is the only thing that distinguishes them.
  */
-public class EInvoiceNavClickListener extends DebouncingOnClickListener {
+public class EInvoiceNavFaqClickListener extends DebouncingOnClickListener {
   public final EInvoiceNavigationActivity_ViewBinding binding;
   public final EInvoiceNavigationActivity activity;
 
-  public EInvoiceNavClickListener(EInvoiceNavigationActivity_ViewBinding binding, EInvoiceNavigationActivity activity) {
+  public EInvoiceNavFaqClickListener(EInvoiceNavigationActivity_ViewBinding binding, EInvoiceNavigationActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

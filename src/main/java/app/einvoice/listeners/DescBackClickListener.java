@@ -7,18 +7,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import valneria.viewcontroller.einvoice.EInvoiceDescActivity;
 import valneria.viewcontroller.einvoice.EInvoiceDescActivity_ViewBinding;
 
-public class EInvoiceDescSecondClickListener extends DebouncingOnClickListener {
+public class DescBackClickListener extends DebouncingOnClickListener {
   public final EInvoiceDescActivity_ViewBinding binding;
   public final EInvoiceDescActivity activity;
 
-  public EInvoiceDescSecondClickListener(EInvoiceDescActivity_ViewBinding binding, EInvoiceDescActivity activity) {
+  public DescBackClickListener(EInvoiceDescActivity_ViewBinding binding, EInvoiceDescActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
 
   @Override
   public void doClick(View p0) {
-    // This calls the same handler as EInvoiceDescClickListener. Both pass the clicked view, so
+    // This calls the same handler as DescIndex4ClickListener. Both pass the clicked view, so
     // onViewClicked must tell the views apart itself.
     activity.onViewClicked(p0);
   }

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 import valneria.viewcontroller.RecordActivity;
 
 /**
- * Mirror of RecordSpinnerSelectListener with the spinner roles swapped.
+ * Mirror of RecordInKindSelectListener with the spinner roles swapped.
  */
-public class RecordSpinnerSelectListenerTwo implements AdapterView.OnItemSelectedListener {
+public class RecordKindSelectListener implements AdapterView.OnItemSelectedListener {
     public final RecordActivity activity;
 
-    public RecordSpinnerSelectListenerTwo(RecordActivity activity) {
+    public RecordKindSelectListener(RecordActivity activity) {
         this.activity = activity;
     }
 
