@@ -117,10 +117,10 @@ public class CalcOperatorListener implements View.OnClickListener {
 				calcView.display.setText(calcView.display.getText().toString().replace("×", "*"));
 
 				// Evaluate expression using CWCalcuaotrView static helper.
-				float ansValue = 0f;
+				double ansValue = 0;
 				try {
 					final String exprResultStr = CWCalcuaotrView.evaluate(calcView.display.getText().toString());
-					ansValue = main.parseFloatSafe(exprResultStr);
+					ansValue = Double.parseDouble(exprResultStr);
 				} catch (Exception e) {
 					// If evaluation fails, treat value as 0 but still update state.
 					ansValue = 0f;

@@ -73,11 +73,11 @@ public class CalculatorOperatorListener implements View.OnClickListener {
           .setText(
               CalculatorActivity.getDisplay(activity).getText().toString().replace("×", "*"));
 
-      float result = 0f;
+      double result = 0;
 
       // If evaluation or parsing throws, result stays 0.
       try {
-        result = main.parseFloatSafe(CalculatorActivity.evaluate(
+        result = Double.parseDouble(CalculatorActivity.evaluate(
                 CalculatorActivity.getDisplay(activity).getText().toString()));
       } catch (Exception e) {
         // Do nothing

@@ -336,7 +336,7 @@ public class main {
         }
     }
 
-    public static String formatFloat(String format, float input){
+    public static String formatFloat(String format, double input){
         DecimalFormat df = new DecimalFormat();
         try{
             // A null or empty format uses up to two decimals with no grouping, so 1234.567f gives

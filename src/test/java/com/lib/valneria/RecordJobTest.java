@@ -414,11 +414,11 @@ public class RecordJobTest {
         f.mEdMoney.performClick();
         idle();
         for (int id : new int[]{R.id.calcClr, R.id.calc5, R.id.calc0, R.id.calc0, R.id.calc0, R.id.calcX, R.id.calc2, R.id.calc0, R.id.calc0, R.id.calc0,
-                R.id.calcPlus, R.id.calc1, R.id.calcAns}) {
+                R.id.calcPlus, R.id.calc1, R.id.calcDot, R.id.calc0, R.id.calc1, R.id.calcAns}) {
             a.mCalculatorView.findViewById(id).performClick();
             idle();
         }
-        assertEquals("10000001", f.mEdMoney.getText().toString().replace(",", ""));
+        assertEquals("10000001.01", f.mEdMoney.getText().toString().replace(",", ""));
 
         Calculator.showCalculator(a, "7", r -> f.mEdRemark.setText(r));
         idle();
@@ -434,10 +434,10 @@ public class RecordJobTest {
         assertEquals("4", f.mEdRemark.getText().toString().replace(".0", ""));
 
         CalculatorActivity ca = Robolectric.buildActivity(CalculatorActivity.class, new Intent().putExtra("input", "5000")).setup().get();
-        for (int id : new int[]{R.id.calcX, R.id.calc2, R.id.calc0, R.id.calc0, R.id.calc0, R.id.calcPlus, R.id.calc1, R.id.calcPlus, R.id.calc1, R.id.calcOK}) {
+        for (int id : new int[]{R.id.calcX, R.id.calc2, R.id.calc0, R.id.calc0, R.id.calc0, R.id.calcPlus, R.id.calc1, R.id.calcPlus, R.id.calc1, R.id.calcDot, R.id.calc0, R.id.calc1, R.id.calcOK}) {
             ca.findViewById(id).performClick();
             idle();
         }
-        assertEquals("10000002", String.valueOf(shadowOf(ca).getResultIntent().getExtras().get("Number")).replace(".0", ""));
+        assertEquals("10000002.01", shadowOf(ca).getResultIntent().getExtras().get("Number"));
     }
 }
