@@ -425,10 +425,10 @@ public class main {
         int newWidth = options.outWidth;
         int newHeight = options.outHeight;
         int inSampleRatio = 1;
-        // The ratio grows by one for each halving until half the longer side falls under 100. For
+        // The ratio doubles for each halving until half the longer side falls under 100. For
         // a 4000x3000 photo the halved sides are 2000, 1000, 500, 250 and 125, then 62 stops the
-        // loop, giving inSampleRatio 6. An unreadable file reports width -1, which stops at once
-        // with a ratio of 1.
+        // loop, giving inSampleRatio 32 (125x93). An unreadable file reports width -1, which stops
+        // at once with a ratio of 1.
         while (true) {
             int newSize = Math.max(newWidth, newHeight)/2;
             if (newSize < 100 || newSize < 100) {
@@ -437,7 +437,7 @@ public class main {
 
             newWidth /= 2;
             newHeight /= 2;
-            inSampleRatio++;
+            inSampleRatio *= 2;
         }
 
         BitmapFactory.Options outOptions = new BitmapFactory.Options();

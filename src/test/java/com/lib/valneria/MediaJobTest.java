@@ -95,6 +95,10 @@ public class MediaJobTest {
         f.mBtnSave.performClick();
         idle();
         assertEquals("12|" + out + ";", q("SELECT i_money, i_photo FROM rec_table"));
+        // a large photo is shown scaled down to a thumbnail
+        File big = new File(app.getCacheDir(), "big.jpg");
+        try (FileOutputStream o = new FileOutputStream(big)) { Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o); }
+        assertEquals(125, main.decodeScaledBitmap(big.getPath()).getWidth());
     }
 
     @Test public void job14_voiceRemark() {
