@@ -29,17 +29,16 @@ public class LoadingDialog {
     }
 
     /**
-     * The dialog is built on the calling thread, but its view is inflated and shown on the main
-     * thread.
+     * The dialog is built, its view inflated and shown on the main thread, after any dismiss
+     * queued before.
      */
     public static void show(Context context) {
-        if (dialog == null) {
-            dialog = new AlertDialog
-                .Builder(context, R.style.CustomProgressDialog)
-                .create();
-        }
-
         getMainHandler().post(() -> {
+            if (dialog == null) {
+                dialog = new AlertDialog
+                    .Builder(context, R.style.CustomProgressDialog)
+                    .create();
+            }
             View v = LayoutInflater.from(context).inflate(R.layout.dialog_custom_progress, null);
             dialog.setView(v, 0, 0, 0, 0);
             dialog.setCanceledOnTouchOutside(false);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import app.backup.ValneRiaDbHelper;
 import app.cloud.CloudBackupHelper;
+import app.date.LoadingDialog;
 import app.date.PrefsHelper;
 import app.ixbevio.AuthRequestTask;
 import app.ixbevio.HamiPassVerifier;
@@ -177,6 +178,12 @@ public class CloudJobsTest {
         StandInServer.waitFor(() -> ShadowToast.showedToast("login failed"));
         assertFalse(CloudBackupHelper.isLoggedIn(app));
         assertFalse(login.isFinishing());
+        // retried right behind the failure's queued dismiss: the wait dialog shows again
+        Dialog first = ShadowDialog.getLatestDialog();
+        LoadingDialog.dismiss();
+        submit(login, "bea@example.com", "wrong");
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        StandInServer.waitFor(() -> LoadingDialog.dialog == null);
     }
 
     @Test
