@@ -349,7 +349,7 @@ public class NewsActivity extends Activity
     }
 
     public void onPostExecute(String result) {
-      // An empty result means nothing is parsed or bound.
+      // An empty result means nothing is parsed or bound; the dialog closes either way.
       if (!result.equalsIgnoreCase(""))
       {
         // 解析新聞
@@ -358,8 +358,8 @@ public class NewsActivity extends Activity
         // The adapter is created after parsing, so getCount sees the filled lists.
         NewsActivity.this.adapter = new NewsActivity.NewsAdapter(NewsActivity.this);
         NewsActivity.this.newsList.setAdapter(NewsActivity.this.adapter);
-        NewsActivity.this.progressDialog.dismiss();
       }
+      NewsActivity.this.progressDialog.dismiss();
     }
   }
 }

@@ -146,7 +146,8 @@ public class EngageJobsTest {
         HomeActivity home = home();
         home.mBtnNews.performClick();
         idle();
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
         StandInServer.waitFor(() -> news.adapter != null);
         assertFalse(news.progressDialog.isShowing());
         // the free edition's items
@@ -155,6 +156,17 @@ public class EngageJobsTest {
         Intent article = shadowOf(news).getNextStartedActivity();
         assertEquals(WebViewController.class.getName(), article.getComponent().getClassName());
         assertEquals("https://www.ledger.example/app/news/2", article.getStringExtra("KEYS_URL"));
+
+        // a fetch that fails still closes the wait dialog
+        String url = main.baseUrl;
+        main.baseUrl = "https://news.example:1/a/today";
+        try {
+            NewsActivity failed = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
+            StandInServer.waitFor(() -> !failed.progressDialog.isShowing());
+            assertNull(failed.adapter);
+        } finally {
+            main.baseUrl = url;
+        }
     }
 
     @Test
