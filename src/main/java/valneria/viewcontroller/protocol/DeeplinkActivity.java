@@ -48,6 +48,10 @@ public class DeeplinkActivity extends Activity
             try
             {
                 String decodedUrl = URLDecoder.decode(url, "UTF-8");
+                // Only web pages open in the app's web view; other schemes (file:, javascript:) are ignored.
+                String scheme = Uri.parse(decodedUrl).getScheme();
+                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme))
+                    return;
                 Intent webIntent = new Intent(this, WebViewController.class);
                 webIntent.putExtra("KEYS_URL", decodedUrl);
                 webIntent.putExtra("KEYS_TITLE", "Money x 生活市集");
