@@ -81,11 +81,11 @@ public class CWSpinner extends LinearLayout implements View.OnClickListener {
     }
 
     public CWSpinner(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the row. The dialog title and add label default to string
+     * This constructor inflates the row. The dialog title and add label default to string
      * resources until setTitles is called.
      */
     public CWSpinner(Context context, AttributeSet attrs) {
