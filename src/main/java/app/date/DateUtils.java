@@ -176,13 +176,19 @@ public class DateUtils {
         int yd2 = c2.get(c2.YEAR);
         int dy1 = c1.get(c1.DAY_OF_YEAR);
         int dy2 = c2.get(c2.DAY_OF_YEAR);
-        // A date in the year before gets that year's length added to today's day number, so it
-        // lines up with the later day numbers.
+        // For a date in an earlier year, the length of each year from its year up to the year
+        // before now is added to today's day number, so it lines up with the later day numbers.
         int ret = yd1 - yd2;
         if (ret>0) {
-            dy1 += c2.getActualMaximum(c2.DAY_OF_YEAR);
+            for (int y = yd2; y < yd1; y++) {
+                c2.set(c2.YEAR, y);
+                dy1 += c2.getActualMaximum(c2.DAY_OF_YEAR);
+            }
         } else if (ret<0) {
-            dy1 -= c1.getActualMaximum(c1.DAY_OF_YEAR);
+            for (int y = yd1; y < yd2; y++) {
+                c1.set(c1.YEAR, y);
+                dy1 -= c1.getActualMaximum(c1.DAY_OF_YEAR);
+            }
         }
 
         ret = dy1 - dy2;
